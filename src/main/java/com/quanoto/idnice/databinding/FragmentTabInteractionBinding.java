@@ -1,0 +1,107 @@
+package com.quanoto.idnice.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
+import com.quanoto.idnice.R;
+
+/**
+ * Holds the views of fragment_tab_interaction. rootLayout and the private root are the same
+ * LinearLayout object.
+ */
+public final class FragmentTabInteractionBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ConstraintLayout clTitle;
+
+  @NonNull
+  public final LinearLayout rootLayout;
+
+  @NonNull
+  public final TabLayout tabInteraction;
+
+  @NonNull
+  public final ViewPager2 vpInteraction;
+
+  private FragmentTabInteractionBinding(@NonNull LinearLayout rootView,
+      @NonNull ConstraintLayout clTitle, @NonNull LinearLayout rootLayout,
+      @NonNull TabLayout tabInteraction, @NonNull ViewPager2 vpInteraction) {
+    this.rootView = rootView;
+    this.clTitle = clTitle;
+    this.rootLayout = rootLayout;
+    this.tabInteraction = tabInteraction;
+    this.vpInteraction = vpInteraction;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentTabInteractionBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentTabInteractionBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent only supplies layout params. Attaching is done below, so a null parent with
+    // attachToParent true throws there.
+    View root = inflater.inflate(R.layout.fragment_tab_interaction, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentTabInteractionBinding bind(@NonNull View rootView) {
+    // Any missing child view breaks out with its id, which names it in the thrown exception.
+    int id;
+    missingId: {
+      id = R.id.cl_title;
+      ConstraintLayout clTitle = ViewBindings.findChildViewById(rootView, id);
+      if (clTitle == null) {
+        break missingId;
+      }
+
+      // This is the root itself, taken by cast rather than by lookup. findChildViewById searches
+      // only below the root, so it would never find it. A root that is not a LinearLayout throws
+      // ClassCastException.
+      LinearLayout rootLayout = (LinearLayout) rootView;
+
+      id = R.id.tab_interaction;
+      TabLayout tabInteraction = ViewBindings.findChildViewById(rootView, id);
+      if (tabInteraction == null) {
+        break missingId;
+      }
+
+      id = R.id.vp_interaction;
+      // A view with this id but another type fails with ClassCastException at this assignment.
+      ViewPager2 vpInteraction = ViewBindings.findChildViewById(rootView, id);
+      if (vpInteraction == null) {
+        break missingId;
+      }
+
+      return new FragmentTabInteractionBinding((LinearLayout) rootView, clTitle, rootLayout,
+          tabInteraction, vpInteraction);
+    }
+    // This names only the first missing id, in lookup order.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

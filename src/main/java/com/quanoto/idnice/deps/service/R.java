@@ -1,0 +1,5 @@
+package com.quanoto.idnice.deps.service;
+
+public final class R {
+  private R() {}
+}

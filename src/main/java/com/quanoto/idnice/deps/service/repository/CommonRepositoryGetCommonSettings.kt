@@ -1,0 +1,6 @@
+package com.quanoto.idnice.deps.service.repository
+
+/**
+ * Takes no arguments, and nothing is cached here, so every call goes through apiService.
+ */
+suspend fun CommonRepository.getCommonSettings() = suspendCall { apiService.getCommonSettings() }

@@ -1,0 +1,5 @@
+package com.quanoto.idnice.infra.event.bus;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,6 @@
+package com.quanoto.idnice.infra.log;
+
+public final class R {
+
+    private R() {}
+}

@@ -1,0 +1,6 @@
+package com.quanoto.idnice.infra.network;
+
+public final class R {
+
+    private R() {}
+}

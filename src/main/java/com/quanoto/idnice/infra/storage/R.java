@@ -1,0 +1,7 @@
+package com.quanoto.idnice.infra.storage;
+
+public final class R {
+
+    private R() {}
+
+}

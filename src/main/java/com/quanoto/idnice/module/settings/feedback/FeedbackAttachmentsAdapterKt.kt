@@ -1,0 +1,1 @@
+package com.quanoto.idnice.module.settings.feedback

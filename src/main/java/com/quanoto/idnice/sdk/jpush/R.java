@@ -1,0 +1,6 @@
+package com.quanoto.idnice.sdk.jpush;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.quanoto.idnice.sdk.umeng;
+
+public final class R {
+    private R() {
+    }
+}
