@@ -62,7 +62,7 @@ object UpdateApkHelper {
         if (apkFile.exists() && apkFile.length() > 0) {
             // Install errors are logged and shown as a toast instead of being rethrown.
             try {
-                AppUtils.installApp(App.getContext(), apkFile)
+                AppUtils.installApp(App.context, apkFile)
                 KLLog.d("已调用安装应用")
             } catch (e: Exception) {
                 KLLog.e("安装应用时发生异常", e)

@@ -71,7 +71,7 @@ class RetrofitClient : HeaderCallback,AuthCallback{
     }
 
     private fun createChuckerInterceptor(): Interceptor {
-        return ChuckerInterceptor(App.getContext())
+        return ChuckerInterceptor(App.context)
     }
 
 

@@ -348,28 +348,28 @@ object RequestPermission {
         // Any other string returns null, which suppresses the dialog.
         when (permission) {
             Manifest.permission.CAMERA -> {
-                return App.getContext().getString(R.string.request_camera)
+                return App.context.getString(R.string.request_camera)
             }
             Manifest.permission.RECORD_AUDIO -> {
-                return App.getContext().getString(R.string.request_audio_record)
+                return App.context.getString(R.string.request_audio_record)
             }
             Manifest.permission.REQUEST_INSTALL_PACKAGES -> {
-                return App.getContext().getString(R.string.permission_request_install_packages)
+                return App.context.getString(R.string.permission_request_install_packages)
             }
             Manifest.permission.READ_MEDIA_IMAGES -> {
-                return App.getContext().getString(R.string.request_read_media_images)
+                return App.context.getString(R.string.request_read_media_images)
             }
             Manifest.permission.READ_MEDIA_VIDEO -> {
-                return App.getContext().getString(R.string.request_read_media_video)
+                return App.context.getString(R.string.request_read_media_video)
             }
             Manifest.permission.READ_EXTERNAL_STORAGE -> {
-                return App.getContext().getString(R.string.request_read_external_storage)
+                return App.context.getString(R.string.request_read_external_storage)
             }
             Manifest.permission.WRITE_EXTERNAL_STORAGE -> {
-                return App.getContext().getString(R.string.request_write_external_storage)
+                return App.context.getString(R.string.request_write_external_storage)
             }
             Manifest.permission.POST_NOTIFICATIONS -> {
-                return App.getContext().getString(R.string.request_notifications)
+                return App.context.getString(R.string.request_notifications)
             }
             // Both storage group spellings share the external storage text, so either array order
             // listed here gets a dialog.
@@ -381,7 +381,7 @@ object RequestPermission {
                     Manifest.permission.READ_MEDIA_AUDIO
                 )
             ) -> {
-                return App.getContext().getString(R.string.request_read_external_storage)
+                return App.context.getString(R.string.request_read_external_storage)
             }
             // Location matches only with COARSE before FINE.
             Arrays.toString(
@@ -390,7 +390,7 @@ object RequestPermission {
                     Manifest.permission.ACCESS_FINE_LOCATION
                 )
             ) -> {
-                return App.getContext().getString(R.string.request_location)
+                return App.context.getString(R.string.request_location)
             }
         }
         return null
@@ -403,29 +403,29 @@ object RequestPermission {
     private fun getRequestPermissionDes(permission: String?): String? {
         when (permission) {
             Manifest.permission.CAMERA -> {
-                return App.getContext().getString(R.string.request_camera_reason)
+                return App.context.getString(R.string.request_camera_reason)
             }
             Manifest.permission.RECORD_AUDIO -> {
-                return App.getContext().getString(R.string.request_audio_record_reason)
+                return App.context.getString(R.string.request_audio_record_reason)
             }
             Manifest.permission.REQUEST_INSTALL_PACKAGES -> {
                 // Install packages uses the same string for its description as for its title.
-                return App.getContext().getString(R.string.permission_request_install_packages)
+                return App.context.getString(R.string.permission_request_install_packages)
             }
             Manifest.permission.READ_MEDIA_IMAGES -> {
-                return App.getContext().getString(R.string.request_read_media_images_reason)
+                return App.context.getString(R.string.request_read_media_images_reason)
             }
             Manifest.permission.READ_MEDIA_VIDEO -> {
-                return App.getContext().getString(R.string.request_read_media_video_reason)
+                return App.context.getString(R.string.request_read_media_video_reason)
             }
             Manifest.permission.READ_EXTERNAL_STORAGE -> {
-                return App.getContext().getString(R.string.request_read_external_storage_reason)
+                return App.context.getString(R.string.request_read_external_storage_reason)
             }
             Manifest.permission.WRITE_EXTERNAL_STORAGE -> {
-                return App.getContext().getString(R.string.request_write_external_storage_reason)
+                return App.context.getString(R.string.request_write_external_storage_reason)
             }
             Manifest.permission.POST_NOTIFICATIONS -> {
-                return App.getContext().getString(R.string.request_notifications_reason)
+                return App.context.getString(R.string.request_notifications_reason)
             }
             Arrays.toString(Permission.Group.a),
             Arrays.toString(
@@ -435,7 +435,7 @@ object RequestPermission {
                     Manifest.permission.READ_MEDIA_AUDIO
                 )
             ) -> {
-                return App.getContext().getString(R.string.request_read_external_storage_reason)
+                return App.context.getString(R.string.request_read_external_storage_reason)
             }
             Arrays.toString(
                 arrayOf(
@@ -443,7 +443,7 @@ object RequestPermission {
                     Manifest.permission.ACCESS_FINE_LOCATION
                 )
             ) -> {
-                return App.getContext().getString(R.string.request_location_reason)
+                return App.context.getString(R.string.request_location_reason)
             }
         }
         return null

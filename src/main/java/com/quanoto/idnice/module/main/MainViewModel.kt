@@ -84,7 +84,7 @@ class MainViewModel : KLBaseViewModel() {
                 regId = regId,
                 platform = "Android",
                 deviceType = DeviceUtils.getDeviceModel(),
-                channel = App.get_channel(),
+                channel = App._channel,
                 version = "Android ${Build.VERSION.RELEASE}",
                 blind = true
             )
@@ -144,8 +144,8 @@ class MainViewModel : KLBaseViewModel() {
     fun checkNewVersion() {
         viewModelScope.launch {
             val request = RequestAppVersion(
-                versionCode = App.get_appVersion(),
-                channel = App.get_channel()
+                versionCode = App._appVersion,
+                channel = App._channel
             )
             val apiResult = RepositoryFactory.getCommonRepository().versionUpdate(request)
             when (apiResult) {
@@ -156,7 +156,7 @@ class MainViewModel : KLBaseViewModel() {
                         // A result of 1 means the server version is newer than the installed one.
                         if (VersionUtils.compareVersion(
                                 apiResult.data.versionCode,
-                                App.get_appVersion()
+                                App._appVersion
                             ) == 1
                         ) {
                             // 如果服务器的版本号大于当前App版本号 则代表有更新

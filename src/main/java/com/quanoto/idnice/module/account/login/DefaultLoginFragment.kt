@@ -439,11 +439,11 @@ class DefaultLoginFragment : KLBaseVBFragment<FragmentDefaultLoginBinding>() {
         placeholderImage: ImageView? = null
     ) {
 
-        val videoUri = "android.resource://${App.getContext().packageName}/${R.raw.bg_login}"
+        val videoUri = "android.resource://${App.context.packageName}/${R.raw.bg_login}"
 
         val videoUriParse = Uri.parse(videoUri)
         // The video is muted, loops forever and starts once prepared.
-        exoPlayer = ExoPlayer.Builder(App.getContext()).build().apply {
+        exoPlayer = ExoPlayer.Builder(App.context).build().apply {
             val mediaItem = MediaItem.fromUri(videoUriParse)
             setMediaItem(mediaItem)
             repeatMode = Player.REPEAT_MODE_ALL

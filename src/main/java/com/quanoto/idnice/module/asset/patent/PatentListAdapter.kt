@@ -57,7 +57,7 @@ class PatentListAdapter : KLBaseAdapter<ParentOrder, KLVBViewHolder<ItemPatentOr
                 if (data.isCancelled) {
                     /* 订单已取消 */
                     tvStatus.text = "订单已取消"
-                    tvStatus.setTextColor(ContextCompat.getColor(App.getContext(), R.color.color_FF7E00));
+                    tvStatus.setTextColor(ContextCompat.getColor(App.context, R.color.color_FF7E00));
                     tvViewDetails1.visible() // 展示查看详情按钮
                 } else {
                     // flowType names the stage. Within most stages applyStatus reads 0 waiting, 1
@@ -68,7 +68,7 @@ class PatentListAdapter : KLBaseAdapter<ParentOrder, KLVBViewHolder<ItemPatentOr
                             // 设置状态颜色
                             tvStatus.setTextColor(
                                 ContextCompat.getColor(
-                                    App.getContext(),
+                                    App.context,
                                     R.color.color_FF7E00
                                 )
                             );
@@ -95,7 +95,7 @@ class PatentListAdapter : KLBaseAdapter<ParentOrder, KLVBViewHolder<ItemPatentOr
                             }
                             tvStatus.setTextColor(
                                 ContextCompat.getColor(
-                                    App.getContext(),
+                                    App.context,
                                     R.color.color_28C445
                                 )
                             );
@@ -118,7 +118,7 @@ class PatentListAdapter : KLBaseAdapter<ParentOrder, KLVBViewHolder<ItemPatentOr
                                 tvStatus.text = "资料提交失败"
                                 tvStatus.setTextColor(
                                     ContextCompat.getColor(
-                                        App.getContext(), R.color.color_FF6247
+                                        App.context, R.color.color_FF6247
                                     )
                                 );
                             } else {
@@ -131,7 +131,7 @@ class PatentListAdapter : KLBaseAdapter<ParentOrder, KLVBViewHolder<ItemPatentOr
                                 }
                                 tvStatus.setTextColor(
                                     ContextCompat.getColor(
-                                        App.getContext(),
+                                        App.context,
                                         R.color.color_28C445
                                     )
                                 );
@@ -145,7 +145,7 @@ class PatentListAdapter : KLBaseAdapter<ParentOrder, KLVBViewHolder<ItemPatentOr
                                 tvStatus.text = "审核失败"
                                 tvStatus.setTextColor(
                                     ContextCompat.getColor(
-                                        App.getContext(), R.color.color_FF6247
+                                        App.context, R.color.color_FF6247
                                     )
                                 );
                             } else {
@@ -158,7 +158,7 @@ class PatentListAdapter : KLBaseAdapter<ParentOrder, KLVBViewHolder<ItemPatentOr
                                 }
                                 tvStatus.setTextColor(
                                     ContextCompat.getColor(
-                                        App.getContext(),
+                                        App.context,
                                         R.color.color_28C445
                                     )
                                 );
@@ -170,7 +170,7 @@ class PatentListAdapter : KLBaseAdapter<ParentOrder, KLVBViewHolder<ItemPatentOr
                                 tvStatus.text = "机构复审失败"
                                 tvStatus.setTextColor(
                                     ContextCompat.getColor(
-                                        App.getContext(), R.color.color_FF6247
+                                        App.context, R.color.color_FF6247
                                     )
                                 );
                             } else {
@@ -183,7 +183,7 @@ class PatentListAdapter : KLBaseAdapter<ParentOrder, KLVBViewHolder<ItemPatentOr
                                 }
                                 tvStatus.setTextColor(
                                     ContextCompat.getColor(
-                                        App.getContext(),
+                                        App.context,
                                         R.color.color_28C445
                                     )
                                 );
@@ -195,7 +195,7 @@ class PatentListAdapter : KLBaseAdapter<ParentOrder, KLVBViewHolder<ItemPatentOr
                                 tvStatus.text = "产权局已驳回"
                                 tvStatus.setTextColor(
                                     ContextCompat.getColor(
-                                        App.getContext(), R.color.color_FF6247
+                                        App.context, R.color.color_FF6247
                                     )
                                 );
                             } else {
@@ -208,7 +208,7 @@ class PatentListAdapter : KLBaseAdapter<ParentOrder, KLVBViewHolder<ItemPatentOr
                                 }
                                 tvStatus.setTextColor(
                                     ContextCompat.getColor(
-                                        App.getContext(),
+                                        App.context,
                                         R.color.color_28C445
                                     )
                                 );
@@ -220,7 +220,7 @@ class PatentListAdapter : KLBaseAdapter<ParentOrder, KLVBViewHolder<ItemPatentOr
                                 tvStatus.text = "出证失败"
                                 tvStatus.setTextColor(
                                     ContextCompat.getColor(
-                                        App.getContext(), R.color.color_FF6247
+                                        App.context, R.color.color_FF6247
                                     )
                                 );
                             } else {
@@ -228,7 +228,7 @@ class PatentListAdapter : KLBaseAdapter<ParentOrder, KLVBViewHolder<ItemPatentOr
                                 // 2 ("已出证") branch can replace it with the highlight color.
                                 tvStatus.setTextColor(
                                     ContextCompat.getColor(
-                                        App.getContext(),
+                                        App.context,
                                         R.color.color_28C445
                                     )
                                 );
@@ -243,7 +243,7 @@ class PatentListAdapter : KLBaseAdapter<ParentOrder, KLVBViewHolder<ItemPatentOr
                                     // color.
                                     tvStatus.setTextColor(
                                         ContextCompat.getColor(
-                                            App.getContext(),
+                                            App.context,
                                             R.color.color_FF7E00
                                         )
                                     );

@@ -181,7 +181,7 @@ class PreviewFileFragment: KLBaseVBFragment<FragmentPreviewFileBinding>() {
     }
 
     private fun downloadPic(url: String) {
-        val downloadUtil = DownloadManagerUtil.getInstance(App.getContext())
+        val downloadUtil = DownloadManagerUtil.getInstance(App.context)
         val fileName = downloadUtil.generateName(DownloadManagerUtil.FileType.IMAGE, url)
         downloadUtil.downloadFile(url, fileName, DownloadManagerUtil.FileType.IMAGE, "Images", object : DownloadManagerUtil.DownloadListener {
             override fun onProgress(progress: Int) {
@@ -205,7 +205,7 @@ class PreviewFileFragment: KLBaseVBFragment<FragmentPreviewFileBinding>() {
     }
 
     private fun downloadFile(url: String, customName: String? = null) {
-        val downloadUtil = DownloadManagerUtil.getInstance(App.getContext())
+        val downloadUtil = DownloadManagerUtil.getInstance(App.context)
         // A null or empty customName falls back to a name generated from the URL as a DOCUMENT.
         val fileName = if (customName.isNullOrEmpty()) downloadUtil.generateName(DownloadManagerUtil.FileType.DOCUMENT, url) else customName
 

@@ -84,7 +84,7 @@ class PreviewImagesFragment : KLBaseVBFragment<FragmentPreviewImagesBinding>() {
     }
 
     private fun downloadPic(imgUrl: String) {
-        val instance = DownloadManagerUtil.getInstance(App.getContext())
+        val instance = DownloadManagerUtil.getInstance(App.context)
         val fileType = DownloadManagerUtil.FileType.IMAGE
         val fileName = instance.generateName(fileType, imgUrl)
         instance.downloadFile(imgUrl, fileName, fileType, "Images",

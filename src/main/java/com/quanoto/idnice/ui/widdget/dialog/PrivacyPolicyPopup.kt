@@ -28,7 +28,7 @@ class PrivacyPolicyPopup(
                 CommonWebActivity.start(
                     it,
                     "https://static.example/others/agreement/idnice/1yonghuxieyi.html",
-                    ContextCompat.getString(App.getContext(), R.string.user_agreement)
+                    ContextCompat.getString(App.context, R.string.user_agreement)
                 )
             }
         }
@@ -37,7 +37,7 @@ class PrivacyPolicyPopup(
                 CommonWebActivity.start(
                     it,
                     "https://static.example/others/agreement/idnice/2yinsizhengce.html",
-                    ContextCompat.getString(App.getContext(), R.string.privacy_policy)
+                    ContextCompat.getString(App.context, R.string.privacy_policy)
                 )
             }
         }

@@ -21,7 +21,7 @@ import com.quanoto.idnice.infra.common.utils.AppUtils
 import com.quanoto.idnice.infra.common.utils.EncryptUtils
 import com.quanoto.idnice.infra.common.utils.KLDownloadManager
 import com.quanoto.idnice.infra.common.utils.KLDownloadManagerListener
-import com.quanoto.idnice.infra.log.KLog
+import com.quanoto.idnice.infra.log.KLLog
 import com.quanoto.idnice.util.UpdateApkHelper
 import java.io.File
 
@@ -71,12 +71,12 @@ class UpdateVersionPopup constructor(
                 val apkFile = File(
                     Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
                     apkName)
-                KLog.d("DownloadManager -----------apkFile：${apkFile.absolutePath}")
+                KLLog.d("DownloadManager -----------apkFile：${apkFile.absolutePath}")
                 if(apkFile.exists()){
-                    KLog.d("DownloadManager -----------apk已下载")
+                    KLLog.d("DownloadManager -----------apk已下载")
                     updateDownloadStatus(1)
                 }else{
-                    KLog.d("DownloadManager -----------apk未下载")
+                    KLLog.d("DownloadManager -----------apk未下载")
                     updateDownloadStatus(-1)
                 }
             }
@@ -87,21 +87,21 @@ class UpdateVersionPopup constructor(
                     KLDownloadManager(context, versionInfo.appUrl, apkName, null)
                         .setListener(object : KLDownloadManagerListener {
                             override fun onPrepare(){
-                                KLog.d("DownloadManager -----------准备下载")
+                                KLLog.d("DownloadManager -----------准备下载")
                                 updateDownloadStatus(0)
                             }
                             override fun onProgress(progress: Int, downloadedBytes: Long, totalBytes: Long){
                                 updateProgress(progress)
                             }
                             override fun onSuccess(path: String){
-                                KLog.d("DownloadManager -----------下载完成:$path")
+                                KLLog.d("DownloadManager -----------下载完成:$path")
                                 updateDownloadStatus(1)
                                 //安装应用
                                 AppUtils.installApp(App.context, File(path))
 
                             }
                             override fun onFailed(exception: Exception){
-                                KLog.d("DownloadManager -----------下载失败:${exception.toJson()}")
+                                KLLog.d("DownloadManager -----------下载失败:${exception.toJson()}")
                                 KLCustomToast.showToast(exception.message.toString())
                                 updateDownloadStatus(-1)
                             }
@@ -124,7 +124,7 @@ class UpdateVersionPopup constructor(
 
     // -1: not downloaded, 0: downloading, 1: downloaded
     fun updateDownloadStatus(downloadStatus: Int){
-        KLog.d("DownloadManager -----------updateDownloadStatus:$downloadStatus")
+        KLLog.d("DownloadManager -----------updateDownloadStatus:$downloadStatus")
         with(binding){
             tvProgress.invisible()
             progressBar.invisible()

@@ -6,7 +6,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
-import com.quanoto.idnice.infra.log.KLog
+import com.quanoto.idnice.infra.log.KLLog
 
 /**
  * A modern file picker implementation using ActivityResultContracts
@@ -114,7 +114,7 @@ class ModernFilePicker(
      */
     private fun handleError(e: Exception) {
         onError?.invoke(e)
-        KLog.e("ModernFilePicker:------------File picker error", e)
+        KLLog.e("ModernFilePicker:------------File picker error", e)
     }
 
     /**

@@ -731,7 +731,7 @@ class PatentApplyFragment : KLBaseVBFragment<FragmentPatentApplyBinding>() {
     private fun onContactCsClick(view: View) {
         // The application context is used, so this does not depend on the fragment still being
         // attached.
-        App.get_context()?.let {
+        App._context?.let {
             WeChatHelper.get(it).openWeChatKF()
         }
     }

@@ -104,7 +104,7 @@ class PatentApplyEntranceFragment :
     companion object {
 
         private fun onContactCsClick(view: View) {
-            App.get_context()?.let {
+            App._context?.let {
                 WeChatHelper.get(it).openWeChatKF()
             }
         }

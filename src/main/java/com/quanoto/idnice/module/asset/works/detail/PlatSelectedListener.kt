@@ -73,7 +73,7 @@ class PlatSelectedListener(
                 // no poster view was captured or the bitmap cannot be created.
                 val createBitmapFromView = BitmapUtils.createBitmapFromView(this)
                 if (createBitmapFromView != null) {
-                    WeChatHelper.get(App.getContext())
+                    WeChatHelper.get(App.context)
                         .shareImage2Wx4Path(createBitmapFromView, 1)
                 }
             }

@@ -140,7 +140,7 @@ class WorkGenerateFragment : KLBaseVBFragment<FragmentWorkGenerateBinding>() {
             binding.tvSelectedCategory1.text = ""
             binding.tvSelectedCategory1Status.setTextColor(
                 ContextCompat.getColor(
-                    App.getContext(),
+                    App.context,
                     R.color.color_B4B4B4
                 )
             )
@@ -148,7 +148,7 @@ class WorkGenerateFragment : KLBaseVBFragment<FragmentWorkGenerateBinding>() {
             binding.tvSelectedCategory2.text = ""
             binding.tvSelectedCategory2Status.setTextColor(
                 ContextCompat.getColor(
-                    App.getContext(),
+                    App.context,
                     R.color.color_B4B4B4
                 )
             )
@@ -164,7 +164,7 @@ class WorkGenerateFragment : KLBaseVBFragment<FragmentWorkGenerateBinding>() {
             binding.tvSelectedCategory1.text = category.categoryName
             binding.tvSelectedCategory1Status.setTextColor(
                 ContextCompat.getColor(
-                    App.getContext(),
+                    App.context,
                     R.color.color_FF7E00
                 )
             )
@@ -173,7 +173,7 @@ class WorkGenerateFragment : KLBaseVBFragment<FragmentWorkGenerateBinding>() {
                 binding.tvSelectedCategory2.text = ""
                 binding.tvSelectedCategory2Status.setTextColor(
                     ContextCompat.getColor(
-                        App.getContext(),
+                        App.context,
                         R.color.color_B4B4B4
                     )
                 )
@@ -186,7 +186,7 @@ class WorkGenerateFragment : KLBaseVBFragment<FragmentWorkGenerateBinding>() {
                 binding.tvSelectedCategory2.text = category.selectedChild!!.categoryName
                 binding.tvSelectedCategory2Status.setTextColor(
                     ContextCompat.getColor(
-                        App.getContext(),
+                        App.context,
                         R.color.color_FF7E00
                     )
                 )

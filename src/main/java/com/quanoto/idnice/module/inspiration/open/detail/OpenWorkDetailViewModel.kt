@@ -52,7 +52,7 @@ class OpenWorkDetailViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewMo
         fileName:String? = null,
         onProgress: (percent: Int) -> Unit = {},
     ): Deferred<String?> {
-        val manager = DownloadManagerUtil.getInstance(App.getContext())
+        val manager = DownloadManagerUtil.getInstance(App.context)
         val fileType = DownloadManagerUtil.FileType.PRIVATE_EXTERNAL
         val subDir = "3DModels"
 

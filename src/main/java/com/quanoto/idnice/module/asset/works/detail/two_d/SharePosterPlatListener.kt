@@ -23,7 +23,7 @@ class SharePosterPlatListener(
                 // in.
                 if (userId == null) return
                 val host =
-                    if (App.get_env() == App.EnvConstant.ENV_ONLINE) "https://api.service.example" else "https://test.service.example"
+                    if (App._env == App.EnvConstant.ENV_ONLINE) "https://api.service.example" else "https://test.service.example"
                 val url = host + "/idnice/points?ideaId=${fragment.viewModel.ideaId}&inviteUserId=$userId"
                 ShareHelper.shareUrl(
                     fragment,
