@@ -15,7 +15,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -76,7 +76,7 @@ public class StartApp {
 
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
-            ShadowLooper.idleMainLooper(Duration.ofMillis(200));
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
         }
     }
