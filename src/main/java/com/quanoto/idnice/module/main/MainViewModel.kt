@@ -88,7 +88,7 @@ class MainViewModel : KLBaseViewModel() {
                 version = "Android ${Build.VERSION.RELEASE}",
                 blind = true
             )
-            val apiResult = RepositoryFactory.getUserRepository().jpushReport(reqJPush)
+            val apiResult = RepositoryFactory.userRepository.jpushReport(reqJPush)
             when (apiResult) {
                 is ApiResult.Success -> {
                     // 与服务端交互成功
@@ -145,9 +145,9 @@ class MainViewModel : KLBaseViewModel() {
         viewModelScope.launch {
             val request = RequestAppVersion(
                 versionCode = App._appVersion,
-                channel = App._channel
+                appChannel = App._channel
             )
-            val apiResult = RepositoryFactory.getCommonRepository().versionUpdate(request)
+            val apiResult = RepositoryFactory.commonRepository.versionUpdate(request)
             when (apiResult) {
                 is ApiResult.Success -> {
                     // Only a status of 1 is treated as a live version entry. Every other outcome
@@ -188,7 +188,7 @@ class MainViewModel : KLBaseViewModel() {
      */
     fun getAdListConfig() {
         viewModelScope.launch {
-            val apiResult = RepositoryFactory.getCommonRepository().getAdListConfig()
+            val apiResult = RepositoryFactory.commonRepository.getAdListConfig()
             when (apiResult) {
                 is ApiResult.Success -> {
                     // Only ads with a status of 1 are offered. The patent banner url below is
@@ -213,7 +213,7 @@ class MainViewModel : KLBaseViewModel() {
      */
     fun getCommonSettings() {
         viewModelScope.launch {
-            val apiResult = RepositoryFactory.getCommonRepository().getCommonSettings()
+            val apiResult = RepositoryFactory.commonRepository.getCommonSettings()
             when (apiResult) {
                 is ApiResult.Success -> {
                     GlobalConstant.settings = apiResult.data
@@ -260,7 +260,7 @@ class MainViewModel : KLBaseViewModel() {
             return
         }
         viewModelScope.launch {
-            val apiResult = RepositoryFactory.getUserRepository().receiveLoginIntegral()
+            val apiResult = RepositoryFactory.userRepository.receiveLoginIntegral()
             when (apiResult) {
                 is ApiResult.Success -> {
                     "领取成功！".showToast()
@@ -341,7 +341,7 @@ class MainViewModel : KLBaseViewModel() {
             return
         }
         viewModelScope.launch {
-            val apiResult = RepositoryFactory.getUserRepository().userCenterInfo()
+            val apiResult = RepositoryFactory.userRepository.userCenterInfo()
             when (apiResult) {
                 is ApiResult.Success -> {
                     UserAccountManager.updateUserInfo(apiResult.data)

@@ -201,7 +201,7 @@ class SettingsFragment : KLBaseVBFragment<FragmentSettingsBinding>(){
         // here needs an account. This also runs on each UPDATE_USER_INFO event, so logging out
         // elsewhere closes the page.
         if (UserAccountManager.isLogin()) {
-            val userInfo = UserAccountManager.getUserCenterInfo() ?: return
+            val userInfo = UserAccountManager.userCenterInfo ?: return
             // The phone row and its divider are shown or hidden together so no stray line is left
             // behind.
             if (!userInfo.phone.isNullOrEmpty()) {

@@ -109,10 +109,10 @@ class UserFragment : KLBaseVBFragment<FragmentUserBinding>() {
     private fun checkAndUpdateLoginState() {
         // 确保在主线程更新UI
         activity?.runOnUiThread {
-            if (UserAccountManager.isLogin) {
+            if (UserAccountManager.isLogin()) {
                 // Cached info is drawn first so the page is filled at once. Fresh info requested
                 // below arrives through the userCenterInfo observer.
-                UserAccountManager.getUserCenterInfo()?.let {
+                UserAccountManager.userCenterInfo?.let {
                     updateUserInfoUi(it)
                 }
                 getViewModel().userCenterInfo()
@@ -155,7 +155,7 @@ class UserFragment : KLBaseVBFragment<FragmentUserBinding>() {
         }
         clUser.clickNoRepeat {
             activity?.let {
-                if (UserAccountManager.isLogin) {
+                if (UserAccountManager.isLogin()) {
                     PersonalProfileActivity.start(it)
                 } else {
                     DefaultLoginActivity.start(it)
@@ -169,7 +169,7 @@ class UserFragment : KLBaseVBFragment<FragmentUserBinding>() {
         }
         ivShare.clickNoRepeat {
             activity?.let {
-                if (UserAccountManager.isLogin) {
+                if (UserAccountManager.isLogin()) {
                     InviteFriendsForRewardsActivity.start(it)
                 } else {
                     DefaultLoginActivity.start(it)
@@ -178,7 +178,7 @@ class UserFragment : KLBaseVBFragment<FragmentUserBinding>() {
         }
         ivSettings.clickNoRepeat {
             activity?.let {
-                if (UserAccountManager.isLogin) {
+                if (UserAccountManager.isLogin()) {
                     SettingsActivity.start(it)
                 } else {
                     DefaultLoginActivity.start(it)
@@ -197,7 +197,7 @@ class UserFragment : KLBaseVBFragment<FragmentUserBinding>() {
         }
         ivOpenMember.clickNoRepeat {
             activity?.let {
-                if (UserAccountManager.isLogin) {
+                if (UserAccountManager.isLogin()) {
                     MemberCenterActivity.start(it)
                 } else {
                     DefaultLoginActivity.start(it)
@@ -205,7 +205,7 @@ class UserFragment : KLBaseVBFragment<FragmentUserBinding>() {
             }
         }
         ivPointsBg.clickNoRepeat {
-            val userCenterInfo = UserAccountManager.getUserCenterInfo()
+            val userCenterInfo = UserAccountManager.userCenterInfo
             // Does nothing without cached info or while detached.
             if (userCenterInfo != null && activity != null) {
                 // Only effective members go to the points flow. Any other status gets the renewal

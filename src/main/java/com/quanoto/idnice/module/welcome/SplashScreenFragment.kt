@@ -113,7 +113,7 @@ class SplashScreenFragment :
         if (agreed) {
             AppSp.protocolAgreed = true
             // 初始化网络
-            NetworkManager.getInstance().initNetwork(IdNiceApplication.instance)
+            NetworkManager.instance.initNetwork(IdNiceApplication.instance)
             // 同意之后初始化umeng埋点
             UmengInitHelper.initSdk()
             // 初始化极光push

@@ -41,7 +41,8 @@ suspend fun <T> suspendCall(
             false -> {
                 // API validation failed
                 val exception = StatusCodeException.ValidationFailed(
-                    message = response.getErrorMsg() ?: "Validation failed"
+                    message = response.getErrorMsg() ?: "Validation failed",
+                    code = response.code
                 )
                 ApiResult.Error(exception)
             }
@@ -55,7 +56,7 @@ suspend fun <T> suspendCall(
         KLLog.e("Exception message: ${e.message}")
 
         val exception = StatusCodeException.NetworkError(
-            _msg = e.message ?: "服务器连接异常",
+            message = e.message ?: "服务器连接异常",
             cause = e
         )
         ApiResult.Error(exception)
@@ -66,7 +67,7 @@ suspend fun <T> suspendCall(
         KLLog.e("Exception message: ${e.message}")
         
         val exception = StatusCodeException.NetworkError(
-            _msg = e.message ?: "网络连接异常",
+            message = e.message ?: "网络连接异常",
             cause = e
         )
         ApiResult.Error(exception)
@@ -89,7 +90,7 @@ suspend fun <T> suspendCall(
         
         // Anything else, including unexpected runtime errors, is reported as a NetworkError.
         val exception = StatusCodeException.NetworkError(
-            _msg = e.message ?: "网络连接异常",
+            message = e.message ?: "网络连接异常",
             cause = e
         )
         ApiResult.Error(exception)

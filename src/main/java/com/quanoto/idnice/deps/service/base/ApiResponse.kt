@@ -17,6 +17,9 @@ data class ApiResponse<T>(
     val isSuccess: Boolean
         get() = code in successCodes
 
+    /** The server's text for a failure: message, else msg. */
+    fun getErrorMsg(): String? = message ?: msg
+
     companion object {
         /**
          * Success codes

@@ -1,5 +1,7 @@
 package com.quanoto.idnice.deps.service.repository
 
+import com.quanoto.idnice.deps.service.base.suspendCall
+
 import com.quanoto.idnice.deps.service.model.request.RequestFeedback
 
 /**

@@ -1,5 +1,7 @@
 package com.quanoto.idnice.deps.service.repository
 
+import com.quanoto.idnice.deps.service.base.suspendCall
+
 /**
  * Must be called from a coroutine or another suspend function.
  */

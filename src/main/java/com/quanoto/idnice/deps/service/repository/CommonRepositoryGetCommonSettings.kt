@@ -1,5 +1,7 @@
 package com.quanoto.idnice.deps.service.repository
 
+import com.quanoto.idnice.deps.service.base.suspendCall
+
 /**
  * Takes no arguments, and nothing is cached here, so every call goes through apiService.
  */

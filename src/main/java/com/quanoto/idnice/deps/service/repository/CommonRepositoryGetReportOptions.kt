@@ -1,5 +1,7 @@
 package com.quanoto.idnice.deps.service.repository
 
+import com.quanoto.idnice.deps.service.base.suspendCall
+
 /**
  * Takes no filters, so every call makes the same options request.
  */

@@ -36,7 +36,7 @@ class PayRepository : BaseRepository() {
      * Built once for each repository instance from the shared Retrofit client. All methods below
      * go through this single service proxy.
      */
-    private val apiService: PayApiService = RetrofitClient.owner.instance.create(PayApiService::class.java)
+    val apiService: PayApiService = RetrofitClient.owner.getInstance().create(PayApiService::class.java)
 
     /**
      * Asks the server for the result of an Alipay order by its order number. A Success holds the
@@ -53,7 +53,7 @@ class PayRepository : BaseRepository() {
                 KLLog.d("response:----${response.toJson()}")
                 // The response is logged in full before this check, so failed responses are logged
                 // too. Only responses that pass isSuccess can become a Success.
-                if (response.isSuccess()) {
+                if (response.isSuccess) {
                     // A non-null data field is returned as it is. A null data field falls through
                     // to the fallback check after the elvis operator.
                     response.data?.let { data ->
@@ -159,7 +159,7 @@ class PayRepository : BaseRepository() {
                 apiService.certificateOrderCreateAndPay(pay)
             }.let { response ->
                 KLLog.d("response:----${response.toJson()}")
-                if (response.isSuccess()) {
+                if (response.isSuccess) {
                     response.data?.let { data ->
                         ApiResult.Success(data)
                     } ?: if (OrderPayment::class.java.isAssignableFrom(ResDefaultEmpty::class.java)) {
@@ -239,7 +239,7 @@ class PayRepository : BaseRepository() {
                 apiService.certificatePackageList()
             }.let { response ->
                 KLLog.d("response:----${response.toJson()}")
-                if (response.isSuccess()) {
+                if (response.isSuccess) {
                     // A present but empty list counts as data and becomes a Success. Only a null
                     // data field reaches the fallback.
                     response.data?.let { data ->
@@ -319,7 +319,7 @@ class PayRepository : BaseRepository() {
                 apiService.getMembershipBenefits()
             }.let { response ->
                 KLLog.d("response:----${response.toJson()}")
-                if (response.isSuccess()) {
+                if (response.isSuccess) {
                     // An empty list from the server is a Success, not an Error.
                     response.data?.let { data ->
                         ApiResult.Success(data)
@@ -400,7 +400,7 @@ class PayRepository : BaseRepository() {
                 KLLog.d("response:----${response.toJson()}")
                 // If the call fails with a network error, the order may or may not exist on the
                 // server. The result alone does not say which.
-                if (response.isSuccess()) {
+                if (response.isSuccess) {
                     response.data?.let { data ->
                         ApiResult.Success(data)
                     } ?: if (OrderPayment::class.java.isAssignableFrom(ResDefaultEmpty::class.java)) {
@@ -478,7 +478,7 @@ class PayRepository : BaseRepository() {
                 apiService.memberPackageList()
             }.let { response ->
                 KLLog.d("response:----${response.toJson()}")
-                if (response.isSuccess()) {
+                if (response.isSuccess) {
                     response.data?.let { data ->
                         ApiResult.Success(data)
                     } ?: if (List::class.java.isAssignableFrom(ResDefaultEmpty::class.java)) {
@@ -556,7 +556,7 @@ class PayRepository : BaseRepository() {
                 apiService.orderDetail(orderId)
             }.let { response ->
                 KLLog.d("response:----${response.toJson()}")
-                if (response.isSuccess()) {
+                if (response.isSuccess) {
                     response.data?.let { data ->
                         ApiResult.Success(data)
                     } ?: if (OrderDetail::class.java.isAssignableFrom(ResDefaultEmpty::class.java)) {
@@ -636,7 +636,7 @@ class PayRepository : BaseRepository() {
                 KLLog.d("response:----${response.toJson()}")
                 // The server's code and message drive the result. HTTP-level success alone does
                 // not make this return a Success.
-                if (response.isSuccess()) {
+                if (response.isSuccess) {
                     response.data?.let { data ->
                         ApiResult.Success(data)
                     } ?: if (OrderPayment::class.java.isAssignableFrom(ResDefaultEmpty::class.java)) {
@@ -714,7 +714,7 @@ class PayRepository : BaseRepository() {
                 apiService.pointsOrderCreateAndPay(pay)
             }.let { response ->
                 KLLog.d("response:----${response.toJson()}")
-                if (response.isSuccess()) {
+                if (response.isSuccess) {
                     response.data?.let { data ->
                         ApiResult.Success(data)
                     } ?: if (OrderPayment::class.java.isAssignableFrom(ResDefaultEmpty::class.java)) {
@@ -792,7 +792,7 @@ class PayRepository : BaseRepository() {
                 apiService.pointsPackageList()
             }.let { response ->
                 KLLog.d("response:----${response.toJson()}")
-                if (response.isSuccess()) {
+                if (response.isSuccess) {
                     response.data?.let { data ->
                         ApiResult.Success(data)
                     } ?: if (List::class.java.isAssignableFrom(ResDefaultEmpty::class.java)) {
@@ -874,7 +874,7 @@ class PayRepository : BaseRepository() {
                 // A failed check gives a BusinessError with the server code. It does not give
                 // Success(false). Callers must handle both results to tell "not paid" from "could
                 // not check".
-                if (response.isSuccess()) {
+                if (response.isSuccess) {
                     response.data?.let { data ->
                         ApiResult.Success(data)
                     } ?: if (Boolean::class.javaObjectType.isAssignableFrom(ResDefaultEmpty::class.java)) {

@@ -16,6 +16,7 @@ class MultiBaseUrlRepository{
          * Unknown environments fall back to the online URL.
          */
         fun getBaseUrl():String{
+            System.getProperty("idnice.baseUrl")?.let { return it }
             return when(App._env){
                 App.EnvConstant.ENV_SEVER_LOCAL_XJ -> {
                     BASE_URL_SEVER_LOCAL_XJ

@@ -10,3 +10,5 @@ const val CODE_AUTH_ERROR = 402
 const val CODE_ACCESS_FORBIDDEN = 403
 // token失效
 const val CODE_LOGIN_EXPIRE = 1016
+// 登录令牌请求头
+const val TOKEN_HEADER = "Authori-zation"

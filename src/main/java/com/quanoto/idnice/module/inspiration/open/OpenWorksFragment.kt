@@ -78,7 +78,7 @@ class OpenWorksFragment() : KLBaseVBFragment<FragmentRefreshListBinding>() {
     private fun onWorkItemClick(item: PublicWork?) {
         item?.let { work ->
             activity?.let { context ->
-                if (UserAccountManager.getUserCenterInfo()?.id == work.userId) {
+                if (UserAccountManager.userCenterInfo?.id == work.userId) {
                     WorkDetailActivity.start(context, work.ideaId)
                 } else {
                     OpenWorkDetailActivity.start(context, work.ideaId)

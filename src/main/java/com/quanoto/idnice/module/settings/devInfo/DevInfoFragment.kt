@@ -67,8 +67,8 @@ class DevInfoFragment : KLBaseVBFragment<FragmentDevInfoBinding>() {
 			// This shows width and height, e.g. "1080 X 2400".
 			silPhoneDisplay.setRightText("${displayWidth()} X ${displayHeight()}")
 			// A logged-in user with an empty nickname shows "未知", and no user info shows "未登录".
-			if (UserAccountManager.getUserCenterInfo() != null) {
-				silAccountName.setRightText(UserAccountManager.getUserCenterInfo()?.nickname?.ifEmpty { "未知" })
+			if (UserAccountManager.userCenterInfo != null) {
+				silAccountName.setRightText(UserAccountManager.userCenterInfo?.nickname?.ifEmpty { "未知" })
 			} else {
 				silAccountName.setRightText("未登录")
 			}

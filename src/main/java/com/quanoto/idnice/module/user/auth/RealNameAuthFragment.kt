@@ -265,7 +265,7 @@ class RealNameAuthFragment : KLBaseVBFragment<FragmentRealNameAuthBinding>() {
         statusBarTransparent()
 
         // 检查用户是否已登录
-        if (!UserAccountManager.isLogin) {
+        if (!UserAccountManager.isLogin()) {
             showToast("未获取到用户信息，请先登录")
             // 跳转到登录页面
             activity?.let {

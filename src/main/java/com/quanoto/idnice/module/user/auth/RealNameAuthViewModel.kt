@@ -47,7 +47,7 @@ class RealNameAuthViewModel(savedStateHandle: SavedStateHandle):KLBaseViewModel(
 
         workInfoJson = savedStateHandle[KEY_WORK_INFO]
 
-        UserAccountManager.getUserCenterInfo()
+        UserAccountManager.userCenterInfo
     }
 
 

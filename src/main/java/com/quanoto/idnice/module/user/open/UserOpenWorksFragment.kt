@@ -148,7 +148,7 @@ class UserOpenWorksFragment : KLBaseVBFragment<FragmentRefreshListBinding>() {
             worksAdapter.setOnItemClickListener { adapter, _, position ->
                 (adapter.getItem(position) as PublicWork?)?.let { work ->
                     activity?.let {
-                        val userCenterInfo = UserAccountManager.getUserCenterInfo()
+                        val userCenterInfo = UserAccountManager.userCenterInfo
                         // The user's own works open the owner detail screen. Works by others, or
                         // any work when no user-center info is cached, open the public detail
                         // screen.

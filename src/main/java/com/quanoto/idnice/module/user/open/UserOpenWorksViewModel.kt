@@ -20,7 +20,7 @@ class UserOpenWorksViewModel : KLBaseViewModel() {
         viewModelScope.launch {
             showLoading()
             // Page size is fixed at 20; the first page is 1 unless a page is passed.
-            val result = RepositoryFactory.getWorksRepository().getPublicWorkList(RequestPublicWorks(page, 20))
+            val result = RepositoryFactory.worksRepository.getPublicWorkList(RequestPublicWorks(page, 20))
             // Loading is closed before branching, so it is dismissed on both success and error.
             closeLoading()
             when (result) {

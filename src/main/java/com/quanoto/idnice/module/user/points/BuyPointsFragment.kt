@@ -280,7 +280,7 @@ class BuyPointsFragment : KLBaseVBFragment<FragmentBuyPointsBinding>() {
         statusBarTransparent()
         // Without a login, this opens the login screen and closes the host activity. The early
         // return means no views are set up and no observers are registered.
-        if (!UserAccountManager.isLogin) {
+        if (!UserAccountManager.isLogin()) {
             "未获取到用户信息，请先登录".showToast()
             activity?.let {
                 DefaultLoginActivity.start(it)

@@ -88,7 +88,7 @@ class RecognizeWorksFragment : KLBaseVBFragment<FragmentRefreshListBinding>() {
             val item = adapter.getItem(position) as PublicWork?
             item?.let { publicWork ->
                 activity?.let {
-                    val userInfo = UserAccountManager.getUserCenterInfo()
+                    val userInfo = UserAccountManager.userCenterInfo
                     // The owner opens their own work's detail screen even when it is hidden. Other
                     // users are stopped by the isPublic check below.
                     userInfo?.let { u ->

@@ -24,7 +24,7 @@ class RecognizeWorksViewModel: KLBaseViewModel() {
      */
     fun getWorkList(pageNum: Int = 1) {
         viewModelScope.launch {
-            val service = RepositoryFactory.getWorksRepository()
+            val service = RepositoryFactory.worksRepository
             // Page size is fixed at 20 for every request.
             val request = RequestPublicWorks(pageNum, 20)
             when (val result = service.getRecognizeWorkList(request)) {

@@ -44,7 +44,7 @@ class LoginReceiveRewardsPopup(
             val userInfo = UserAccountManager.userCenterInfo
             // Being logged in is not enough: with no user center info loaded, the guest layout is
             // shown and claim gets true.
-            if (UserAccountManager.isLogin && userInfo != null) {
+            if (UserAccountManager.isLogin() && userInfo != null) {
                 userInfo.let {
                     // Non-members are checked first, so memberStatus is only read for members. A
                     // member whose status is neither "effective" nor "expired" keeps the layout

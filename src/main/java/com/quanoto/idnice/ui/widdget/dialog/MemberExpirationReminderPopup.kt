@@ -50,7 +50,7 @@ class MemberExpirationReminderPopup(
             activity?.let {
                 // Login is checked at tap time, so a login made while the popup was open leads to
                 // the member center.
-                if (UserAccountManager.isLogin) {
+                if (UserAccountManager.isLogin()) {
                     MemberCenterActivity.start(it)
                 } else {
                     DefaultLoginActivity.start(it)

@@ -21,5 +21,6 @@ data class DataList<T>(
     /**
      * Pages start at 1, so page 0 or a negative page also counts as the first.
      */
-    fun isFirstPage() = page <= 1
+    val isFirstPage: Boolean
+        get() = page <= 1
 }

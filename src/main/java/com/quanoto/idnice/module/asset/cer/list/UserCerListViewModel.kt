@@ -24,7 +24,7 @@ class UserCerListViewModel : KLBaseViewModel() {
      */
     fun getCerList(pageNum: Int = 0) {
         viewModelScope.launch {
-            val id = UserAccountManager.loginUserInfo?.id
+            val id = UserAccountManager.getLoginUserInfo()?.id
             // Without a logged-in user id no request is sent, and observers get noData rather than
             // an error.
             if (id == null) {

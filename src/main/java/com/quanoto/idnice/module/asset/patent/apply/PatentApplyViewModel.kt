@@ -310,12 +310,12 @@ internal class PatentApplyViewModel(savedStateHandle: SavedStateHandle) : KLBase
         }
         val newList = arrayListOf<Inventor>()
         if (includeInventors.isNullOrEmpty()) {
-            newList.add(Inventor(name = "", contact = ""))
+            newList.add(Inventor(realName = "", identityCardNo = ""))
         } else {
             KLLog.d("adapterInventors:------------>>${includeInventors.toJson()}")
 
             newList.addAll(includeInventors)
-            newList.add(Inventor(name = "", contact = ""))
+            newList.add(Inventor(realName = "", identityCardNo = ""))
         }
         inventors.setValue(newList)
     }

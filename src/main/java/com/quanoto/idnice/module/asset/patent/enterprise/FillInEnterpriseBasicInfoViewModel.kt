@@ -87,7 +87,7 @@ class FillInEnterpriseBasicInfoViewModel(savedStateHandle: SavedStateHandle) : K
             } catch (e: Exception) {
                 // Any exception while building or sending the request, such as an unreadable file,
                 // is returned as a ParseError rather than thrown.
-                ApiResult.Error(StatusCodeException.ParseError(throwable = e))
+                ApiResult.Error(StatusCodeException.ParseError(cause = e))
             }
         }
     }

@@ -180,7 +180,7 @@ class InvoiceRequestFragment : KLBaseVBFragment<FragmentInvoiceRequestBinding>()
                 1 -> {
                     // A verified real name is filled in and locked. Without one, the field stays
                     // empty and editable.
-                    UserAccountManager.getUserCenterInfo()?.let { info ->
+                    UserAccountManager.userCenterInfo?.let { info ->
                         info.realNameAuth?.let { auth ->
                             auth.realName?.let {
                                 etInvoiceName.setText(it)

@@ -210,7 +210,7 @@ class WorkDetailViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewModel(
                 // When an upgrade is pending, waits 300 ms before reading the account info.
                 delay(300)
             }
-            val userInfo = UserAccountManager.getUserCenterInfo() ?: return@launch
+            val userInfo = UserAccountManager.userCenterInfo ?: return@launch
             var isMemberValid = false
             if (userInfo.isMember) {
                 if (userInfo.memberStatus == "effective") {

@@ -721,7 +721,7 @@ class WorkGenerate2Fragment :
             val popup = AlertPopup.create(requireContext()) { isConfirm ->
                 if (isConfirm) {
                     activity?.let {
-                        if (UserAccountManager.isLogin) {
+                        if (UserAccountManager.isLogin()) {
                             MemberCenterActivity.start(it)
                         } else {
                             DefaultLoginActivity.start(it)
@@ -808,7 +808,7 @@ class WorkGenerate2Fragment :
                     )
                 }
             }
-            UserAccountManager.isNewUser -> {
+            UserAccountManager.isNewUser() -> {
                 showActivateMemberDialog()
             }
             else -> {
@@ -1172,7 +1172,7 @@ class WorkGenerate2Fragment :
                 // For 6666, new users get the activation prompt and others get the polish
                 // insufficient-points prompt. Without a profile they are sent to login.
                 6666 -> {
-                    if (UserAccountManager.isNewUser) {
+                    if (UserAccountManager.isNewUser()) {
                         showActivateMemberDialog()
                     } else if (UserAccountManager.userCenterInfo != null) {
                         showInsufficientPointsPromptDialog(
@@ -1186,7 +1186,7 @@ class WorkGenerate2Fragment :
                     }
                 }
                 6667 -> {
-                    if (UserAccountManager.isNewUser) {
+                    if (UserAccountManager.isNewUser()) {
                         showGuideExperMemberDialog()
                     } else {
                         showActivateMemberDialog()
@@ -1199,7 +1199,7 @@ class WorkGenerate2Fragment :
                 // Generation errors use type 2 and the 2D cost. Both codes send new users to the
                 // experience-member guide.
                 6666 -> {
-                    if (UserAccountManager.isNewUser) {
+                    if (UserAccountManager.isNewUser()) {
                         showGuideExperMemberDialog()
                     } else if (UserAccountManager.userCenterInfo != null) {
                         showInsufficientPointsPromptDialog(
@@ -1213,7 +1213,7 @@ class WorkGenerate2Fragment :
                     }
                 }
                 6667 -> {
-                    if (UserAccountManager.isNewUser) {
+                    if (UserAccountManager.isNewUser()) {
                         showGuideExperMemberDialog()
                     } else {
                         showActivateMemberDialog()

@@ -93,7 +93,7 @@ class WorkGenerate2ViewModel : KLBaseViewModel() {
         getCategoryAttr(true)
         getCommonSettings(0)
         //获取扩展会员套餐
-        if (UserAccountManager.getUserCenterInfo() != null && UserAccountManager.isNewUser()) {
+        if (UserAccountManager.userCenterInfo != null && UserAccountManager.isNewUser()) {
             fetchExMemberPackage()
         }
     }
@@ -118,7 +118,7 @@ class WorkGenerate2ViewModel : KLBaseViewModel() {
             "UPDATE_USER_INFO" == event.name -> {
                 // Fetched only while no package is held, so repeated user-info updates do not
                 // refetch.
-                if (UserAccountManager.getUserCenterInfo() != null && UserAccountManager.isNewUser() && exMemberPackage.value == null) {
+                if (UserAccountManager.userCenterInfo != null && UserAccountManager.isNewUser() && exMemberPackage.value == null) {
                     fetchExMemberPackage()
                 }
             }
@@ -758,14 +758,14 @@ class WorkGenerate2ViewModel : KLBaseViewModel() {
     fun updateTempRemainingFreePrettyCount() {
         needShowPolishConsumeTipsDialog = true
         // Logged-out users get no free count.
-        if (UserAccountManager.getUserCenterInfo() == null) {
+        if (UserAccountManager.userCenterInfo == null) {
             tempRemainingFreePrettyCount = 0
             return
         }
         // If settings are not loaded yet, the count keeps its old value. The dialog flag is
         // already reset above.
         val settings = GlobalConstant.settings ?: return
-        val userCenterInfo = UserAccountManager.getUserCenterInfo() ?: return
+        val userCenterInfo = UserAccountManager.userCenterInfo ?: return
 
         if (userCenterInfo.memberStatus == "effective") {
             // Level types other than 1, 2 or 3 leave the count unchanged.

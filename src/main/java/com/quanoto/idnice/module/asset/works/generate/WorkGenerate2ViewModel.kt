@@ -25,7 +25,7 @@ class WorkGenerate2ViewModel : KLBaseViewModel() {
     fun descPrettyByIntent(productNameIntent: String, callback: (Boolean, String) -> Unit) {
         viewModelScope.launch {
             when (val resource =
-                RepositoryFactory.getWorksRepository().descPrettyByIntent(productNameIntent)) {
+                RepositoryFactory.worksRepository.descPrettyByIntent(productNameIntent)) {
                 is ApiResult.Success -> {
                     // The callback runs before the fields below change, so it still sees the
                     // previous productName and description.
@@ -61,7 +61,7 @@ class WorkGenerate2ViewModel : KLBaseViewModel() {
         scene: Int
     ) {
         viewModelScope.launch {
-            when (val resource = RepositoryFactory.getCommonRepository().getCommonSettings()) {
+            when (val resource = RepositoryFactory.commonRepository.getCommonSettings()) {
                 is ApiResult.Success -> {
                     // Settings are stored globally first so each scene branch reads the fresh
                     // values. Scenes other than 0, 1 or 2 only store them.
@@ -101,7 +101,7 @@ class WorkGenerate2ViewModel : KLBaseViewModel() {
                 val type = "product"
                 val fInput = type.toRequestBody("text/plain".toMediaTypeOrNull())
                 val otherWise = "1".toRequestBody("text/plain".toMediaTypeOrNull())
-                RepositoryFactory.getCommonRepository().uploadImage(body, fInput, otherWise)
+                RepositoryFactory.commonRepository.uploadImage(body, fInput, otherWise)
             } catch (exception: Exception) {
                 ApiResult.Error(StatusCodeException.ParseError(cause = exception))
             }

@@ -325,7 +325,7 @@ class WorkGenerateFragment : KLBaseVBFragment<FragmentWorkGenerateBinding>() {
         when (code) {
             //积分不足
             6666 -> {
-                if (UserAccountManager.isNewUser) {
+                if (UserAccountManager.isNewUser()) {
                     showGuideExperMemberDialog()
                 } else if (UserAccountManager.userCenterInfo != null && GlobalConstant.settings != null) {
                     showInsufficientPointsPromptDialog(
@@ -339,7 +339,7 @@ class WorkGenerateFragment : KLBaseVBFragment<FragmentWorkGenerateBinding>() {
 
             //需要会员
             6667 -> {
-                if (UserAccountManager.isNewUser) {
+                if (UserAccountManager.isNewUser()) {
                     showGuideExperMemberDialog()
                 } else {
                     showActivateMemberDialog()
@@ -911,7 +911,7 @@ class WorkGenerateFragment : KLBaseVBFragment<FragmentWorkGenerateBinding>() {
                 }
             } else {
                 //新用户则引导领取体验会员
-                if (UserAccountManager.isNewUser) {
+                if (UserAccountManager.isNewUser()) {
                     showGuideExperMemberDialog()
                 } else {
                     showInsufficientPointsPromptDialog(
@@ -1008,7 +1008,7 @@ class WorkGenerateFragment : KLBaseVBFragment<FragmentWorkGenerateBinding>() {
                     if (aBoolean) {
                         //恢复会员权益
                         activity?.let { current ->
-                            if (UserAccountManager.isLogin) {
+                            if (UserAccountManager.isLogin()) {
                                 //打开会员界面
                                 MemberCenterActivity.start(current)
                             } else {

@@ -644,7 +644,7 @@ class WorkGenerateViewModel : KLBaseViewModel() {
         } else if (event.name == "UPDATE_USER_INFO") {
             // The package is fetched only once, for a logged-in new user who does not already have
             // one loaded.
-            if (UserAccountManager.userCenterInfo != null && UserAccountManager.isNewUser
+            if (UserAccountManager.userCenterInfo != null && UserAccountManager.isNewUser()
                 && exMemberPackage.value == null
             ) {
                 getExMemberPackage()
@@ -797,7 +797,7 @@ class WorkGenerateViewModel : KLBaseViewModel() {
         getCategoryAttr(true)
         getCommonSettings(0)
 
-        if (UserAccountManager.userCenterInfo != null && UserAccountManager.isNewUser) {
+        if (UserAccountManager.userCenterInfo != null && UserAccountManager.isNewUser()) {
             getExMemberPackage()
         }
 

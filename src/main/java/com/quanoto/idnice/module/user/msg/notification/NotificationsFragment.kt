@@ -39,7 +39,7 @@ class NotificationsFragment : KLBaseVBFragment<FragmentRefreshListBinding>() {
         statusBarTransparent()
         // Without a login the host activity is finished and replaced by the login screen.
         // Returning here means the views, observer and click listener are never set up.
-        if (!UserAccountManager.isLogin) {
+        if (!UserAccountManager.isLogin()) {
             showToast("未获取到用户信息，请先登录")
             activity?.let {
                 DefaultLoginActivity.start(it)
@@ -177,7 +177,7 @@ class NotificationsFragment : KLBaseVBFragment<FragmentRefreshListBinding>() {
                 }
 
                 2 -> {
-                    if (UserAccountManager.isLogin) {
+                    if (UserAccountManager.isLogin()) {
                         MemberCenterActivity.start(activity)
                     } else {
                         DefaultLoginActivity.start(activity)

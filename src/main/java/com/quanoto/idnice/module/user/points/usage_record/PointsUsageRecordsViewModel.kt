@@ -51,7 +51,7 @@ class PointsUsageRecordsViewModel(savedStateHandle: SavedStateHandle): KLBaseVie
     {
         viewModelScope.launch {
             showLoading()
-            val service = RepositoryFactory.getUserRepository()
+            val service = RepositoryFactory.userRepository
             val request= RequestIntegralConsume(pageNum = pageNum)
             val result = service.integralConsumeRecords(request)
             // Closed before the branch so the loader hides on both success and error.
@@ -71,7 +71,7 @@ class PointsUsageRecordsViewModel(savedStateHandle: SavedStateHandle): KLBaseVie
 
     fun userCenterInfo() {
         viewModelScope.launch {
-            val service = RepositoryFactory.getUserRepository()
+            val service = RepositoryFactory.userRepository
             when (val result = service.userCenterInfo()) {
                 is ApiResult.Success -> {
                     userCenterInfo.value = result.data

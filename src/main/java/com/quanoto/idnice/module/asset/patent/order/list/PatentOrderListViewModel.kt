@@ -26,13 +26,13 @@ class PatentOrderListViewModel : KLBaseViewModel() {
     fun getParentOrders(pageNum: Int = 1) {
         // Without a logged-in user id no request is sent, and observers get an empty result
         // instead of an error.
-        if (UserAccountManager.loginUserInfo?.id == null) {
+        if (UserAccountManager.getLoginUserInfo()?.id == null) {
             parentOrdersResult.value = Resource.noData()
             return
         }
         viewModelScope.launch {
             showLoading()
-            val result = RepositoryFactory.getWorksRepository().parentOrders(pageNum, 20)
+            val result = RepositoryFactory.worksRepository.parentOrders(pageNum, 20)
             // Loading is closed before either branch runs, so it is dismissed on success and on
             // failure alike.
             closeLoading()
@@ -51,7 +51,7 @@ class PatentOrderListViewModel : KLBaseViewModel() {
     fun cancelOrder(id: Int) {
         viewModelScope.launch {
             showLoading()
-            val result = RepositoryFactory.getWorksRepository().parentOrderCancel(id)
+            val result = RepositoryFactory.worksRepository.parentOrderCancel(id)
             closeLoading()
             when (result) {
                 is ApiResult.Success -> {

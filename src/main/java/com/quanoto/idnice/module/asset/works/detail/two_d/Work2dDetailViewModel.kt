@@ -396,7 +396,7 @@ class Work2dDetailViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewMode
             )
         } catch (e: Exception) {
             ApiResult.Error(
-                exception = StatusCodeException.ParseError(throwable = e)
+                exception = StatusCodeException.ParseError(cause = e)
             )
         }
     }

@@ -1,0 +1,5 @@
+package com.quanoto.idnice.deps.service.model.request
+
+data class RequestDescPrettyByIntent(
+    val productNameIntent: String
+)

@@ -1,0 +1,12 @@
+package com.quanoto.idnice.deps.service.model.response
+
+/** The answer to a sign-in: the user and the session token sent on later requests. */
+data class LoginUserInfo(
+    val id: Int = 0,
+    val phone: String? = null,
+    val nickname: String? = null,
+    val avatar: String? = null,
+    val token: String? = null,
+    val hasAuthWechat: Boolean = false,
+    val isNewUser: Boolean = false
+)
