@@ -43,3 +43,16 @@ fun attachActivityBaseContext(context: Context, fontScale:Float = 1.0f): Context
     configuration.fontScale = fontScale
     return context.createConfigurationContext(configuration)
 }
+
+// Extension forms of the same conversions and context helpers (e.g. `50.dp2px()`).
+@JvmName("dp2pxOf")
+fun Int.dp2px(): Int = dp2px(this)
+
+@JvmName("dp2pxOf")
+fun Float.dp2px(): Float = dp2px(this)
+
+@JvmName("attachActivityBaseContextOf")
+fun Context.attachActivityBaseContext(fontScale: Float = 1.0f): Context = attachActivityBaseContext(this, fontScale)
+
+@JvmName("getResourcesOf")
+fun Context.getResources(resources: Resources, fontScale: Float = 1.0f): Resources = getResources(this, resources, fontScale)

@@ -104,13 +104,13 @@ class PayCashierFragment :
         // All three package observers write the same price view, so the one that emitted last
         // decides the shown price.
         viewModel.selectedMemberPackage.observe(viewLifecycleOwner) {
-            binding.tvPayPrice.text = createPriceSpannable(it.currentPrice.toString())
+            binding.tvPayPrice.text = it.currentPrice.toString().createPriceSpannable()
         }
         viewModel.selectedCertificatePackage.observe(viewLifecycleOwner) {
-            binding.tvPayPrice.text = createPriceSpannable(it.price)
+            binding.tvPayPrice.text = it.price.createPriceSpannable()
         }
         viewModel.parentApplyOrderPackage.observe(viewLifecycleOwner) {
-            binding.tvPayPrice.text = createPriceSpannable(it.price)
+            binding.tvPayPrice.text = it.price.createPriceSpannable()
         }
         viewModel.payType.observe(viewLifecycleOwner) { payType ->
             binding.apply {
