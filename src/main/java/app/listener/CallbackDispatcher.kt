@@ -172,7 +172,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : 
     /**
      * Kinds 17 and 18 route clicks to the two popups. Any other kind goes to HonorLevelsFragment.
      */
-    override fun onClick(adapter: KLBaseAdapter<*>, view: View, position: Int) {
+    override fun onClick(adapter: KLBaseAdapter<*, *>, view: View, position: Int) {
         when (kind) {
             17 -> AttachOperationPopup.onItemClick(target as AttachOperationPopup, adapter, view, position)
             18 -> BottomOperationPopup.onItemClick(target as BottomOperationPopup, adapter, view, position)

@@ -538,7 +538,7 @@ class MainTabFragment : KLBaseVBFragment<FragmentMainTabBinding>() {
 
     }
 
-    fun statusBarTransparent() {
+    override fun statusBarTransparent() {
         if (activity == null) {
             return
         }

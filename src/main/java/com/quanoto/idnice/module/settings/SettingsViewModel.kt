@@ -199,7 +199,7 @@ class SettingsViewModel : KLBaseViewModel() {
         }
     }
 
-    override fun topics(): Array<String?> {
+    override fun topics(): Array<String> {
         val list = super.topics().toMutableList()
         list.add("WECHAT_AUTH_RESULT")
         return list.toTypedArray()

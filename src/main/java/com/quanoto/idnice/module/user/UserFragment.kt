@@ -91,7 +91,7 @@ class UserFragment : KLBaseVBFragment<FragmentUserBinding>() {
     }
 
     private val userViewModel: UserViewModel by viewModels()
-    override fun getViewModel(): UserViewModel {
+    override val viewModel: UserViewModel get() {
         return userViewModel
     }
 
@@ -115,7 +115,7 @@ class UserFragment : KLBaseVBFragment<FragmentUserBinding>() {
                 UserAccountManager.getUserCenterInfo()?.let {
                     updateUserInfoUi(it)
                 }
-                getViewModel().userCenterInfo()
+                viewModel.userCenterInfo()
             } else {
                 // 未登录用户显示默认UI
                 binding.rivUserAvatar.setImageResource(R.drawable.bg_default_placeholder)
@@ -237,7 +237,7 @@ class UserFragment : KLBaseVBFragment<FragmentUserBinding>() {
             clyHeader.setPadding(0, 53.dp2px() + realStatusBarHeight, 0, 0)
         }
 
-        ivBack.isVisible = getViewModel().isSeparatePage()
+        ivBack.isVisible = viewModel.isSeparatePage()
         vpUser.adapter = tabAdapter
         // A limit of 2 keeps all three tabs alive next to the current one.
         vpUser.offscreenPageLimit = 2
@@ -254,7 +254,7 @@ class UserFragment : KLBaseVBFragment<FragmentUserBinding>() {
             false,
             true
         ) { tab, position ->
-            tab.a(titles[position])
+            tab.text = titles[position]
         }.attach()
         // Runs after attach, once the tabs exist. It removes the ripple background and foreground
         // and swallows long presses on each tab.
@@ -290,7 +290,7 @@ class UserFragment : KLBaseVBFragment<FragmentUserBinding>() {
     }
 
     private fun subData() {
-        getViewModel().userCenterInfo.observe(viewLifecycleOwner) {
+        viewModel.userCenterInfo.observe(viewLifecycleOwner) {
             // A null value posted here throws.
             updateUserInfoUi(it!!)
         }

@@ -213,7 +213,7 @@ class SplashScreenFragment :
     }
 
 
-    fun statusBarTransparent() {
+    override fun statusBarTransparent() {
         // Does nothing when the fragment is not attached to an activity.
         activity ?: return
         ImmersionBar.with(this).run {

@@ -61,12 +61,12 @@ abstract class KLBaseActivity : AppCompatActivity() {
     open fun handleBackPressed(): Boolean = true
     open fun showCommandID(): Boolean = true
     private fun immersionBar() {
-        ImmersionBar.s(this)
-            .o(R.color.color_transparent)
-            .p(darkStatusBar())
-            .k(darkStatusBar())
-            .apply { k.b = Color.parseColor(navigationBarColor()) }
-            .h()
+        ImmersionBar.with(this)
+            .statusBarColor(R.color.color_transparent)
+            .statusBarDarkFont(darkStatusBar())
+            .navigationBarDarkIcon(darkStatusBar())
+            .apply { barParams.navigationBarColor = Color.parseColor(navigationBarColor()) }
+            .init()
     }
 
     private fun initBackPressed() {

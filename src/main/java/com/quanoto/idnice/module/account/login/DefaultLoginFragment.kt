@@ -367,7 +367,7 @@ class DefaultLoginFragment : KLBaseVBFragment<FragmentDefaultLoginBinding>() {
 
     }
 
-    fun statusBarTransparent() {
+    override fun statusBarTransparent() {
         if (activity == null) return
         ImmersionBar.t(this).run {
             o(R.color.color_transparent)

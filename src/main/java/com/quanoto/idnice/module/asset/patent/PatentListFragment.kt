@@ -399,7 +399,7 @@ class PatentListFragment : KLBaseVBFragment<FragmentRefreshListBinding>() {
                         } else {
                             it.list?.let { list -> patentsAdapter.addAll(list) }
                         }
-                        viewModel.hideLoading()
+                        viewModel.closeLoading()
                         // hasNext decides whether scrolling to the end requests another page.
                         loadMoreAdapter.loadCompleted(it.hasNext)
                         // 结束刷新动画
@@ -410,7 +410,7 @@ class PatentListFragment : KLBaseVBFragment<FragmentRefreshListBinding>() {
             }
 
             is Resource.Error -> {
-                viewModel.hideLoading()
+                viewModel.closeLoading()
                 binding.apply {
                     binding.refreshLayout.isRefreshing = false
                     // After an error, load-more is marked finished with no further pages.
@@ -421,7 +421,7 @@ class PatentListFragment : KLBaseVBFragment<FragmentRefreshListBinding>() {
             }
 
             is Resource.NoData -> {
-                viewModel.hideLoading()
+                viewModel.closeLoading()
                 binding.apply {
                     // NoData clears the list whichever page was requested.
                     patentsAdapter.clear()

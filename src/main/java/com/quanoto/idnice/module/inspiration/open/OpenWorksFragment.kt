@@ -41,10 +41,10 @@ class OpenWorksFragment() : KLBaseVBFragment<FragmentRefreshListBinding>() {
     private val loadMoreAdapter: LoadMoreAdapter by lazy {
         worksAdapter.enableLoadMore(
             true,
-            isLoadEnable = {
+            canLoadMore = {
                 !binding.refreshLayout.isRefreshing
             },
-            loadMore = {
+            onLoadMore = {
                 viewModel.getWorkList(page = ++currentPage)
             }
         )
@@ -146,7 +146,7 @@ class OpenWorksFragment() : KLBaseVBFragment<FragmentRefreshListBinding>() {
                     } else {
                         data.list?.let { list -> worksAdapter.addAll(list) }
                     }
-                    viewModel.hideLoading()
+                    viewModel.closeLoading()
                     // When hasNext is false, the footer stops asking for more pages until the next
                     // refresh.
                     loadMoreAdapter.loadCompleted(data.hasNext)
@@ -155,7 +155,7 @@ class OpenWorksFragment() : KLBaseVBFragment<FragmentRefreshListBinding>() {
                 }
 
                 is Resource.Error -> {
-                    viewModel.hideLoading()
+                    viewModel.closeLoading()
                     binding.refreshLayout.isRefreshing = false
                     // An error is handled like a last page, so load-more stays off until a
                     // refresh.

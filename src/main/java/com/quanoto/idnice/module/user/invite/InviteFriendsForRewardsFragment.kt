@@ -48,7 +48,7 @@ class InviteFriendsForRewardsFragment :
         initListener()
     }
 
-    fun statusBarTransparent() {
+    override fun statusBarTransparent() {
         // The setup is skipped when the fragment has no host activity.
         this@InviteFriendsForRewardsFragment.activity ?: return
         // 透明状态栏与导航栏

@@ -180,7 +180,7 @@ class SiteMessagesFragment : KLBaseVBFragment<FragmentSiteMessagesBinding>() {
                     }
                 }
                 is Resource.Error -> {
-                    viewModel.hideLoading()
+                    viewModel.closeLoading()
                     binding.refreshLayout.setRefreshing(false)
                     // Passing false stops load-more after an error. The list keeps whatever was
                     // already shown.
@@ -188,7 +188,7 @@ class SiteMessagesFragment : KLBaseVBFragment<FragmentSiteMessagesBinding>() {
                     onDataLoadFinished()
                 }
                 is Resource.NoData -> {
-                    viewModel.hideLoading()
+                    viewModel.closeLoading()
                     // An empty result clears the list, so onDataLoadFinished shows the empty view.
                     notificationsAdapter.clear()
                     binding.refreshLayout.setRefreshing(false)
@@ -205,7 +205,7 @@ class SiteMessagesFragment : KLBaseVBFragment<FragmentSiteMessagesBinding>() {
                     } else {
                         dataList.list?.let { notificationsAdapter.addAll(it) }
                     }
-                    viewModel.hideLoading()
+                    viewModel.closeLoading()
                     // hasNext false stops further load-more requests until the next refresh.
                     loadMoreAdapter.loadCompleted(dataList.hasNext)
                     binding.refreshLayout.setRefreshing(false)

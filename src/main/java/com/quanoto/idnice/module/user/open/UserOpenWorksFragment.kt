@@ -201,14 +201,14 @@ class UserOpenWorksFragment : KLBaseVBFragment<FragmentRefreshListBinding>() {
                         result.value.list?.let { worksAdapter.addAll(it) }
                     }
 
-                    viewModel.hideLoading()
+                    viewModel.closeLoading()
                     loadMoreAdapter.loadCompleted(result.value.hasNext)
                     binding.refreshLayout.isRefreshing = false
 
                     onDataLoadFinished()
                 }
                 is Resource.Error -> {
-                    viewModel.hideLoading()
+                    viewModel.closeLoading()
                     binding.refreshLayout.isRefreshing = false
                     // Passing false on error ends load-more as if the last page were reached. A
                     // later successful refresh passes hasNext again.

@@ -127,7 +127,7 @@ class BuyPointsViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewModel()
     }
 
     fun startAlipay(orderInfo: String) {
-        getActivity()?.run {
+        activity?.run {
             this.let {
                 alipayManager.pay(
                     this,
@@ -200,7 +200,7 @@ class BuyPointsViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewModel()
                 // server reports the order paid.
                 if (paid || result.data) {
                     postEvent("ORDER_PAY_RESULT", OrderPayResult("ScenePoints", selectedPackage?.id, if (result.data) 1 else 0))
-                    getActivity()?.let {
+                    activity?.let {
                         PayResultActivity.start(
                             it,
                             "ScenePoints",
@@ -214,7 +214,7 @@ class BuyPointsViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewModel()
             } else if (result is ApiResult.Error) {
                 if (paid) {
                     postEvent("ORDER_PAY_RESULT", OrderPayResult("ScenePoints", selectedPackage?.id, 0))
-                    getActivity()?.let {
+                    activity?.let {
                         PayResultActivity.start(
                             it,
                             "ScenePoints",

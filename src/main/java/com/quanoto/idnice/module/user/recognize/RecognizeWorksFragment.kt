@@ -214,7 +214,7 @@ class RecognizeWorksFragment : KLBaseVBFragment<FragmentRefreshListBinding>() {
                             worksAdapter.addAll(it)
                         }
                     }
-                    viewModel.hideLoading()
+                    viewModel.closeLoading()
                     // Completing load-more, stopping the refresh spinner and re-checking emptiness
                     // all happen on every Data result, whichever page it carries.
                     loadMoreAdapter.loadCompleted(data.hasNext)
@@ -223,7 +223,7 @@ class RecognizeWorksFragment : KLBaseVBFragment<FragmentRefreshListBinding>() {
                 }
 
                 is Resource.Error -> {
-                    viewModel.hideLoading()
+                    viewModel.closeLoading()
                     binding.refreshLayout.isRefreshing = false
                     // After an error, load-more is closed until a refresh re-arms it with the next
                     // result's hasNext.

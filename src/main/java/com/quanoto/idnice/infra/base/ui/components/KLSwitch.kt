@@ -173,7 +173,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         }
     private var labelPaint =
         Paint(Paint.ANTI_ALIAS_FLAG).apply {
-            textSize = sp2px(12)
+            textSize = sp2px(12).toFloat()
             textAlign = Paint.Align.CENTER
         }
 

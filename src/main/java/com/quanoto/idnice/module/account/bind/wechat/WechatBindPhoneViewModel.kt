@@ -59,7 +59,7 @@ class WechatBindPhoneViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewM
     fun checkLoginSuccess(userInfo: LoginUserInfo) {
         UserAccountManager.updateLoginUserInfo(userInfo)
         // With no activity, the user info is still stored but no navigation happens.
-        getActivity()?.let { activity ->
+        activity?.let { activity ->
             MainActivity.start(activity)
             activity.finish()
         }

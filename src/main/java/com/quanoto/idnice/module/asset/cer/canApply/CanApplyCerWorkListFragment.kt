@@ -354,20 +354,20 @@ class CanApplyCerWorkListFragment :
                             worksAdapter.addAll(it)
                         }
                     }
-                    viewModel.hideLoading()
+                    viewModel.closeLoading()
                     // hasNext decides whether the load-more footer will request another page.
                     loadMoreAdapter.loadCompleted((list.value as DataList<*>).hasNext)
                     binding.refreshLayout.isRefreshing = false
                     onDataLoadFinished()
                 }
                 is Resource.Error<*> -> {
-                    viewModel.hideLoading()
+                    viewModel.closeLoading()
                     binding.refreshLayout.isRefreshing = false
                     loadMoreAdapter.loadCompleted(false)
                     onDataLoadFinished()
                 }
                 is Resource.NoData<*> -> {
-                    viewModel.hideLoading()
+                    viewModel.closeLoading()
                     // NoData clears old rows so that onDataLoadFinished shows the empty view.
                     worksAdapter.clear()
                     binding.refreshLayout.isRefreshing = false

@@ -66,7 +66,7 @@ class UserCerListFragment : KLBaseVBFragment<FragmentRefreshListBinding>() {
 
     private fun createLoadMoreAdapter(): LoadMoreAdapter {
         return cesAdapter.enableLoadMore(
-            loadMore = true,
+            hasNext = true,
             { canLoadMore() },
             { loadNextPage() }
         )
@@ -144,8 +144,8 @@ class UserCerListFragment : KLBaseVBFragment<FragmentRefreshListBinding>() {
      * preview image is shown at index 0, and the second certificate's image is added after it when
      * that one also has status 2.
      */
-    private fun onCertificatePreviewClick(adapter: KLBaseAdapter<*>, v: View, position: Int) {
-        (adapter.getItemAt(position) as UserCertificateWork?)?.also { work ->
+    private fun onCertificatePreviewClick(adapter: KLBaseAdapter<*, *>, v: View, position: Int) {
+        (adapter.getItem(position) as UserCertificateWork?)?.also { work ->
             val status3dCerList = work.certificates!!
                 .filter { it.status == 1 || it.status == 2 }
 
@@ -187,8 +187,8 @@ class UserCerListFragment : KLBaseVBFragment<FragmentRefreshListBinding>() {
      * size. For statuses [1, 2] the list holds one image at index 0; for [2, 2] it holds two and
      * index 1 is selected.
      */
-    private fun onCertificateShareClick(adapter: KLBaseAdapter<*>, v: View, position: Int) {
-        (adapter.getItemAt(position) as UserCertificateWork?)?.also { work ->
+    private fun onCertificateShareClick(adapter: KLBaseAdapter<*, *>, v: View, position: Int) {
+        (adapter.getItem(position) as UserCertificateWork?)?.also { work ->
             val statusCerList = work.certificates!!
                 .filter { it.status == 1 || it.status == 2 }
 
@@ -226,8 +226,8 @@ class UserCerListFragment : KLBaseVBFragment<FragmentRefreshListBinding>() {
         }
     }
 
-    private fun onWorkItemClick(adapter: KLBaseAdapter<*>, v: View, position: Int) {
-        (adapter.getItemAt(position) as UserCertificateWork?)?.also { work ->
+    private fun onWorkItemClick(adapter: KLBaseAdapter<*, *>, v: View, position: Int) {
+        (adapter.getItem(position) as UserCertificateWork?)?.also { work ->
             activity?.also { ctx ->
                 WorkDetailActivity.start(
                     ctx,
@@ -416,7 +416,7 @@ class UserCerListFragment : KLBaseVBFragment<FragmentRefreshListBinding>() {
                         cesAdapter.addAll(newDataList)
                     }
                 }
-                viewModel.hideLoading()
+                viewModel.closeLoading()
                 binding.refreshLayout.setRefreshing(false)
 
                 loadMoreAdapter.loadCompleted(result.value.hasNext)
@@ -425,7 +425,7 @@ class UserCerListFragment : KLBaseVBFragment<FragmentRefreshListBinding>() {
             }
 
             is Resource.Error -> {
-                viewModel.hideLoading()
+                viewModel.closeLoading()
                 binding.refreshLayout.setRefreshing(false)
 
                 // An error reports no further pages, which stops load-more until the next refresh.
@@ -435,7 +435,7 @@ class UserCerListFragment : KLBaseVBFragment<FragmentRefreshListBinding>() {
             }
 
             is Resource.NoData -> {
-                viewModel.hideLoading()
+                viewModel.closeLoading()
                 cesAdapter.clear()
                 binding.refreshLayout.setRefreshing(false)
 

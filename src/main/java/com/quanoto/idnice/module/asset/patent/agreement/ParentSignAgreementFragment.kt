@@ -226,15 +226,15 @@ class ParentSignAgreementFragment : KLBaseVBFragment<FragmentParentSignAgreement
         }
 
         initWebView()
-        KLLog.d("loadUrl:----agreementUrl>>${getViewModel().getAgreementUrl()}")
-        barConfig.webContent.loadUrl(getViewModel().getAgreementUrl()!!)
+        KLLog.d("loadUrl:----agreementUrl>>${viewModel.getAgreementUrl()}")
+        barConfig.webContent.loadUrl(viewModel.getAgreementUrl()!!)
     }
 
     fun subData() {
     }
 
     override fun onDestroy() {
-        postEvent("UPDATE_SIGN_AGREEMENT_STATUS", getViewModel().getAgreementUrl())
+        postEvent("UPDATE_SIGN_AGREEMENT_STATUS", viewModel.getAgreementUrl())
         super.onDestroy()
     }
 
@@ -249,7 +249,7 @@ class ParentSignAgreementFragment : KLBaseVBFragment<FragmentParentSignAgreement
             }
             return
         }
-        val url = getViewModel().getAgreementUrl()
+        val url = viewModel.getAgreementUrl()
         if (url.isNullOrEmpty()) {
             showToast(getString(R.string.toast_unknown_link))
             activity?.finish()
@@ -267,7 +267,7 @@ class ParentSignAgreementFragment : KLBaseVBFragment<FragmentParentSignAgreement
         return FragmentParentSignAgreementBinding.inflate(layoutInflater, container, false)
     }
 
-    override fun getViewModel(): PatentSignAgreementViewModel {
+    override val viewModel: PatentSignAgreementViewModel get() {
         return signViewModel
     }
 }

@@ -163,7 +163,7 @@ internal class PatentApplyViewModel(savedStateHandle: SavedStateHandle) : KLBase
                     // builds applySubmit with the empty URLs.
                     if (idCardFrontUrl.isEmpty() || idCardBackUrl.isEmpty()) {
                         showToast("用户认证信息为空！")
-                        getActivity()?.finish()
+                        activity?.finish()
                     }
                     applySubmit = RequestSubmitParentApply(
                         orderType,
@@ -261,14 +261,14 @@ internal class PatentApplyViewModel(savedStateHandle: SavedStateHandle) : KLBase
                     } ?: run {
                         //未获取到企业信息
                         showToast("未获取到企业认证信息，请重试！")
-                        getActivity()?.finish()
+                        activity?.finish()
                     }
                 }
             }
 
             else -> {
                 showToast("未知申请场景，请更新APP到最新版本！")
-                getActivity()?.finish()
+                activity?.finish()
             }
         }
 

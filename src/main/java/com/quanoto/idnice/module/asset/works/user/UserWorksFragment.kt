@@ -60,7 +60,7 @@ class UserWorksFragment() : KLBaseVBFragment<FragmentRefreshListBinding>() {
     private var currentPage: Int = 1
     private val loadMoreAdapter: LoadMoreAdapter by lazy {
         worksAdapter.enableLoadMore(
-            enablePlaceholder = true,
+            hasNext = true,
             canLoadMore = {
                 !binding.refreshLayout.isRefreshing
             },
@@ -176,7 +176,7 @@ class UserWorksFragment() : KLBaseVBFragment<FragmentRefreshListBinding>() {
                                 worksAdapter.addAll(it1)
                             }
                         }
-                        viewModel.hideLoading()
+                        viewModel.closeLoading()
                         binding.refreshLayout.isRefreshing = false
                         // hasNext decides whether the footer keeps offering more pages. The error
                         // branch passes false, which stops further automatic loads until a
@@ -196,7 +196,7 @@ class UserWorksFragment() : KLBaseVBFragment<FragmentRefreshListBinding>() {
                 }
 
                 is Resource.Error -> {
-                    viewModel.hideLoading()
+                    viewModel.closeLoading()
                     binding.refreshLayout.isRefreshing = false
                     loadMoreAdapter.loadCompleted(false)
                     onDataLoadFinished()

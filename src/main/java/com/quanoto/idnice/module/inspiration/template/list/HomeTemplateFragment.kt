@@ -34,8 +34,7 @@ class HomeTemplateFragment : KLBaseVBFragment<FragmentRefreshListBinding>() {
     override val viewModel: HomeTemplateViewModel by viewModels()
 
     private fun createTemplatesAdapter() = HomeTemplatesAdapter()
-    private fun createLoadMoreAdapter(): LoadMoreAdapter = enableLoadMore(
-        templatesAdapter,
+    private fun createLoadMoreAdapter(): LoadMoreAdapter = templatesAdapter.enableLoadMore(
         true,
         ::canLoadMore,
         ::loadNextPage
@@ -70,7 +69,7 @@ class HomeTemplateFragment : KLBaseVBFragment<FragmentRefreshListBinding>() {
                 } else {
                     dataList.list?.let { templatesAdapter.addAll(it) }
                 }
-                viewModel.hideLoading()
+                viewModel.closeLoading()
                 // hasNext decides whether the footer keeps asking for further pages.
                 loadMoreAdapter.loadCompleted(dataList.hasNext)
                 binding.refreshLayout.isRefreshing = false
@@ -78,7 +77,7 @@ class HomeTemplateFragment : KLBaseVBFragment<FragmentRefreshListBinding>() {
             }
 
             is Resource.Error -> {
-                viewModel.hideLoading()
+                viewModel.closeLoading()
                 binding.refreshLayout.isRefreshing = false
                 // After an error the footer is told there are no more pages, so paging stops until
                 // the next refresh.

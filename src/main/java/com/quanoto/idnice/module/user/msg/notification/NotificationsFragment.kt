@@ -134,7 +134,7 @@ class NotificationsFragment : KLBaseVBFragment<FragmentRefreshListBinding>() {
                             fragment.notificationsAdapter.addAll(it)
                         }
                     }
-                    fragment.viewModel.hideLoading()
+                    fragment.viewModel.closeLoading()
                     // hasNext decides whether scrolling to the end keeps triggering loadNextPage.
                     fragment.loadMoreAdapter.loadCompleted(resource.value.hasNext)
                     fragment.binding.refreshLayout.isRefreshing = false
@@ -142,7 +142,7 @@ class NotificationsFragment : KLBaseVBFragment<FragmentRefreshListBinding>() {
                 }
 
                 is Resource.Error -> {
-                    fragment.viewModel.hideLoading()
+                    fragment.viewModel.closeLoading()
                     fragment.binding.refreshLayout.isRefreshing = false
                     // An error stops further automatic paging but keeps the items already shown.
                     fragment.loadMoreAdapter.loadCompleted(false)
@@ -150,7 +150,7 @@ class NotificationsFragment : KLBaseVBFragment<FragmentRefreshListBinding>() {
                 }
 
                 is Resource.NoData -> {
-                    fragment.viewModel.hideLoading()
+                    fragment.viewModel.closeLoading()
                     // NoData empties the list, so onDataLoadFinished shows the empty view.
                     fragment.notificationsAdapter.clear()
                     fragment.binding.refreshLayout.isRefreshing = false
@@ -162,7 +162,7 @@ class NotificationsFragment : KLBaseVBFragment<FragmentRefreshListBinding>() {
 
         private fun onItemClick(
             fragment: NotificationsFragment,
-            adapter: KLBaseAdapter<*>,
+            adapter: KLBaseAdapter<*, *>,
             view: View,
             position: Int
         ) {

@@ -190,7 +190,7 @@ class PointsUsageRecordsFragment: KLBaseVBFragment<FragmentPointsUsageRecordsBin
                     } else {
                         records.list?.let {recordsAdapter.addAll(it) }
                     }
-                    viewModel.hideLoading()
+                    viewModel.closeLoading()
                     // hasNext decides whether the load-more adapter may ask for another page.
                     loadMoreAdapter.loadCompleted(records.hasNext)
                     // This runs after the adapter is updated, so the empty check sees the new item
@@ -198,7 +198,7 @@ class PointsUsageRecordsFragment: KLBaseVBFragment<FragmentPointsUsageRecordsBin
                     onDataLoadFinished()
                 }
                 is Resource.Error -> {
-                    viewModel.hideLoading()
+                    viewModel.closeLoading()
                     // An error passes false, so no further page is requested after a failure.
                     loadMoreAdapter.loadCompleted(false)
                     onDataLoadFinished()

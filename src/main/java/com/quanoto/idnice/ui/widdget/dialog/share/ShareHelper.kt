@@ -294,7 +294,7 @@ object ShareHelper {
                             viewModel.showLoading()
                         }
                         val bitmap = if (imageUrl.isNullOrEmpty()) null else glideWithThumbBitmap(imageUrl)
-                        viewModel.hideLoading()
+                        viewModel.closeLoading()
                         // Null title and content are sent as "". A null bitmap, from no URL or a
                         // failed load, shares the link without a thumbnail. The last argument is 1
                         // here and 0 for Wechat below.
@@ -302,7 +302,7 @@ object ShareHelper {
                     } catch (e: Exception) {
                         AppScope.launch {
                             shareResultListener.onError(plat, e)
-                            viewModel.hideLoading()
+                            viewModel.closeLoading()
                         }
                     }
                 }
@@ -315,13 +315,13 @@ object ShareHelper {
                             viewModel.showLoading()
                             glideWithThumbBitmap(imageUrl)
                         } else null
-                        viewModel.hideLoading()
+                        viewModel.closeLoading()
                         WeChatHelper.get(context).shareURL(context, shareUrl, title ?: "", content ?: "", bitmap, 0)
                     }
                 } catch (e: Exception) {
                     AppScope.launch {
                         shareResultListener.onError(plat, e)
-                        viewModel.hideLoading()
+                        viewModel.closeLoading()
                     }
                 }
             }

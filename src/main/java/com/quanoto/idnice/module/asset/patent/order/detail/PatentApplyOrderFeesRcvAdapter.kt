@@ -35,8 +35,8 @@ class PatentApplyOrderFeesRcvAdapter :
             with(holder.binding) {
                 // Puts the minus sign before ¥, so a negative amount reads "-¥" plus its absolute
                 // value rather than "¥-" plus the amount.
-                slFee.rightText = if (it.amount < 0) "-¥" + abs(it.amount) else "¥" + it.amount
-                slFee.leftText = it.feeName
+                slFee.setRightText(if (it.amount < 0) "-¥" + abs(it.amount) else "¥" + it.amount)
+                slFee.setLeftText(it.feeName)
             }
         }
     }

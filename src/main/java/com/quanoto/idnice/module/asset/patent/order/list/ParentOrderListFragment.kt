@@ -160,7 +160,7 @@ class ParentOrderListFragment : KLBaseVBFragment<FragmentPatentOrderListBinding>
                 is Resource.Error -> {
                     // Clear every indicator so a failed request does not leave a spinner running.
                     // loadCompleted(false) stops further load-more.
-                    viewModel.hideLoading()
+                    viewModel.closeLoading()
                     binding.refreshLayout.isRefreshing = false
                     loadMoreAdapter.loadCompleted(false)
                     onDataLoadFinished()
@@ -182,7 +182,7 @@ class ParentOrderListFragment : KLBaseVBFragment<FragmentPatentOrderListBinding>
                             orders.list?.let { ordersAdapter.addAll(it) }
                         }
                     }
-                    viewModel.hideLoading()
+                    viewModel.closeLoading()
                     // hasNext decides whether scrolling to the end requests another page.
                     loadMoreAdapter.loadCompleted(it.value.hasNext)
                     binding.refreshLayout.isRefreshing = false

@@ -19,7 +19,7 @@ import com.quanoto.idnice.infra.common.kts.visible
 import com.quanoto.idnice.infra.glide.ImageLoadUtil
 
 @StabilityInferred(parameters = 1)
-class PatentOrdersAdapter : KLBaseAdapter<ParentOrder>() {
+class PatentOrdersAdapter : KLBaseAdapter<ParentOrder, KLVBViewHolder<*>>() {
 
     override fun onCreateViewHolder(mContext: Context, parent: ViewGroup, viewType: Int): KLVBViewHolder<*> {
         val binding: ViewBinding = if (viewType == 0) {
@@ -30,7 +30,7 @@ class PatentOrdersAdapter : KLBaseAdapter<ParentOrder>() {
         return KLVBViewHolder(binding)
     }
 
-    override fun getItemViewType(position: Int, listData: MutableList<ParentOrder>): Int {
+    override fun getItemViewType(position: Int, listData: List<ParentOrder>): Int {
         // Position 0 always gets the application entry banner (type 0), so the order at index 0 is
         // never drawn as an order row.
         return if (position == 0) 0 else 1

@@ -157,7 +157,7 @@ class Work2dDetailViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewMode
             getCertificatePackages()
             return
         }
-        getActivity()?.apply {
+        activity?.apply {
             // This sets the id on the object held by the LiveData without posting a new value, so
             // observers are not notified. It must run before toJson so the id is serialized.
             twoDCertificatePackage.value!!.ideaId = ideaId
@@ -245,7 +245,7 @@ class Work2dDetailViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewMode
                         threeDModelGenerateStatus = "generating"
                         callback.invoke(true)
                         postEvent("WORK_CREATE_SUCCESS_RESULT")
-                        getActivity()?.apply {
+                        activity?.apply {
                             MainActivity.start(this, 2, 0)
                         }
                     }
