@@ -22,13 +22,9 @@ import com.quanoto.idnice.infra.base.ui.toast.showToast
 import com.quanoto.idnice.infra.log.KLLog
 import com.umeng.commonsdk.debug.UMLogUtils
 
-import helper.StringBuilderHelper
-
 import java.io.IOException
 import java.net.ConnectException
 import java.util.concurrent.CancellationException
-
-import kotlin.jvm.internal.FunctionImpl
 
 /**
  * Static helpers, each folding a short fixed sequence of calls into one.
@@ -47,7 +43,7 @@ object a_2 {
         // the subpath start. The returned nodes include every earlier command in the builder.
         builder.reflectiveCurveToRelative(x1, y1, x2, y2)
         builder.close()
-        return builder.nodes
+        return builder.getNodes()
     }
 
     @JvmStatic
@@ -75,7 +71,7 @@ object a_2 {
     }
 
     @JvmStatic
-    fun d(prefix: String, message: String, e: CancellationException): ApiResult.Cancel {
+    fun d(prefix: String, message: String?, e: CancellationException): ApiResult.Cancel {
         // Prefix and message are joined with no separator.
         KLLog.e("$prefix$message")
         return ApiResult.Cancel(e)
@@ -89,7 +85,7 @@ object a_2 {
 
     // adapterName and viewName label the null-checked parameters.
     @JvmStatic
-    fun f(adapter: KLBaseAdapter, adapterName: String, view: View, viewName: String, position: Int): Any? {
+    fun f(adapter: KLBaseAdapter<*, *>, adapterName: String, view: View, viewName: String, position: Int): Any? {
         val item: Any? = adapter.getItem(position)
         return item
     }
@@ -114,30 +110,16 @@ object a_2 {
         sb.append(UMLogUtils.makeUrl(url)).toString()
 
     @JvmStatic
-    fun j(tag: String, message: String, e: IOException): Throwable? {
+    fun j(tag: String, message: String?, e: IOException): Throwable? {
         // The cause may be null.
         KLLog.e(tag + message)
         return e.cause
     }
 
     @JvmStatic
-    fun k(tag: String, message: String, e: ConnectException): Throwable? {
+    fun k(tag: String, message: String?, e: ConnectException): Throwable? {
         KLLog.e(tag + message)
         return e.cause
-    }
-
-    @JvmStatic
-    fun l(kFunction: FunctionImpl, expectedArity: Int): UnsupportedOperationException {
-        // A mismatch throws IllegalStateException naming both arities. A match returns the
-        // UnsupportedOperationException instead of throwing it, so the caller must throw it.
-        val i = kFunction.arity
-        if (i != expectedArity) {
-            throw IllegalStateException(
-                StringBuilderHelper.withInt(expectedArity, "Wrong function arity, expected: ", ", actual: ")
-                    .append(i).toString()
-            )
-        }
-        return UnsupportedOperationException()
     }
 
     @JvmStatic
@@ -145,11 +127,11 @@ object a_2 {
         builder.lineToRelative(x1, y1)
         builder.lineToRelative(x2, y2)
         builder.close()
-        return builder.nodes
+        return builder.getNodes()
     }
 
     @JvmStatic
-    fun n(value: Int, liveData: MutableLiveData<Any?>) {
+    fun <T> n(value: T, liveData: MutableLiveData<T>) {
         // MutableLiveData.setValue must run on the main thread.
         liveData.value = value
     }
@@ -182,7 +164,7 @@ object a_2 {
     }
 
     @JvmStatic
-    fun s(error: ApiResult.Error, duration: Long, mask: Int, marker: Any?) {
+    fun s(error: ApiResult.Error, duration: Long = 0, mask: Int = 2, marker: Any? = null) {
         // Bit 2 of the mask leaves the duration at its default.
         if ((mask and 2) != 0) {
             // Only bit 2 is tested, so a mask of 3 also keeps the default duration.
@@ -204,7 +186,7 @@ object a_2 {
     }
 
     @JvmStatic
-    fun v(prefix: String, suffix: String) =
+    fun v(prefix: String, suffix: String?) =
         KLLog.d("$prefix$suffix")
 
     @JvmStatic
@@ -233,6 +215,6 @@ object a_2 {
         builder.lineTo(x1, y1)
         builder.lineTo(x2, y2)
         builder.close()
-        return builder.nodes
+        return builder.getNodes()
     }
 }
