@@ -18,12 +18,12 @@ class KLPushMessageReceiver : JPushMessageReceiver() {
 
     override fun onMessage(context: Context?, customMessage: CustomMessage?) {
         super.onMessage(context, customMessage)
-        a_2.v("Push------------自定义消息：\n ", customMessage?.toJson())
+        a_2.v("Push------------自定义消息：\n ", customMessage.toJson())
     }
 
     override fun onNotifyMessageOpened(context: Context?, message: NotificationMessage?) {
         super.onNotifyMessageOpened(context, message)
-        a_2.v("ScenesJump Push------------通知：\n ", message?.toJson())
+        a_2.v("ScenesJump Push------------通知：\n ", message.toJson())
 
         // Opening any notification resets the app badge count to zero before the extras are read.
         context?.let { JpushInitHelper.setBadgeNumber(it,0) }
