@@ -45,8 +45,10 @@ object UmengInitHelper {
      * Before the privacy agreement: registers the key only, nothing is collected or sent.
      */
     fun preInitSdk(application: Application) {
-        UMConfigure.setLogEnabled(App.showDebug())
-        UMConfigure.preInit(application, UMENG_APP_KEY, App._channel)
+        umeng("preInit") {
+            UMConfigure.setLogEnabled(App.showDebug())
+            UMConfigure.preInit(application, UMENG_APP_KEY, App._channel)
+        }
     }
 
     /**
@@ -55,18 +57,34 @@ object UmengInitHelper {
     @Synchronized
     fun initSdk() {
         if (initialized) return
-        UMConfigure.setLogEnabled(App.showDebug())
-        UMConfigure.init(App.context, UMENG_APP_KEY, App._channel, UMConfigure.DEVICE_TYPE_PHONE, "")
-        initialized = true
-        KLLog.d("UMENG", "initSdk done")
+        initialized = umeng("init") {
+            UMConfigure.setLogEnabled(App.showDebug())
+            UMConfigure.init(App.context, UMENG_APP_KEY, App._channel, UMConfigure.DEVICE_TYPE_PHONE, "")
+        }
+        KLLog.d("UMENG", "initSdk done: $initialized")
     }
 
     fun onResume(activity: Activity) {
-        if (initialized) MobclickAgent.onResume(activity)
+        if (initialized) umeng("onResume") { MobclickAgent.onResume(activity) }
     }
 
     fun onPause(activity: Activity) {
-        if (initialized) MobclickAgent.onPause(activity)
+        if (initialized) umeng("onPause") { MobclickAgent.onPause(activity) }
+    }
+
+    /**
+     * Statistics must never stop the app: a failing Umeng call (an exception, or a class the
+     * runtime can't load, as on a plain JVM host whose verifier rejects the SDK's classes) is
+     * logged and the call skipped. True when the call ran.
+     */
+    private inline fun umeng(what: String, block: () -> Unit): Boolean {
+        return try {
+            block()
+            true
+        } catch (e: Throwable) {
+            KLLog.w("UMENG", "$what skipped: $e")
+            false
+        }
     }
 
     @Synchronized
