@@ -167,9 +167,9 @@ class IdNiceApplication : Application() {
                     // 则只处理 UCropActivity
                     if (!(activity is PictureSelectorSupporterActivity || activity is PictureSelectorTransparentActivity)) {
                         if (activity is UCropActivity) {
-                            val bar = ImmersionBar.r(activity)
-                            bar.p(false)
-                            bar.h()
+                            val bar = ImmersionBar.with(activity)
+                            bar.statusBarDarkFont(false)
+                            bar.init()
                         }
                         return
                     }

@@ -32,7 +32,7 @@ object ScenesJumpHelper {
         if (pagePath.startsWith("http")) {
             // Any path starting with "http", https included, opens in the web view without being
             // parsed.
-            CommonWebActivity.start(context, pagePath)
+            CommonWebActivity.start(context, pagePath, launchMode = fromType)
             return
         }
         // Routes below match the path exactly, leading slash included; anything else falls through
@@ -58,7 +58,7 @@ object ScenesJumpHelper {
 
             "/page/member/center" -> {
                 //会员中心
-                MemberCenterActivity.start(context, fromType = fromType)
+                MemberCenterActivity.start(context, scene = fromType)
             }
 
             "/buy/vip" -> {
@@ -69,9 +69,9 @@ object ScenesJumpHelper {
                 packageId?.let {
                     PayCashierActivity.start(
                         context = context,
-                        scene = "SceneMemberById",
-                        threeId = it,
-                        fromType = fromType
+                        payScene = "SceneMemberById",
+                        sceneDataJson = it,
+                        fromScene = fromType
                     )
                 }
             }
@@ -100,14 +100,14 @@ object ScenesJumpHelper {
                     WorkDetailActivity.start(
                         context,
                         ideaId.toInt(),
-                        fromType = fromType
+                        from = fromType
                     )
                 }
             }
 
             else -> {
                 // Unknown paths are passed unchanged, query included, to the web view.
-                CommonWebActivity.start(context, pagePath,fromType = fromType)
+                CommonWebActivity.start(context, pagePath, launchMode = fromType)
             }
         }
 

@@ -18,7 +18,7 @@ class MainTabAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
     
     override fun createFragment(position: Int): Fragment {
         // Positions 0..3 must stay in step with getItemCount.
-        val fragment: KLBaseVBFragment = when (position) {
+        val fragment: KLBaseVBFragment<*> = when (position) {
             0 -> InspirationTabFragment.newInstance()
             1 -> WorkGenerate2Fragment.newInstance()
             2 -> AssetsTabFragment.newInstance()

@@ -227,7 +227,7 @@ class MainTabFragment : KLBaseVBFragment<FragmentMainTabBinding>() {
     private fun getViewAt(position: Int): View {
         val customView: View =
             LayoutInflater.from(context).inflate(R.layout.item_main_tab, null)
-        val mTabText = customView.findViewById<IconTextLayout>(R.id.itv_tab_main)
+        val mTabText = customView.findViewById<IconTextLayout>(R.id.itv_tab_main)!!
 
         when (position) {
             0 -> {
@@ -308,7 +308,7 @@ class MainTabFragment : KLBaseVBFragment<FragmentMainTabBinding>() {
                 .maskColor(ContextCompat.getColor(requireContext(),R.color.color_transparent))
                 .asCustom(
                     LoginReceiveRewardsPopup(requireContext(),
-                        clickListener = { whichBtn ->
+                        claim = { whichBtn ->
                             if (whichBtn) {
                                 activity?.run {
                                     DefaultLoginActivity.start(this)
@@ -317,7 +317,7 @@ class MainTabFragment : KLBaseVBFragment<FragmentMainTabBinding>() {
                                 viewModel.receiveLoginIntegral()
                             }
                         },
-                        openListener = {
+                        goMember = {
                             activity?.run {
                                 //判断是否登录
                                 if (UserAccountManager.isLogin()) {

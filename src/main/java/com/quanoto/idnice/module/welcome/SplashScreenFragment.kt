@@ -136,8 +136,8 @@ class SplashScreenFragment :
                     .create(
                         requireContext(),
                     ) { agreed -> onSecondaryReminderResult(activity, agreed) }
-                    .setTitle(activity.getString(R.string.dialog_kindly_reminder))
-                    .setContent(
+                    .title(activity.getString(R.string.dialog_kindly_reminder))
+                    .content(
                         activity.getString(R.string.dialog_privacy_policy_secondary_reminder),
                     )
                     .cancelText(activity.getString(R.string.dialog_exit_app))
@@ -218,11 +218,11 @@ class SplashScreenFragment :
         activity ?: return
         ImmersionBar.with(this).run {
             hideBar(BarHide.FLAG_HIDE_BAR)
-            o(R.color.color_transparent)
-            p(false)
+            statusBarColor(R.color.color_transparent)
+            statusBarDarkFont(false)
             fullScreen(true)
-            k(false)
-            j(R.color.color_transparent)
+            navigationBarDarkIcon(false)
+            navigationBarColor(R.color.color_transparent)
             init()
         }
     }

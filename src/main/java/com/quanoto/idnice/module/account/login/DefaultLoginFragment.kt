@@ -369,13 +369,13 @@ class DefaultLoginFragment : KLBaseVBFragment<FragmentDefaultLoginBinding>() {
 
     override fun statusBarTransparent() {
         if (activity == null) return
-        ImmersionBar.t(this).run {
-            o(R.color.color_transparent)
-            p(false)
-            k.e = true
-            k(false)
-            j(R.color.color_transparent)
-            h()
+        ImmersionBar.with(this).run {
+            statusBarColor(R.color.color_transparent)
+            statusBarDarkFont(false)
+            barParams.fullScreen = true
+            navigationBarDarkIcon(false)
+            navigationBarColor(R.color.color_transparent)
+            init()
         }
     }
 

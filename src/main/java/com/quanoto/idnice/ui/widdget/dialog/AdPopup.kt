@@ -48,8 +48,8 @@ class AdPopup(
         ImageLoadUtil.loadImage(ad.bannerUrl, binding.ivBg)
     }
 
-    override val viewBinding: DialogAdBinding
-        get() {
+    override fun getViewBinding(): DialogAdBinding
+        {
             return DialogAdBinding.bind(popupImplView)
         }
 }

@@ -56,8 +56,8 @@ class BuyNoticePopup(
         setupClickListeners()
     }
 
-    override val viewBinding: DialogBuyNoticeBinding
-        get() {
+    override fun getViewBinding(): DialogBuyNoticeBinding
+        {
             return DialogBuyNoticeBinding.bind(popupImplView)
         }
 

@@ -25,8 +25,8 @@ class CertExamplePopup(
         }
     }
 
-    override val viewBinding: DialogCertExampleBinding
-        get() {
+    override fun getViewBinding(): DialogCertExampleBinding
+        {
             return DialogCertExampleBinding.bind(popupImplView)
         }
 }

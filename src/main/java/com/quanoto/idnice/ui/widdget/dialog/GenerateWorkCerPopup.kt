@@ -42,8 +42,8 @@ class GenerateWorkCerPopup(
         }
     }
 
-    override val viewBinding: DialogGenerateWorkCerBinding
-        get() {
+    override fun getViewBinding(): DialogGenerateWorkCerBinding
+        {
             return DialogGenerateWorkCerBinding.bind(popupImplView)
         }
 }

@@ -80,8 +80,8 @@ class GuideExperMemberPopup(
         }
     }
 
-    override val viewBinding: DialogGuideExperMemeberBinding
-        get() {
+    override fun getViewBinding(): DialogGuideExperMemeberBinding
+        {
             return DialogGuideExperMemeberBinding.bind(popupImplView)
         }
 }

@@ -34,8 +34,8 @@ class InviteFriendsRewardsRulesPopup(context: Context) :
         super.initData()
         // System bar insets are only read when this check passes; otherwise the confirm button
         // keeps the margins from the layout.
-        if (ImmersionBar.r(activity).k.e) {
-            val contentView = activity.window.decorView.findViewById<View>(android.R.id.content)
+        if (ImmersionBar.with(activity).barParams.fullScreen) {
+            val contentView = activity.window.decorView.findViewById<View>(android.R.id.content)!!
             // Insets arrive through a callback, so the margins are applied after this method
             // returns, not during setup.
             contentView.getSystemBarsInfoAsync { systemBarsInfo ->

@@ -72,14 +72,14 @@ class PickerAddressPopup(
             // The callback gets whatever the picker reports at the moment of the tap. With no
             // picker, this block is skipped.
             mAddressPicker?.apply {
-                selectedCallback(selectedProvince, selectedCity, selectedCounty)
+                selectedProvince?.let { selectedCallback(it, selectedCity, selectedCounty) }
             }
             dismiss()
         }
     }
 
-    override val viewBinding: DialogPickerAddressBinding
-        get() = DialogPickerAddressBinding.bind(popupImplView)
+    override fun getViewBinding(): DialogPickerAddressBinding
+        = DialogPickerAddressBinding.bind(popupImplView)
 
     companion object {
         fun create(

@@ -61,8 +61,8 @@ class PickerDatePopup(
         }
     }
 
-    override val viewBinding: DialogPickerDateBinding
-        get() = DialogPickerDateBinding.bind(popupImplView)
+    override fun getViewBinding(): DialogPickerDateBinding
+        = DialogPickerDateBinding.bind(popupImplView)
 
     companion object {
         fun create(

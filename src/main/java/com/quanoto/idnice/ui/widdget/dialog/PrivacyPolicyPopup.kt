@@ -28,7 +28,7 @@ class PrivacyPolicyPopup(
                 CommonWebActivity.start(
                     it,
                     "https://static.example/others/agreement/idnice/1yonghuxieyi.html",
-                    ContextCompat.getString(App.context, R.string.user_agreement)
+                    App.context.getString(R.string.user_agreement)
                 )
             }
         }
@@ -37,7 +37,7 @@ class PrivacyPolicyPopup(
                 CommonWebActivity.start(
                     it,
                     "https://static.example/others/agreement/idnice/2yinsizhengce.html",
-                    ContextCompat.getString(App.context, R.string.privacy_policy)
+                    App.context.getString(R.string.privacy_policy)
                 )
             }
         }
@@ -53,7 +53,7 @@ class PrivacyPolicyPopup(
         }
     }
 
-    override val viewBinding: DialogPrivacyPolicyBinding
-        get() = DialogPrivacyPolicyBinding.bind(popupImplView)
+    override fun getViewBinding(): DialogPrivacyPolicyBinding
+        = DialogPrivacyPolicyBinding.bind(popupImplView)
 
 }

@@ -74,6 +74,7 @@ class BindPhoneViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewModel()
                 is ApiResult.Error -> {
                     a_2.s(result, 0L, 2, null)
                 }
+                else -> {}
             }
         }
     }
@@ -98,6 +99,7 @@ class BindPhoneViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewModel()
                     isRequesting.value = false
                     a_2.s(result, 0L, 2, null)
                 }
+                else -> {}
             }
         }
     }
@@ -127,6 +129,7 @@ class BindPhoneViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewModel()
                         a_2.n(1, step)
                     }
                 }
+                else -> {}
             }
         }
     }
@@ -145,6 +148,7 @@ class BindPhoneViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewModel()
                 is ApiResult.Error -> {
                     a_2.s(result, 0L, 2, null)
                 }
+                else -> {}
             }
         }
     }

@@ -83,7 +83,7 @@ class WechatBindPhoneFragment : KLBaseVBFragment<FragmentWechatBindPhoneBinding>
 
     private fun subData() {
         viewModel.countDown.observe(viewLifecycleOwner) { onCountDownChanged(this, it) }
-        viewModel.isRequesting().observe(viewLifecycleOwner) { onRequestStateChanged(this, it) }
+        viewModel.isRequesting.observe(viewLifecycleOwner) { onRequestStateChanged(this, it) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

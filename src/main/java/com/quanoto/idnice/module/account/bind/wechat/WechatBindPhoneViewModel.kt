@@ -88,6 +88,7 @@ class WechatBindPhoneViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewM
                 is ApiResult.Error -> {
                     a_2.s(result, 0L, 2, null)
                 }
+                else -> {}
             }
         }
     }
@@ -109,6 +110,7 @@ class WechatBindPhoneViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewM
                 is ApiResult.Error -> {
                     a_2.s(result, 0L, 2, null)
                 }
+                else -> {}
             }
         }
     }

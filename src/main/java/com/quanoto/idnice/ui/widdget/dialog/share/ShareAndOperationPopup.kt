@@ -37,7 +37,7 @@ class ShareAndOperationPopup(
 
     override fun initData() {
         val bind = binding
-        if (ImmersionBar.r(activity).k.e) {
+        if (ImmersionBar.with(activity).barParams.fullScreen) {
             val view = activity.window.decorView.findViewById<View>(android.R.id.content)
             // Insets arrive asynchronously, so the bottom padding is set later: the navigation bar
             // height when present, otherwise the current bottom padding plus 15dp.

@@ -50,12 +50,12 @@ class ShareSentencePosterPopup(
                     if (items.size > 3) {
                         val layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
                         it.rvShareScene.layoutManager = layoutManager
-                        shareAdapter.setMItemWidth(ViewGroup.LayoutParams.WRAP_CONTENT)
+                        shareAdapter.mItemWidth = ViewGroup.LayoutParams.WRAP_CONTENT
                     } else {
                         val gridLayoutManager =
                             GridLayoutManager(context, items.size)
                         it.rvShareScene.layoutManager = gridLayoutManager
-                        shareAdapter.setMItemWidth(ViewGroup.LayoutParams.MATCH_PARENT)
+                        shareAdapter.mItemWidth = ViewGroup.LayoutParams.MATCH_PARENT
                     }
                     it.rvShareScene.adapter = shareAdapter
                     shareAdapter.submitList(items)
