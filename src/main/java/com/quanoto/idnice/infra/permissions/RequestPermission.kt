@@ -464,8 +464,8 @@ object RequestPermission {
         }
             .title(title)
             .content(content)
-            .cancelText(ContextCompat.getString(context, R.string.common_cancel))
-            .confirmText(ContextCompat.getString(context, R.string.go_to_settings))
+            .cancelText(context.getString(R.string.common_cancel))
+            .confirmText(context.getString(R.string.go_to_settings))
             .showCancel(true)
         val builder = XPopup.Builder()
         builder.a(true)

@@ -3,7 +3,6 @@ package com.quanoto.idnice.module.settings
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.huawei.hms.adapter.showErrorToast
 import com.quanoto.idnice.common.UserAccountManager
 import com.quanoto.idnice.common.constant.GlobalConstant
 import com.quanoto.idnice.deps.service.base.ApiResult
@@ -12,7 +11,9 @@ import com.quanoto.idnice.deps.service.model.request.RequestBindWechatAuth
 import com.quanoto.idnice.deps.service.model.response.AppVersionInfo
 import com.quanoto.idnice.deps.service.model.response.GlobalSettings
 import com.quanoto.idnice.deps.service.repository.RepositoryFactory
+import com.quanoto.idnice.deps.service.repository.getCommonSettings
 import com.quanoto.idnice.infra.base.ui.KLBaseViewModel
+import com.quanoto.idnice.infra.base.ui.toast.showErrorToast
 import com.quanoto.idnice.infra.base.ui.toast.showToast
 import com.quanoto.idnice.infra.common.App
 import com.quanoto.idnice.infra.common.utils.VersionUtils
@@ -58,6 +59,7 @@ class SettingsViewModel : KLBaseViewModel() {
 
                 is ApiResult.Error -> {
                 }
+                else -> {}
             }
         }
     }
@@ -82,6 +84,7 @@ class SettingsViewModel : KLBaseViewModel() {
                 is ApiResult.Error -> {
                     result.showErrorToast()
                 }
+                else -> {}
             }
         }
     }
@@ -235,6 +238,7 @@ class SettingsViewModel : KLBaseViewModel() {
 
                 is ApiResult.Error -> {
                 }
+                else -> {}
             }
         }
     }
@@ -259,6 +263,7 @@ class SettingsViewModel : KLBaseViewModel() {
                         activity?.finish()
                     }
                 }
+                else -> {}
             }
         }
     }
@@ -282,6 +287,7 @@ class SettingsViewModel : KLBaseViewModel() {
                         activity?.finish()
                     }
                 }
+                else -> {}
             }
         }
     }

@@ -283,11 +283,11 @@ class PersonalCenterFragment :
         activity?.let {
             view.background = HollowGradientBorderDrawable(
                 context = it,
-                strokeWidth = dp2px(0.5f),
-                strokeDash = dp2px(10),
-                strokeStartColor = R.color.color_E6BA8D_60,
-                strokeEndColor = R.color.color_FF7E00_20,
-                strokeOrientation = GradientDrawable.Orientation.LEFT_RIGHT
+                borderWidth = dp2px(0.5f),
+                cornerRadius = dp2px(10),
+                startColor = R.color.color_E6BA8D_60,
+                endColor = R.color.color_FF7E00_20,
+                orientation = GradientDrawable.Orientation.LEFT_RIGHT
             )
         }
 

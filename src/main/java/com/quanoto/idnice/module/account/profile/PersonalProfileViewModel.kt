@@ -14,6 +14,7 @@ import com.quanoto.idnice.infra.base.ui.components.wheelpicker.entity.City
 import com.quanoto.idnice.infra.base.ui.components.wheelpicker.entity.County
 import com.quanoto.idnice.infra.base.ui.components.wheelpicker.entity.Province
 import com.quanoto.idnice.infra.base.ui.toast.showToast
+import com.quanoto.idnice.infra.base.ui.toast.showErrorToast
 import com.quanoto.idnice.infra.common.kts.getFirstCharPinyinOrUpperCase
 import com.quanoto.idnice.infra.common.kts.toJson
 import com.quanoto.idnice.infra.common.utils.Json
@@ -115,7 +116,7 @@ class PersonalProfileViewModel : KLBaseViewModel() {
                 }
                 is ApiResult.Error -> {
                     closeLoading()
-                    showErrorToast(response)
+                    response.showErrorToast()
                 }
             }
         }
@@ -210,7 +211,7 @@ class PersonalProfileViewModel : KLBaseViewModel() {
                 }
                 is ApiResult.Error -> {
                     closeLoading()
-                    showErrorToast(response)
+                    response.showErrorToast()
                 }
             }
         }
@@ -227,7 +228,7 @@ class PersonalProfileViewModel : KLBaseViewModel() {
                     getEditInfo()
                 }
                 is ApiResult.Error -> {
-                    showErrorToast(response)
+                    response.showErrorToast()
                 }
             }
         }

@@ -25,7 +25,6 @@ import com.quanoto.idnice.infra.glide.listener.OnDownloadPicListener
 import com.quanoto.idnice.infra.log.KLLog
 import com.rajat.pdfviewer.HeaderData
 import com.rajat.pdfviewer.PdfRendererView
-import com.rajat.pdfviewer.util.CacheStrategy
 
 /**
  * Previews a PDF from fileUrl or an image from imgUrl, and offers to save either one through
@@ -51,8 +50,8 @@ class PreviewFileFragment: KLBaseVBFragment<FragmentPreviewFileBinding>() {
                 activity,
                 1.dp2px(),
                 20.dp2px(),
-                strokeColorRes = R.color.color_FF6247,
-                backgroundColorRes = R.color.color_FF7E00,
+                startColor = R.color.color_FF6247,
+                endColor = R.color.color_FF7E00,
                 orientation = GradientDrawable.Orientation.LEFT_RIGHT
             )
         }
@@ -121,18 +120,18 @@ class PreviewFileFragment: KLBaseVBFragment<FragmentPreviewFileBinding>() {
                         binding.tvLoadProgress.gone()
                     }
 
-                    override fun onPdfRenderStart() {
+                    fun onPdfRenderStart() {
                         KLLog.d("PDF Status:---------Render started")
                     }
 
-                    override fun onPdfRenderSuccess() {
+                    fun onPdfRenderSuccess() {
                         KLLog.d("PDF Status:---------Render successful")
-                        PdfRendererView.b(binding.pdfView, 0)
+                        binding.pdfView.jumpToPage(0)
                     }
                 })
                 // Passing lifecycleScope and lifecycle ties the download and rendering to this
                 // fragment's lifecycle. The empty header map sends no extra request headers.
-                binding.pdfView.initWithUrl(fileUrl, HeaderData(emptyMap()),lifecycleScope,lifecycle, CacheStrategy.MAXIMIZE_PERFORMANCE)
+                binding.pdfView.initWithUrl(fileUrl, HeaderData(emptyMap()),lifecycleScope,lifecycle)
             }
         }else if (!viewModel.imgUrl.isNullOrEmpty()){
                 viewModel.imgUrl?.let{ imgUrl->

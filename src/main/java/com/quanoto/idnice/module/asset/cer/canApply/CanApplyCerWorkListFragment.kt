@@ -300,11 +300,11 @@ class CanApplyCerWorkListFragment :
             activity?.let {
                 val gradientDrawable = HollowGradientBorderDrawable(
                     context = it,
-                    strokeWidth = 1.dp2px(),
+                    borderWidth = 1.dp2px(),
                     cornerRadius = 20.dp2px(),
-                    solidColorRes = R.color.color_FF6247,
-                    gradientEndColor = R.color.color_FF7E00,
-                    gradientOrientation = GradientDrawable.Orientation.LEFT_RIGHT
+                    startColor = R.color.color_FF6247,
+                    endColor = R.color.color_FF7E00,
+                    orientation = GradientDrawable.Orientation.LEFT_RIGHT
                 )
                 tvAction.background = gradientDrawable
             }

@@ -267,8 +267,8 @@ class UserCerListFragment : KLBaseVBFragment<FragmentRefreshListBinding>() {
                         context = ctx,
                         borderWidth = dp2px(1),
                         cornerRadius = dp2px(20),
-                        startColorRes = R.color.color_FF6247,
-                        endColorRes = R.color.color_FF7E00,
+                        startColor = R.color.color_FF6247,
+                        endColor = R.color.color_FF7E00,
                         orientation = GradientDrawable.Orientation.LEFT_RIGHT
                     )
                     tvAction.background = hollowBorder
