@@ -74,13 +74,13 @@ class InspirationTabFragment : KLBaseVBFragment<FragmentTabInspirationBinding>()
     }
 
     private fun subData() {
-        viewModel.getIndexTabsResult().observe(viewLifecycleOwner) { tabList ->
+        viewModel.indexTabsResult.observe(viewLifecycleOwner) { tabList ->
             KLLog.d("indexTabs:-----------data>> ${tabList.toJson()}")
             val newList = mutableListOf<IndexTab>()
             // 如果未配置tab 则默认使用本地配置到tab
             if (tabList.isEmpty()) {
-                newList.add(IndexTab(type = 1, typeName = "官方"))
-                newList.add(IndexTab(type = 2, typeName = "推荐"))
+                newList.add(IndexTab(type = 1, typeName = "官方", showStatus = 1))
+                newList.add(IndexTab(type = 2, typeName = "推荐", showStatus = 1))
             } else {
                 // Only an empty list falls back to the local tabs. A non-empty list keeps just
                 // shown entries of type 1 or 2, so it can end up with no tabs.

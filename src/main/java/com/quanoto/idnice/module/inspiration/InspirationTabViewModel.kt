@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.quanoto.idnice.deps.service.base.ApiResult
 import com.quanoto.idnice.deps.service.model.response.IndexTab
 import com.quanoto.idnice.deps.service.repository.RepositoryFactory
+import com.quanoto.idnice.deps.service.repository.getIndexTabConfigs
 import com.quanoto.idnice.infra.base.ui.KLBaseViewModel
 import com.quanoto.idnice.infra.log.KLLog
 import kotlinx.coroutines.launch
@@ -34,6 +35,7 @@ class InspirationTabViewModel : KLBaseViewModel() {
                     // the request ends.
                     indexTabsResult.value = emptyList()
                 }
+                else -> {}
             }
         }
     }

@@ -42,16 +42,13 @@ class OpenWorksAdapter : KLBaseAdapter<PublicWork, KLVBViewHolder<ItemPublicWork
                 "2D"
             }
 
-            ImageLoadUtil.loadRoundCornerImage(context, item.fileUrl, aivWork, 10)
+            ImageLoadUtil.loadRoundCornerImage(root.context, item.fileUrl, aivWork, 10)
             tvLikeNum.text = "${item.likeCount}"
             llLikeNum.gone()
             ImageLoadUtil.loadImage(item.avatar, rivUserAvatar)
             tvUserName.text = item.nickname
             // Show the storage number of the last certificate with status 2
-            item.certificates?.lastOrNull { it.status == 2 }?.let {
-                // The certificate number text is set only when a status-2 certificate exists.
-                tvCerNo.text = "证书编号：${it.storageNo}"
-            }
+            tvCerNo.text = item.certificates?.lastOrNull { it.status == 2 }?.storageNo?.let { "证书编号：$it" } ?: ""
         }
     }
 }

@@ -32,6 +32,7 @@ class OpenWorksFragment() : KLBaseVBFragment<FragmentRefreshListBinding>() {
     override val viewModel: OpenWorksViewModel by viewModels()
 
     var scene = 1
+        get() = arguments?.getInt("scene", field) ?: field
         private set
 
     private var currentPage = 0
@@ -45,13 +46,14 @@ class OpenWorksFragment() : KLBaseVBFragment<FragmentRefreshListBinding>() {
                 !binding.refreshLayout.isRefreshing
             },
             onLoadMore = {
-                viewModel.getWorkList(page = ++currentPage)
+                viewModel.getWorkList(scene, ++currentPage)
             }
         )
     }
 
     constructor(scene: Int) : this() {
         this.scene = scene
+        arguments = Bundle().apply { putInt("scene", scene) }
     }
 
     companion object {

@@ -29,14 +29,11 @@ class OpenWorksViewModel : KLBaseViewModel() {
             showLoading()
 
             when (type) {
-                TYPE_RECOMMEND -> {
+                TYPE_RECOMMEND, TYPE_FOLLOW -> {
                     // Page size is fixed at 20; pageNum defaults to the first page.
-                    val result = RepositoryFactory.worksRepository.getRecommendWorkList(
-                        RequestPublicWorks(
-                            pageNum,
-                            20
-                        )
-                    )
+                    val request = RequestPublicWorks(pageNum, 20)
+                    val result = if (type == TYPE_RECOMMEND) RepositoryFactory.worksRepository.getRecommendWorkList(request)
+                        else RepositoryFactory.worksRepository.getPublicWorkList(request)
                     // Dismissed before the result is inspected, so success and error both clear
                     // the spinner.
                     closeLoading()
@@ -50,6 +47,7 @@ class OpenWorksViewModel : KLBaseViewModel() {
                             worksResult.value = Resource.error(result.exception)
                             showToast(result.exception.message)
                         }
+                        else -> {}
                     }
                 }
                 // Only the recommend list is loaded here; other types just dismiss the loading state

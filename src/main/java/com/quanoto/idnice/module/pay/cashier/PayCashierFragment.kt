@@ -110,7 +110,7 @@ class PayCashierFragment :
             binding.tvPayPrice.text = it.price.createPriceSpannable()
         }
         viewModel.parentApplyOrderPackage.observe(viewLifecycleOwner) {
-            binding.tvPayPrice.text = it.price.createPriceSpannable()
+            binding.tvPayPrice.text = it.orderPrice.createPriceSpannable()
         }
         viewModel.payType.observe(viewLifecycleOwner) { payType ->
             binding.apply {

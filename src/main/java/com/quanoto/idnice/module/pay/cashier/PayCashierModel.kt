@@ -117,7 +117,7 @@ class PayCashierModel(savedStateHandle: SavedStateHandle) : KLBaseViewModel() {
 					}
 
 					"SceneDesignPatent" -> {
-						Pair(parentApplyOrderPackage.value?.applyId, parentApplyOrderPackage.value?.price)
+						Pair(parentApplyOrderPackage.value?.applyId, parentApplyOrderPackage.value?.orderPrice)
 					}
 
 					else -> Pair(0, "")

@@ -42,7 +42,7 @@ class PayResultFragment : KLBaseVBFragment<FragmentPayResultBinding>() {
                 dp2px(1),
                 dp2px(20),
                 R.color.color_FF6247,
-                strokeColorEndResId = R.color.color_FF7E00,
+                endColor = R.color.color_FF7E00,
                 orientation = GradientDrawable.Orientation.LEFT_RIGHT)
             binding.tvBackPage.background = hollowGradientBorderDrawable
         }

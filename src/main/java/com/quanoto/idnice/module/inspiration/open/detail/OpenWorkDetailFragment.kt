@@ -56,6 +56,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.io.File
 import kotlin.math.pow
 import kotlin.math.sqrt
 
@@ -136,13 +137,14 @@ class OpenWorkDetailFragment : KLBaseVBFragment<FragmentOpenWorkDetailBinding>()
             clTitle.layoutParams.height = dp2px(44) + statusBarHeight
         }
         // 处理底部导航栏的 inset
+        val basePaddingBottom = binding.llBottom.paddingBottom
         ViewCompat.setOnApplyWindowInsetsListener(binding.llBottom) { view, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             view.setPadding(
                 view.paddingLeft,
                 view.paddingTop,
                 view.paddingRight,
-                view.paddingBottom + systemBars.bottom
+                basePaddingBottom + systemBars.bottom
             )
             binding.llBottom.layoutParams.height = dp2px(47) + systemBars.bottom
             insets
@@ -182,7 +184,7 @@ class OpenWorkDetailFragment : KLBaseVBFragment<FragmentOpenWorkDetailBinding>()
         })
 
         rvFeatures.adapter = featuresRcvAdapter
-        rvFeatures.animation = null
+        rvFeatures.itemAnimator = null
     }
 
     private fun subData()= with(binding) {
@@ -207,7 +209,7 @@ class OpenWorkDetailFragment : KLBaseVBFragment<FragmentOpenWorkDetailBinding>()
                     // updateSelected().
                     iv2dResult.clickNoRepeat {
                         // 3D模型加载中时不响应预览
-                        if (llLoading3d.isVisible()) return@clickNoRepeat
+                        if (llLoading3d.isVisible) return@clickNoRepeat
                         val images = ArrayList<String>()
                         images.add(twoDImage.fileUrl)
                         iv2dResult.transitionName = twoDImage.fileUrl
@@ -239,7 +241,7 @@ class OpenWorkDetailFragment : KLBaseVBFragment<FragmentOpenWorkDetailBinding>()
                 loadModel(threeDModel.fileUrl, threeDModel.fileName)
                 ll2d.clickNoRepeat {
                     updateSelected(1)
-                    if (mcvModel.isVisible()) {
+                    if (mcvModel.isVisible) {
                         mcvModel.gone()
                     }
                 }
@@ -283,7 +285,7 @@ class OpenWorkDetailFragment : KLBaseVBFragment<FragmentOpenWorkDetailBinding>()
 
             tvUserName.text = detail.nickname + "的作品"
             tvWorkName.text = detail.productName
-            tvCategory.text = detail.productName
+            tvCategory.text = detail.categoryName
             tvStyleName.text = " ｜ " + detail.styleName
 
             // 创作心得首行缩进出标签文字的宽度
@@ -340,9 +342,9 @@ class OpenWorkDetailFragment : KLBaseVBFragment<FragmentOpenWorkDetailBinding>()
 
     // 2D/3D 切换
     private fun updateSelected(type: Int) = with(binding) {
-        if (llLoading3d.isVisible()) return@with
+        if (llLoading3d.isVisible) return@with
         if (type == 1) {
-            if (mcvModel.isVisible()) {
+            if (mcvModel.isVisible) {
                 mcvModel.gone()
             }
             tv2d.setTextColor(ContextCompat.getColor(requireContext(), R.color.color_FF7E00))
@@ -352,7 +354,7 @@ class OpenWorkDetailFragment : KLBaseVBFragment<FragmentOpenWorkDetailBinding>()
         } else if (type == 2) {
             // The model card is revealed only once the blur is gone, which showModelInstance()
             // does after the model is added. Until then, selecting 3D only recolours the tabs.
-            if (mcvModel.isGone() && blurView3d.isGone()) {
+            if (mcvModel.isGone && blurView3d.isGone) {
                 mcvModel.visible()
             }
             tv2d.setTextColor(ContextCompat.getColor(requireContext(), R.color.color_white))
@@ -366,7 +368,7 @@ class OpenWorkDetailFragment : KLBaseVBFragment<FragmentOpenWorkDetailBinding>()
     private fun showBlurView3D() = with(binding) {
         // The visibility check keeps setupWith() from running again while the blur is already
         // shown.
-        if (!blurView3d.isVisible()) {
+        if (!blurView3d.isVisible) {
             blurView3d.setupWith(blurTarget3d)
                 .setBlurRadius(6f)
                 .setFrameClearDrawable(iv2dResult.background)
@@ -403,11 +405,11 @@ class OpenWorkDetailFragment : KLBaseVBFragment<FragmentOpenWorkDetailBinding>()
         // cancels it. A failed download is only logged, and the blur overlay stays.
         downloadJob = lifecycleScope.launch {
             try {
-                val modelFile = modelUrl.to3DModelFile(binding.root).getOrThrow()
+                val modelPath = viewModel.downloadGlbFile(modelUrl, fileName).await() ?: error("download failed")
 
                 // 创建场景渲染管线
                 withContext(Dispatchers.Main) {
-                    sceneView.createRenderPipeline(modelFile, fileName)
+                    showModelInstance(sceneView.modelLoader.createModelInstance(File(modelPath)))
                 }
             } catch (e: Exception) {
                 KLLog.e("ModelAdjustment", e.message ?: "", e)
@@ -659,9 +661,8 @@ class OpenWorkDetailFragment : KLBaseVBFragment<FragmentOpenWorkDetailBinding>()
 
         showPickerOptionDialog(
             title = "请选择举报原因",
-            data = data,
-            confirm = "提交",
-            function = { index, _ ->
+            operationList = data,
+            clickPos = { index, _ ->
                 if (options.size > index) {
                     viewModel.reportProduct(options[index].reportId) { success ->
                         if (success) {

@@ -10,6 +10,8 @@ import com.quanoto.idnice.deps.service.model.request.RequestReportProduct
 import com.quanoto.idnice.deps.service.model.response.ReportOption
 import com.quanoto.idnice.deps.service.model.response.WorkInfoDetail
 import com.quanoto.idnice.deps.service.repository.RepositoryFactory
+import com.quanoto.idnice.deps.service.repository.getReportOptions
+import com.quanoto.idnice.deps.service.repository.reportProduct
 import com.quanoto.idnice.infra.base.ui.KLBaseViewModel
 import com.quanoto.idnice.infra.common.App
 import com.quanoto.idnice.infra.common.utils.DownloadManagerUtil
@@ -109,6 +111,7 @@ class OpenWorkDetailViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewMo
                     // Without details there is nothing to show, so the screen closes.
                     finish()
                 }
+                else -> {}
             }
         }
     }
@@ -125,6 +128,7 @@ class OpenWorkDetailViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewMo
                 is ApiResult.Error -> {
                     a_2.s(result)
                 }
+                else -> {}
             }
         }
     }
@@ -144,6 +148,7 @@ class OpenWorkDetailViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewMo
                 is ApiResult.Error -> {
                     a_2.s(result)
                 }
+                else -> {}
             }
         }
     }

@@ -62,7 +62,7 @@ class HomeTemplateFragment : KLBaseVBFragment<FragmentRefreshListBinding>() {
             is Resource.Data -> {
                 // The first page replaces the adapter's contents and later pages append. A null
                 // list leaves the list empty on a first page and unchanged otherwise.
-                val dataList = resource.value as DataList<WorkTemplate?>
+                val dataList = resource.value as DataList<WorkTemplate>
                 if (dataList.isFirstPage) {
                     templatesAdapter.clear()
                     dataList.list?.let { templatesAdapter.submitList(it) }

@@ -9,6 +9,7 @@ import com.quanoto.idnice.deps.service.model.response.DataList
 import com.quanoto.idnice.deps.service.model.response.RegionTree
 import com.quanoto.idnice.deps.service.model.response.WorkTemplate
 import com.quanoto.idnice.deps.service.repository.RepositoryFactory
+import com.quanoto.idnice.deps.service.repository.cityTreeList
 import com.quanoto.idnice.infra.base.ui.KLBaseViewModel
 import com.quanoto.idnice.infra.base.ui.toast.showToast
 import com.quanoto.idnice.infra.common.kts.getFirstCharPinyinOrUpperCase
@@ -104,14 +105,13 @@ class HomeTemplateViewModel : KLBaseViewModel() {
 
                     is ApiResult.Error -> {
                     }
+                    else -> {}
                 }
             } catch (e: CancellationException) {
                 // 协程取消，不处理
             } catch (e: Exception) {
                 // 非网络取消异常交由 handleError 处理
-                if (!isNetworkCancellationException(e)) {
-                    handleError(this@HomeTemplateViewModel, e)
-                }
+                showToast(e.message)
             }
         }
     }
@@ -139,6 +139,7 @@ class HomeTemplateViewModel : KLBaseViewModel() {
                     workTempsResult.value = Resource.error(result.exception)
                     showToast(result.exception.message)
                 }
+                else -> {}
             }
         }
     }

@@ -33,7 +33,7 @@ class HomeTemplatesAdapter : KLBaseAdapter<WorkTemplate, KLVBViewHolder<ItemOffi
             holder.binding.apply {
                 tvTemplateName.text = data.productName
                 ImageLoadUtil.loadRoundCornerImage(
-                    context,
+                    root.context,
                     data.referenceImage,
                     aivTemplate,
                     10
