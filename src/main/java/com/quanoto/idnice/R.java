@@ -686,6 +686,7 @@ public final class R {
     public static int et_id_number = 0x7f0a0173;
 
     public static int et_inventor_name = 0x7f0a0175;
+    public static int et_inventor_id_card = 0x7f0a063a;
 
     public static int et_invoice_name = 0x7f0a0176;
 

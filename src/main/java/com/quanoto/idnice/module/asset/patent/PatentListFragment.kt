@@ -360,7 +360,7 @@ class PatentListFragment : KLBaseVBFragment<FragmentRefreshListBinding>() {
                     if (isConfirm) {
                         viewModel.cancelOrder(orderId)
                     }
-                }.setTitle(it.getString(R.string.dialog_confirm_cancel_order))
+                }.title(it.getString(R.string.dialog_confirm_cancel_order))
                     .cancelText(it.getString(R.string.dialog_cancel))
                     .confirmText(it.getString(R.string.dialog_confirm))
                     .showCancel(true)

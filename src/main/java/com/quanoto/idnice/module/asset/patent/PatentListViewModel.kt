@@ -33,8 +33,9 @@ class PatentListViewModel : KLBaseViewModel() {
                     postEvent("PATENT_ORDER_CANCEL", id)
                 }
                 is ApiResult.Error -> {
-                    result.exception.message.showToast()
+                    showToast(result.exception.message)
                 }
+                else -> {}
             }
         }
     }
@@ -59,8 +60,9 @@ class PatentListViewModel : KLBaseViewModel() {
                 is ApiResult.Error -> {
                     // An error is both posted for observers and shown as a toast.
                     parentOrdersResult.value = Resource.error(result.exception)
-                    result.exception.message.showToast()
+                    showToast(result.exception.message)
                 }
+                else -> {}
             }
         }
     }

@@ -104,7 +104,7 @@ class ApplyWorkCerFragment : KLBaseVBFragment<FragmentApplyWorkCerBinding>() {
 
                 // Buys the last package whose productType is 1; if none matches, the packages are
                 // requested again with this type instead of buying.
-                viewModel.certificatePackages.value!!.findLast {
+                viewModel.certificatePackages.value?.findLast {
                     it.productType == 1
                 }?.let {
                     viewModel.buyCertificate(it)
@@ -120,7 +120,7 @@ class ApplyWorkCerFragment : KLBaseVBFragment<FragmentApplyWorkCerBinding>() {
                 }
 
                 // Same flow as the 2D button, but for packages whose productType is 3.
-                viewModel.certificatePackages.value!!.findLast {
+                viewModel.certificatePackages.value?.findLast {
                     it.productType == 3
                 }?.let {
                     viewModel.buyCertificate(it)
@@ -141,12 +141,12 @@ class ApplyWorkCerFragment : KLBaseVBFragment<FragmentApplyWorkCerBinding>() {
 
             // If several packages share a type, findLast lets the last one fill the labels,
             // matching the package the buy button chooses.
-            viewModel.certificatePackages.value!!.findLast { it.productType == 1 }?.let {
+            viewModel.certificatePackages.value?.findLast { it.productType == 1 }?.let {
                 vb.tvCertificate2d.text = it.productName
                 vb.tvCertificate2dTips.text = it.productDesc
                 vb.tvCertificate2dRemark.text = it.productRemark
             }
-            viewModel.certificatePackages.value!!.findLast { it.productType == 3 }?.let {
+            viewModel.certificatePackages.value?.findLast { it.productType == 3 }?.let {
                 vb.tvCertificateAll.text = it.productName
                 vb.tvCertificateAllTips.text = it.productDesc
                 vb.tvCertificateAllRemark.text = it.productRemark

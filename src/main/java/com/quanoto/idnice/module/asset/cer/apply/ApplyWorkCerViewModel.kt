@@ -3,7 +3,7 @@ package com.quanoto.idnice.module.asset.cer.apply
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import com.huawei.hms.adapter.showErrorToast
+import com.quanoto.idnice.infra.base.ui.toast.showErrorToast
 import com.quanoto.idnice.common.UserAccountManager
 import com.quanoto.idnice.deps.service.base.ApiResult
 import com.quanoto.idnice.deps.service.model.request.RequestRealNameAuth

@@ -38,18 +38,18 @@ class CanApplyCerWorkListActivity : KLBaseContainerActivity() {
     }
 
     private fun initBarSetting() {
-        val bar = ImmersionBar.r(this)
-        bar.o(R.color.color_transparent)
-        bar.p(false)
-        bar.k(false)
-        bar.j(R.color.color_1C1D18)
+        val bar = ImmersionBar.with(this)
+        bar.statusBarColor(R.color.color_transparent)
+        bar.statusBarDarkFont(false)
+        bar.navigationBarDarkIcon(false)
+        bar.navigationBarColor(R.color.color_1C1D18)
         // Set the bar parameter flag while keeping its companion value unchanged
-        val params: BarParams = bar.k
-        val currentValue = params.m
-        params.l = true
-        params.m = currentValue
-        bar.q = true
+        val params: BarParams = bar.barParams
+        val currentValue = params.keyboardMode
+        params.keyboardEnable = true
+        params.keyboardMode = currentValue
+        bar.keyboardEnable(true, currentValue)
         // Called last, after every setting above and the params fields have been assigned.
-        bar.h()
+        bar.init()
     }
 }

@@ -300,11 +300,11 @@ class CanApplyCerWorkListFragment :
             activity?.let {
                 val gradientDrawable = HollowGradientBorderDrawable(
                     context = it,
-                    strokeWidth = 1.dp2px(),
+                    borderWidth = 1.dp2px(),
                     cornerRadius = 20.dp2px(),
-                    solidColorRes = R.color.color_FF6247,
-                    gradientEndColor = R.color.color_FF7E00,
-                    gradientOrientation = GradientDrawable.Orientation.LEFT_RIGHT
+                    startColor = R.color.color_FF6247,
+                    endColor = R.color.color_FF7E00,
+                    orientation = GradientDrawable.Orientation.LEFT_RIGHT
                 )
                 tvAction.background = gradientDrawable
             }
@@ -335,7 +335,7 @@ class CanApplyCerWorkListFragment :
     private fun subData() {
         viewModel.applyCerWorkListResult.observe(viewLifecycleOwner) { list ->
             when (list) {
-                is Resource.Loading<*> -> {
+                is Resource.Loading -> {
                     // The full-screen loading is only shown on an empty list, so a refresh or
                     // load-more does not cover rows that are already visible.
                     if (worksAdapter.itemCount == 0) {
@@ -360,13 +360,13 @@ class CanApplyCerWorkListFragment :
                     binding.refreshLayout.isRefreshing = false
                     onDataLoadFinished()
                 }
-                is Resource.Error<*> -> {
+                is Resource.Error -> {
                     viewModel.closeLoading()
                     binding.refreshLayout.isRefreshing = false
                     loadMoreAdapter.loadCompleted(false)
                     onDataLoadFinished()
                 }
-                is Resource.NoData<*> -> {
+                is Resource.NoData -> {
                     viewModel.closeLoading()
                     // NoData clears old rows so that onDataLoadFinished shows the empty view.
                     worksAdapter.clear()
@@ -378,7 +378,7 @@ class CanApplyCerWorkListFragment :
         }
     }
 
-    override fun onEvent(event: EventObtain<Any>) {
+    override fun onEvent(event: EventObtain) {
         super.onEvent(event)
         when (event.name) {
             "UPDATE_USER_INFO" -> {

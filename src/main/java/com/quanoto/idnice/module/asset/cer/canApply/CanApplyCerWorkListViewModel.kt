@@ -2,7 +2,7 @@ package com.quanoto.idnice.module.asset.cer.canApply
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.huawei.hms.adapter.s
+import com.huawei.hms.adapter.a_2
 import com.quanoto.idnice.common.UserAccountManager
 import com.quanoto.idnice.deps.service.base.ApiResult
 import com.quanoto.idnice.deps.service.model.Resource
@@ -48,6 +48,7 @@ class CanApplyCerWorkListViewModel : KLBaseViewModel() {
                     applyCerWorkListResult.value = Resource.error(result.exception)
                     KLCustomToast.showToast(result.exception.message)
                 }
+                else -> {}
             }
         }
     }
@@ -72,7 +73,8 @@ class CanApplyCerWorkListViewModel : KLBaseViewModel() {
                     "认证完成！".showToast()
                 }
                 is ApiResult.Error ->
-                    s(result)
+                    a_2.s(result)
+                else -> {}
             }
         }
     }
@@ -89,6 +91,7 @@ class CanApplyCerWorkListViewModel : KLBaseViewModel() {
                 is ApiResult.Error -> {
 
                 }
+                else -> {}
             }
         }
     }
@@ -117,8 +120,9 @@ class CanApplyCerWorkListViewModel : KLBaseViewModel() {
                     }
                 }
                 is ApiResult.Error -> {
-                    if (buyProductType != null) s(result)
+                    if (buyProductType != null) a_2.s(result)
                 }
+                else -> {}
             }
         }
     }

@@ -231,7 +231,7 @@ class UserCerListFragment : KLBaseVBFragment<FragmentRefreshListBinding>() {
             activity?.also { ctx ->
                 WorkDetailActivity.start(
                     ctx,
-                    workId = work.ideaId
+                    ideaId = work.ideaId
                 )
             }
         }
@@ -267,8 +267,8 @@ class UserCerListFragment : KLBaseVBFragment<FragmentRefreshListBinding>() {
                         context = ctx,
                         borderWidth = dp2px(1),
                         cornerRadius = dp2px(20),
-                        startColorRes = R.color.color_FF6247,
-                        endColorRes = R.color.color_FF7E00,
+                        startColor = R.color.color_FF6247,
+                        endColor = R.color.color_FF7E00,
                         orientation = GradientDrawable.Orientation.LEFT_RIGHT
                     )
                     tvAction.background = hollowBorder
@@ -350,7 +350,7 @@ class UserCerListFragment : KLBaseVBFragment<FragmentRefreshListBinding>() {
         // The page counter is advanced before the request is sent. Paging always starts from page
         // 1 as set in refreshData.
         currentPage += 1
-        viewModel.getCerList(page = currentPage)
+        viewModel.getCerList(pageNum = currentPage)
     }
 
     /**
@@ -370,7 +370,7 @@ class UserCerListFragment : KLBaseVBFragment<FragmentRefreshListBinding>() {
                 rvContent.scrollToTop()
                 currentPage = 1
                 // 获取列表数据
-                viewModel.getCerList(page = currentPage)
+                viewModel.getCerList(pageNum = currentPage)
             } else {
                 // When logged out, no request is made. The list is emptied and the empty state
                 // shown directly, which also hides the floating apply button.
@@ -389,7 +389,7 @@ class UserCerListFragment : KLBaseVBFragment<FragmentRefreshListBinding>() {
     }
 
     private fun subData() {
-        viewModel.getCerWorkListResult().observe(viewLifecycleOwner) { result ->
+        viewModel.cerWorkListResult.observe(viewLifecycleOwner) { result ->
             onCerWorkListResult(result)
         }
     }

@@ -45,6 +45,7 @@ class UserCerListViewModel : KLBaseViewModel() {
                     cerWorkListResult.value = Resource.error(result.exception)
                     KLCustomToast.showToast(result.exception.message)
                 }
+                else -> {}
             }
         }
     }

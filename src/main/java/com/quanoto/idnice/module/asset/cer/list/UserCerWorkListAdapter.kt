@@ -81,8 +81,8 @@ class UserCerWorkListAdapter : KLBaseAdapter<UserCertificateWork, KLVBViewHolder
                             clCerInfo2.gone()
                         } else {
                             if (list[0].status == 2) {
-                                if (list[0].previewImage.isEmpty()) {
-                                    ImageLoadUtil.loadImage(list[0], holder.binding.rivCer2dResult)
+                                if (list[0].previewImage.isNotEmpty()) {
+                                    ImageLoadUtil.loadImage(list[0].previewImage, holder.binding.rivCer2dResult)
                                     holder.binding.rivCer2dResult.transitionName = list[0].previewImage
                                 } else {
                                     holder.binding.rivCer2dResult.setImageResource(R.drawable.bg_cert_placeholder)
@@ -111,8 +111,8 @@ class UserCerWorkListAdapter : KLBaseAdapter<UserCertificateWork, KLVBViewHolder
                                 }
                                 holder.binding.mcvCer3dResult.visible()
                                 if (list[1].status == 2) {
-                                    if (list[1].previewImage.isEmpty()) {
-                                        ImageLoadUtil.loadImage(list[1], holder.binding.rivCer3dResult)
+                                    if (list[1].previewImage.isNotEmpty()) {
+                                        ImageLoadUtil.loadImage(list[1].previewImage, holder.binding.rivCer3dResult)
                                         holder.binding.rivCer3dResult.transitionName = list[1].previewImage
                                     } else {
                                         holder.binding.rivCer3dResult.setImageResource(R.drawable.bg_cert_placeholder)

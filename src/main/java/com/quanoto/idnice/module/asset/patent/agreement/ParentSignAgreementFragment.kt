@@ -233,6 +233,15 @@ class ParentSignAgreementFragment : KLBaseVBFragment<FragmentParentSignAgreement
     fun subData() {
     }
 
+    /** The file the page's chooser asked for goes back to the page (null when none was picked). */
+    @Deprecated("startActivityForResult is how the chooser is started")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode != WebViewModel.FILE_CHOOSE_RESULT_CODE_FOR_21) return
+        mUploadMessage5?.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data))
+        mUploadMessage5 = null
+    }
+
     override fun onDestroy() {
         postEvent("UPDATE_SIGN_AGREEMENT_STATUS", viewModel.getAgreementUrl())
         super.onDestroy()

@@ -300,11 +300,11 @@ class PatentApplyFragment : KLBaseVBFragment<FragmentPatentApplyBinding>() {
                 // 勾选时展开资质证明，取消时收起
                 clQualification.post {
                     if (cbDeductionAmount.isChecked) {
-                        if (clQualification.isGone()) {
+                        if (clQualification.isGone) {
                             clQualification.expand(300L)
                         }
                     } else {
-                        if (!clQualification.isGone()) {
+                        if (!clQualification.isGone) {
                             clQualification.collapse(300L)
                         }
                     }
@@ -628,8 +628,8 @@ class PatentApplyFragment : KLBaseVBFragment<FragmentPatentApplyBinding>() {
                         PatentOrderDetailActivity.start(activity, applyId)
                     }
                     activity.finish()
-                }.setPopupTitle(activity.getString(R.string.dialog_change_patent_apply_order_success))
-                    .setPopupContent(activity.getString(R.string.dialog_create_patent_apply_order_success_tips))
+                }.title(activity.getString(R.string.dialog_change_patent_apply_order_success))
+                    .content(activity.getString(R.string.dialog_create_patent_apply_order_success_tips))
                     .cancelText(activity.getString(R.string.dialog_view_process))
                     .confirmText(activity.getString(R.string.dialog_back_home))
                     .showCancel(true)

@@ -46,7 +46,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
  * TYPE_ENTERPRISE). With orderDetailJson present it is a re-application pre-filled from the
  * original order; otherwise it is built fresh from auth info and work info.
  */
-internal class PatentApplyViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewModel() {
+class PatentApplyViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewModel() {
     var entityType = 1
 
     val workInfoJson = savedStateHandle.get<String>(KEY_WORK_INFO)
@@ -367,6 +367,7 @@ internal class PatentApplyViewModel(savedStateHandle: SavedStateHandle) : KLBase
                 is ApiResult.Error -> {
                     a_2.s(result, 0L, 2, null)
                 }
+                else -> {}
             }
         }
     }
@@ -427,6 +428,7 @@ internal class PatentApplyViewModel(savedStateHandle: SavedStateHandle) : KLBase
                 is ApiResult.Error -> {
                     a_2.s(result, 0L, 2, null)
                 }
+                else -> {}
             }
         }
     }
@@ -594,6 +596,7 @@ internal class PatentApplyViewModel(savedStateHandle: SavedStateHandle) : KLBase
                                 showToast("社保证明上传失败:${socialInsuranceResult.exception.message}")
                                 return@launch
                             }
+                            else -> {}
                         }
                     }
                 }
@@ -612,6 +615,7 @@ internal class PatentApplyViewModel(savedStateHandle: SavedStateHandle) : KLBase
                             showToast("申请内容上传失败:${applyContentResult.exception.message}")
                             return@launch
                         }
+                        else -> {}
                     }
                 }
                 // Without fee reduction, the qualification is not uploaded and feeReductionUrl
@@ -632,6 +636,7 @@ internal class PatentApplyViewModel(savedStateHandle: SavedStateHandle) : KLBase
                                 showToast("减免资质证明上传失败:${feeReductionResult.exception.message}")
                                 return@launch
                             }
+                            else -> {}
                         }
                     }
                 }

@@ -67,6 +67,7 @@ class FillInEnterpriseBasicInfoViewModel(savedStateHandle: SavedStateHandle) : K
                 is ApiResult.Error -> {
                     a_2.s(result, 0L, 2, null)
                 }
+                else -> {}
             }
         }
     }
@@ -119,6 +120,7 @@ class FillInEnterpriseBasicInfoViewModel(savedStateHandle: SavedStateHandle) : K
                         is ApiResult.Error -> {
                             showToast("图片上传异常:${result.exception.message}")
                         }
+                        else -> {}
                     }
                 } catch (e: Exception) {
                     showToast("图片上传异常，请重试:${e.message}")

@@ -92,8 +92,8 @@ class PatentApplyEntranceFragment :
             AlertPopup.create(
                 requireContext()
             ) { confirmed -> onRealNameAuthResult(act, authType, this@PatentApplyEntranceFragment, confirmed) }
-                .setPopupTitle(act.getString(R.string.dialog_real_name_auth))
-                .setPopupContent(act.getString(R.string.dialog_real_name_auth_tips))
+                .title(act.getString(R.string.dialog_real_name_auth))
+                .content(act.getString(R.string.dialog_real_name_auth_tips))
                 .cancelText(act.getString(R.string.dialog_later_auth))
                 .confirmText(act.getString(R.string.dialog_go_auth))
                 .showCancel(true)

@@ -85,7 +85,6 @@ class PatentApplyGuidanceFragment : KLBaseVBFragment<FragmentPatentApplyGuidance
                 dp2px(10),
                 R.color.color_FF7E00_80,
                 R.color.color_transparent,
-                R.color.color_transparent,
                 GradientDrawable.Orientation.TOP_BOTTOM
             )
             binding.viewBorder.background = background

@@ -39,7 +39,7 @@ class PatentApplyGuidanceStepsAdapter :
                 // is not used here.
                 tvStep.text = (position + 1).toString()
                 tvStepName.text = item.stepName
-                tvStepDesc.text = item.getStepDesc()
+                tvStepDesc.text = item.stepDesc
                 // The connecting line is hidden after the last step
                 if (position == items.size - 1) {
                     viewLine.invisible()

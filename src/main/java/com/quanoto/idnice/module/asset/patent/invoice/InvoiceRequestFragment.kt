@@ -212,6 +212,7 @@ class InvoiceRequestFragment : KLBaseVBFragment<FragmentInvoiceRequestBinding>()
                 when (viewModel.entityType) {
                     // 企业发票反显全部开票信息
                     2 -> {
+                        viewModel.invoiceType.value = it.invoiceType
                         etCompanyName.setText(it.invoiceTitle)
                         // The cursor is moved to the end of the prefilled text, so the length must
                         // be that of the text just set.

@@ -5,6 +5,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 
 import com.quanoto.idnice.databinding.ItemPatentApplyFlowNodeBinding
 import com.quanoto.idnice.deps.service.model.response.ParentApplyFlowNode
@@ -18,8 +19,15 @@ class PatentApplyFlowNodesRcvAdapter :
      * Null when no view holder is laid out at that adapter position, such as for rows scrolled off
      * screen.
      */
+    private var recyclerView: RecyclerView? = null
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        this.recyclerView = recyclerView
+    }
+
     fun getItemView(position: Int): View? =
-        (recyclerView.findViewHolderForAdapterPosition(position) as? KLVBViewHolder<*>)?.itemView
+        (recyclerView?.findViewHolderForAdapterPosition(position) as? KLVBViewHolder<*>)?.itemView
 
     override fun onCreateViewHolder(
         context: Context,

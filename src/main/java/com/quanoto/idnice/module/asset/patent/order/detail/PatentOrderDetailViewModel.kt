@@ -3,7 +3,7 @@ package com.quanoto.idnice.module.asset.patent.order.detail
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import com.huawei.hms.adapter.showErrorToast
+import com.quanoto.idnice.infra.base.ui.toast.showErrorToast
 import com.quanoto.idnice.common.model.OrderPayResult
 import com.quanoto.idnice.deps.service.base.ApiResult
 import com.quanoto.idnice.deps.service.model.response.ParentApplyFlowNode
@@ -44,8 +44,7 @@ class PatentOrderDetailViewModel(savedStateHandle: SavedStateHandle) : KLBaseVie
         if (id == null) {
             showToast("未知订单ID")
             activity?.finish()
-        }
-        parentApplyFlowsConfig()
+        } else parentApplyFlowsConfig()
     }
 
     /**
@@ -72,6 +71,7 @@ class PatentOrderDetailViewModel(savedStateHandle: SavedStateHandle) : KLBaseVie
                 is ApiResult.Error -> {
                     apiResult.showErrorToast()
                 }
+                else -> {}
             }
 
         }
@@ -94,6 +94,7 @@ class PatentOrderDetailViewModel(savedStateHandle: SavedStateHandle) : KLBaseVie
                 is ApiResult.Error -> {
                     result.showErrorToast()
                 }
+                else -> {}
             }
         }
     }
@@ -115,6 +116,7 @@ class PatentOrderDetailViewModel(savedStateHandle: SavedStateHandle) : KLBaseVie
                 is ApiResult.Error -> {
                     result.showErrorToast()
                 }
+                else -> {}
             }
         }
     }
@@ -138,6 +140,7 @@ class PatentOrderDetailViewModel(savedStateHandle: SavedStateHandle) : KLBaseVie
                 is ApiResult.Error -> {
                     result.showErrorToast()
                 }
+                else -> {}
             }
         }
     }

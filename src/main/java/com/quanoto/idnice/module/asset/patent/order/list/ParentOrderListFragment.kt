@@ -190,7 +190,9 @@ class ParentOrderListFragment : KLBaseVBFragment<FragmentPatentOrderListBinding>
                 }
 
                 is Resource.NoData -> {
-
+                    viewModel.closeLoading()
+                    binding.refreshLayout.isRefreshing = false
+                    loadMoreAdapter.loadCompleted(false)
                 }
             }
         }

@@ -29,17 +29,17 @@ class PatentOrderListActivity : KLBaseContainerActivity() {
         // already prepared.
         super.onCreate(savedInstanceState)
         // 沉浸式状态栏与导航栏
-        ImmersionBar.r(this).let {
-            it.o(R.color.color_transparent)
-            it.p(false)
-            it.k(false)
-            it.j(R.color.color_1C1D18)
-            val params: BarParams = it.k
-            val m = params.m
-            params.l = true
-            params.m = m
-            it.q = true
-            it.h()
+        ImmersionBar.with(this).let {
+            it.statusBarColor(R.color.color_transparent)
+            it.statusBarDarkFont(false)
+            it.navigationBarDarkIcon(false)
+            it.navigationBarColor(R.color.color_1C1D18)
+            val params: BarParams = it.barParams
+            val m = params.keyboardMode
+            params.keyboardEnable = true
+            params.keyboardMode = m
+            it.keyboardEnable(true, m)
+            it.init()
         }
     }
 

@@ -44,6 +44,7 @@ class PatentOrderListViewModel : KLBaseViewModel() {
                     parentOrdersResult.value = Resource.error(result.exception)
                     showToast(result.exception.message)
                 }
+                else -> {}
             }
         }
     }
@@ -64,6 +65,7 @@ class PatentOrderListViewModel : KLBaseViewModel() {
                     // showing the order unchanged.
                     a_2.s(result, 0L, 2, null)
                 }
+                else -> {}
             }
         }
     }
