@@ -231,7 +231,7 @@ class UserCerListFragment : KLBaseVBFragment<FragmentRefreshListBinding>() {
             activity?.also { ctx ->
                 WorkDetailActivity.start(
                     ctx,
-                    workId = work.ideaId
+                    ideaId = work.ideaId
                 )
             }
         }
@@ -350,7 +350,7 @@ class UserCerListFragment : KLBaseVBFragment<FragmentRefreshListBinding>() {
         // The page counter is advanced before the request is sent. Paging always starts from page
         // 1 as set in refreshData.
         currentPage += 1
-        viewModel.getCerList(page = currentPage)
+        viewModel.getCerList(pageNum = currentPage)
     }
 
     /**
@@ -370,7 +370,7 @@ class UserCerListFragment : KLBaseVBFragment<FragmentRefreshListBinding>() {
                 rvContent.scrollToTop()
                 currentPage = 1
                 // 获取列表数据
-                viewModel.getCerList(page = currentPage)
+                viewModel.getCerList(pageNum = currentPage)
             } else {
                 // When logged out, no request is made. The list is emptied and the empty state
                 // shown directly, which also hides the floating apply button.
@@ -389,7 +389,7 @@ class UserCerListFragment : KLBaseVBFragment<FragmentRefreshListBinding>() {
     }
 
     private fun subData() {
-        viewModel.getCerWorkListResult().observe(viewLifecycleOwner) { result ->
+        viewModel.cerWorkListResult.observe(viewLifecycleOwner) { result ->
             onCerWorkListResult(result)
         }
     }
