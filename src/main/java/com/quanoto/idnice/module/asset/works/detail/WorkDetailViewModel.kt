@@ -1,5 +1,7 @@
 package com.quanoto.idnice.module.asset.works.detail
 
+import com.quanoto.idnice.deps.service.repository.getQrCode
+import com.quanoto.idnice.deps.service.repository.getCommonSettings
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
@@ -19,6 +21,7 @@ import com.quanoto.idnice.deps.service.model.response.UploadFile
 import com.quanoto.idnice.deps.service.model.response.WorkInfoDetail
 import com.quanoto.idnice.deps.service.repository.RepositoryFactory
 import com.quanoto.idnice.infra.base.ui.KLBaseViewModel
+import com.quanoto.idnice.infra.base.ui.toast.showErrorToast
 import com.quanoto.idnice.infra.base.ui.toast.showToast
 import com.quanoto.idnice.infra.common.App
 import com.quanoto.idnice.infra.common.kts.toJson
@@ -91,6 +94,7 @@ class WorkDetailViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewModel(
                 is ApiResult.Error -> {
                     result.exception.showErrorToast()
                 }
+                else -> {}
             }
         }
     }
@@ -136,7 +140,8 @@ class WorkDetailViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewModel(
                     }
                 }
 
-                is ApiResult.Error -> result.exception.message.showKLToast()
+                is ApiResult.Error -> showKLToast(result.exception.message)
+                else -> {}
             }
         }
     }
@@ -164,6 +169,7 @@ class WorkDetailViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewModel(
                 is ApiResult.Error -> {
                     result.exception.showErrorToast()
                 }
+                else -> {}
             }
         }
     }
@@ -195,6 +201,7 @@ class WorkDetailViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewModel(
                     }
                     createProductPatentImage = false
                 }
+                else -> {}
             }
         }
     }
@@ -243,6 +250,7 @@ class WorkDetailViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewModel(
                     // kept.
                     ideaWorkInfo()
                 }
+                else -> {}
             }
         }
     }
@@ -259,14 +267,14 @@ class WorkDetailViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewModel(
                     materialId = workInfoDetail.materialId,
                     processId = workInfoDetail.processId,
                     paramValueIds = workInfoDetail.paramValueList?.map { i -> i.id } ?: emptyList(),
-                    customParamValueList = workInfoDetail.customParamList,
-                    productFeatureIds = workInfoDetail.productFeatureList?.map { (it.id) } ?: emptyList(),
-                    customProductFeatureList = workInfoDetail.customFeatureList,
+                    customParams = workInfoDetail.customParamList,
+                    featureIds = workInfoDetail.productFeatureList?.map { (it.id) } ?: emptyList(),
+                    customFeatures = workInfoDetail.customFeatureList,
                     productName = workInfoDetail.productName,
                     productDesc = workInfoDetail.productDesc,
                     ideaId = workInfoDetail.id,
-                    base64Url = workInfoDetail.twoDImage?.fileUrl,
-                    deleteFlag = regenerate,
+                    twoDImage = workInfoDetail.twoDImage?.fileUrl,
+                    regenerate = regenerate,
                 )
             )
             closeLoading()
@@ -287,6 +295,7 @@ class WorkDetailViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewModel(
                         result.exception.showErrorToast()
                     }
                 }
+                else -> {}
             }
         }
     }
@@ -308,6 +317,7 @@ class WorkDetailViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewModel(
                 is ApiResult.Error -> {
                     result.exception.showErrorToast()
                 }
+                else -> {}
             }
         }
     }
@@ -388,6 +398,7 @@ class WorkDetailViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewModel(
                     exMemberPackage.value = result.data.lastOrNull { it.levelType == 1 }
                 }
                 is ApiResult.Error -> result.exception.showErrorToast()
+                else -> {}
             }
         }
     }
@@ -405,6 +416,7 @@ class WorkDetailViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewModel(
             when (result) {
                 is ApiResult.Success -> startCountDown()
                 is ApiResult.Error -> {}
+                else -> {}
             }
         }
     }
@@ -458,10 +470,10 @@ class WorkDetailViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewModel(
             showLoading()
             val result = RepositoryFactory.worksRepository.realNameAuth(
                 RequestRealNameAuth(
-                    nameValue = name,
-                    numberValue = idCard,
-                    mobilePhone = phone,
-                    checkedCode = code
+                    name = name,
+                    idCard = idCard,
+                    phone = phone,
+                    code = code
                 )
             )
             closeLoading()
@@ -469,8 +481,8 @@ class WorkDetailViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewModel(
                 is ApiResult.Success -> {
                     // Local account data is updated only after the server accepts the check.
                     UserAccountManager.syncRealNameAuth(
-                        realName = name,
-                        idCardNo = idCard
+                        name = name,
+                        idCard = idCard
                     )
                     "认证完成！".showToast()
                 }
@@ -478,6 +490,7 @@ class WorkDetailViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewModel(
                 is ApiResult.Error -> {
                     result.exception.showErrorToast()
                 }
+                else -> {}
             }
         }
     }
@@ -556,6 +569,7 @@ class WorkDetailViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewModel(
                         result.exception.showErrorToast()
                     }
                 }
+                else -> {}
             }
             // Runs whether the package request succeeded or failed, so the call from init also
             // loads the work details on first creation.

@@ -223,7 +223,7 @@ class WorkGenerate2Fragment :
             ivRefreshIntent.clickNoRepeat {
                 startRefreshAnimation()
                 lifecycleScope.launch {
-                    viewModel.refreshProductNameIntent()
+                    viewModel.getProductIntentRandom()
                 }
             }
 
@@ -237,7 +237,7 @@ class WorkGenerate2Fragment :
                     stopRefreshAnimation()
                     ivRefreshIntent.isEnabled = false
                     ivRefreshIntent.expand(
-                        targetSize = dp2px(26),
+                        expandSize = dp2px(26),
                         orientation = Orientation.HORIZONTAL
                     ) {
                         ivRefreshIntent.isEnabled = true
@@ -594,7 +594,7 @@ class WorkGenerate2Fragment :
                     }
                 }
                 clProductDesc.expand(900L) {
-                    if (llParamsAndFeatures.isGone()) {
+                    if (llParamsAndFeatures.isGone) {
                         llParamsAndFeatures.visible()
                     }
                     tvGenerate2d.isEnabled = true
@@ -610,7 +610,7 @@ class WorkGenerate2Fragment :
                 clAttachPhoto.visible()
                 // The detail-optimization section is only expanded when hidden, so repeated
                 // attaches do not replay the expansion.
-                if (llDetailOptimization.isGone()) {
+                if (llDetailOptimization.isGone) {
                     llDetailOptimization.expand()
                 }
             } else {
@@ -698,7 +698,7 @@ class WorkGenerate2Fragment :
         activity?.let { act ->
             val popup = AlertPopup.create(requireContext()) { isConfirm ->
                 if (isConfirm) {
-                    userCenterInfo.handleInsufficientPointsAction(activity)
+                    handleInsufficientPointsAction(userCenterInfo, activity)
                 }
             }
             showAlertDialog(
@@ -1129,7 +1129,7 @@ class WorkGenerate2Fragment :
                     parametersAdapter.checkUpdateDefaultSize(list.size)
                     updateRecyclerViewHeight()
                     parametersAdapter.submitList(list)
-                    if (clParams.isGone()) {
+                    if (clParams.isGone) {
                         clParams.visible()
                     }
                 } else {
@@ -1156,7 +1156,7 @@ class WorkGenerate2Fragment :
                     featuresRcvAdapter.submitList(list)
                     // 末尾追加自定义特点入口
                     featuresRcvAdapter.add(WorkFeature(-1))
-                    if (clFeatures.isGone()) {
+                    if (clFeatures.isGone) {
                         clFeatures.visible()
                     }
                 } else {
@@ -1313,16 +1313,16 @@ class WorkGenerate2Fragment :
             styleSelected.id,
             materialSelected!!.id,
             processSelected!!.id,
-            params = paramsSelected,
-            paramCustom = viewModel.customParamValues.value,
-            otherFeatureCheckbox = selectedOtherCategoryIds,
-            otherFeatureInput = featureOtherInputSelected,
-            mathInfo = viewModel.lastIntentSearchStr,
+            paramValueIds = paramsSelected,
+            customParams = viewModel.customParamValues.value,
+            featureIds = selectedOtherCategoryIds,
+            customFeatures = featureOtherInputSelected,
+            productIntent = viewModel.lastIntentSearchStr,
             productName = viewModel.productName.value ?: "",
-            descFront = desc,
-            descPic = detail,
+            productDesc = desc,
+            productDetailOptimization = detail,
             ideaId = viewModel.useIdeaId,
-            templateId = viewModel.useTemplateId
+            useTemplateId = viewModel.useTemplateId
         )
         // Submission goes through the selected local media check with the assembled request.
         viewModel.checkSelectedLocalMedia(newInfo)

@@ -1064,7 +1064,7 @@ class WorkGenerateFragment : KLBaseVBFragment<FragmentWorkGenerateBinding>() {
                 AlertPopup.create(requireContext()) {
                     if (it) {
                         handleInsufficientPointsAction(
-                            userCenterInfo = info,
+                            data = info,
                             context = activity
                         )
                     }

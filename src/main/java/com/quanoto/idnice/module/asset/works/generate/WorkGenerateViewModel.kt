@@ -1,5 +1,6 @@
 package com.quanoto.idnice.module.asset.works.generate
 
+import com.quanoto.idnice.deps.service.repository.getCommonSettings
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.quanoto.idnice.common.UserAccountManager
@@ -372,6 +373,7 @@ class WorkGenerateViewModel : KLBaseViewModel() {
                 is ApiResult.Error -> {
                     result.showErrorToast()
                 }
+                else -> {}
             }
         }
     }
@@ -409,6 +411,7 @@ class WorkGenerateViewModel : KLBaseViewModel() {
                         result.showErrorToast()
                     }
                 }
+                else -> {}
             }
         }
     }
@@ -424,6 +427,7 @@ class WorkGenerateViewModel : KLBaseViewModel() {
 
                 is ApiResult.Error -> {
                 }
+                else -> {}
             }
         }
     }
@@ -469,6 +473,7 @@ class WorkGenerateViewModel : KLBaseViewModel() {
 
                 is ApiResult.Error -> {
                 }
+                else -> {}
             }
         }
     }
@@ -499,6 +504,7 @@ class WorkGenerateViewModel : KLBaseViewModel() {
                 is ApiResult.Error -> {
                     showKLToast(result.exception.message)
                 }
+                else -> {}
             }
         }
     }
@@ -514,6 +520,7 @@ class WorkGenerateViewModel : KLBaseViewModel() {
                 is ApiResult.Error -> {
                     // 不提示
                 }
+                else -> {}
             }
         }
     }
@@ -528,6 +535,7 @@ class WorkGenerateViewModel : KLBaseViewModel() {
 
                 is ApiResult.Error -> {
                 }
+                else -> {}
             }
         }
     }
@@ -778,6 +786,7 @@ class WorkGenerateViewModel : KLBaseViewModel() {
                 is ApiResult.Error -> {
                     result.showErrorToast()
                 }
+                else -> {}
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.quanoto.idnice.module.asset.works.operation
 
+import com.quanoto.idnice.deps.service.repository.getCommonSettings
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
@@ -86,6 +87,7 @@ class OpenWorkOperationViewModel(savedStateHandle: SavedStateHandle) : KLBaseVie
                         }
                     }
                 }
+                else -> {}
             }
         }
     }
@@ -107,6 +109,7 @@ class OpenWorkOperationViewModel(savedStateHandle: SavedStateHandle) : KLBaseVie
                 is ApiResult.Error -> {
                     showKLToast(result.exception.message)
                 }
+                else -> {}
             }
         }
     }
@@ -171,6 +174,7 @@ class OpenWorkOperationViewModel(savedStateHandle: SavedStateHandle) : KLBaseVie
                     is ApiResult.Error -> {
                         KLCustomToast.showToast(result.exception.message)
                     }
+                    else -> {}
                 }
             }
         }
@@ -194,6 +198,7 @@ class OpenWorkOperationViewModel(savedStateHandle: SavedStateHandle) : KLBaseVie
                 is ApiResult.Error -> {
                     KLCustomToast.showToast(result.exception.message)
                 }
+                else -> {}
             }
         }
     }

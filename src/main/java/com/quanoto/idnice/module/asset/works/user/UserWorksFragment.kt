@@ -33,8 +33,12 @@ import com.quanoto.idnice.module.asset.works.detail.WorkDetailActivity
 import com.quanoto.idnice.module.main.MainActivity
 
 class UserWorksFragment() : KLBaseVBFragment<FragmentRefreshListBinding>() {
-    var scene: Int? = UserWorksViewModel.POST_WORKS_ALL
-        private set
+    /** Kept in arguments so that a page rebuilt by FragmentStateAdapter keeps its filter. */
+    var scene: Int?
+        get() = arguments?.takeIf { it.containsKey("scene") }?.getInt("scene") ?: UserWorksViewModel.POST_WORKS_ALL
+        private set(value) {
+            arguments = Bundle().apply { value?.let { putInt("scene", it) } }
+        }
 
     /**
      * Passes the given value through, so newInstance() with no argument leaves scene null rather

@@ -37,13 +37,14 @@ class UserWorksViewModel : KLBaseViewModel() {
                 is ApiResult.Error -> {
                     // The error goes both to observers and to a toast with the exception message.
                     workListResult.value = Resource.error(result.exception)
-                    result.exception.message.showToast()
+                    showToast(result.exception.message)
                 }
 
                 is ApiResult.Success -> {
                     result.data.page
                     workListResult.value = Resource.success(result.data)
                 }
+                else -> {}
             }
         }
     }

@@ -94,7 +94,7 @@ class Work2dDetailFragment : KLBaseVBFragment<FragmentWorkDetail2dBinding>() {
         // Prefetched so showGuideExperMemberDialog can offer the trial package instead of falling
         // back to the activation dialog.
         if (UserAccountManager.userCenterInfo == null || UserAccountManager.isNewUser()) {
-            viewModel.getExMemberPackage()
+            viewModel.loadExMemberPackage()
         }
 
     }
@@ -484,7 +484,7 @@ class Work2dDetailFragment : KLBaseVBFragment<FragmentWorkDetail2dBinding>() {
                     if (delete) {
                         viewModel.deleteIdeaWork()
                     }
-                }.setPopupTitle(act.getString(R.string.dialog_confirm_delete_work_title))
+                }.title(act.getString(R.string.dialog_confirm_delete_work_title))
                     .cancelText(act.getString(R.string.dialog_cancel_delete_work))
                     .confirmText(act.getString(R.string.dialog_confirm_delete_work))
                     .showCancel(true)
@@ -499,7 +499,7 @@ class Work2dDetailFragment : KLBaseVBFragment<FragmentWorkDetail2dBinding>() {
                     if (confirm) {
                         MemberCenterActivity.start(act)
                     }
-                }.setPopupTitle(act.getString(R.string.dialog_kindly_reminder))
+                }.title(act.getString(R.string.dialog_kindly_reminder))
                     .content(act.getString(R.string.dialog_activate_membership_tips))
                     .cancelText(act.getString(R.string.dialog_cancel))
                     .confirmText(act.getString(R.string.dialog_activate_membership))
@@ -554,9 +554,9 @@ class Work2dDetailFragment : KLBaseVBFragment<FragmentWorkDetail2dBinding>() {
             showAlertDialog(
                 AlertPopup.create(requireContext()) { confirm ->
                     if (confirm) {
-                        userCenterInfo.handleInsufficientPointsAction(activity)
+                        handleInsufficientPointsAction(userCenterInfo, activity)
                     }
-                }.setPopupTitle(act.getString(R.string.dialog_insufficient_points))
+                }.title(act.getString(R.string.dialog_insufficient_points))
                     .content(tips.format(points))
                     .cancelText(act.getString(R.string.dialog_operate_later))
                     .confirmText(act.getString(R.string.dialog_buy_points))
@@ -1116,7 +1116,7 @@ class Work2dDetailFragment : KLBaseVBFragment<FragmentWorkDetail2dBinding>() {
                         viewModel.createProductPatentImage()
                     }
                 }
-                    .setPopupTitle(act.getString(R.string.dialog_system_generate))
+                    .title(act.getString(R.string.dialog_system_generate))
                     .content(act.getString(R.string.dialog_system_generate_tips).format(GlobalConstant.patentImageConsume))
                     .cancelText(act.getString(R.string.dialog_cancel))
                     .confirmText(act.getString(R.string.dialog_confirm_generate))
@@ -1234,7 +1234,7 @@ class Work2dDetailFragment : KLBaseVBFragment<FragmentWorkDetail2dBinding>() {
                     // opens the poster once the code arrives.
                     val shareUrl = viewModel.shareQrCode.value
                     if (shareUrl.isNullOrEmpty()) {
-                        viewModel.getShareQrCode()
+                        viewModel.requestShareQrCode()
                     } else {
                         val twoDImageUrl =
                             viewModel.workInfoDetailResult.value?.twoDImage?.fileUrl.orEmpty()

@@ -1,5 +1,7 @@
 package com.quanoto.idnice.module.asset.works.detail.two_d
 
+import com.quanoto.idnice.deps.service.repository.getQrCode
+import com.quanoto.idnice.deps.service.repository.getCommonSettings
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
@@ -145,6 +147,7 @@ class Work2dDetailViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewMode
                 is ApiResult.Error -> {
                     a_2.s(result, 0L, 2, null)
                 }
+                else -> {}
             }
         }
     }
@@ -189,6 +192,7 @@ class Work2dDetailViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewMode
                 is ApiResult.Error -> {
                     a_2.s(result, 0L, 2, null)
                 }
+                else -> {}
             }
         }
     }
@@ -228,13 +232,13 @@ class Work2dDetailViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewMode
                     materialId = materialId,
                     processId = processId,
                     paramValueIds = paramValueList?.map { it.id } ?: emptyList(),
-                    customParamList = customParamList,
-                    productFeatureIds = productFeatureList?.map { it.id } ?: emptyList(),
-                    customFeatureList = customFeatureList,
+                    customParams = customParamList,
+                    featureIds = productFeatureList?.map { it.id } ?: emptyList(),
+                    customFeatures = customFeatureList,
                     productName = productName,
                     productDesc = productDesc,
                     ideaId = id,
-                    productImageUrl = twoDImage?.fileUrl
+                    twoDImage = twoDImage?.fileUrl
                 )
                 val result = RepositoryFactory.worksRepository.generateWork3D(productParam)
                 closeLoading()
@@ -259,6 +263,7 @@ class Work2dDetailViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewMode
                             generate3DErrorCode.value = result.exception.code
                         } else a_2.s(result, 0L, 2, null)
                     }
+                    else -> {}
                 }
             }
         }
@@ -273,7 +278,7 @@ class Work2dDetailViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewMode
             val result = RepositoryFactory.worksRepository.productPatentImageUpload(
                 RequestProductPatentImageUpload(
                     ideaId = ideaId,
-                    productImage = imgUrl,
+                    patentImageUrl = imgUrl,
                     type = if (imgUrl.isNullOrEmpty()) 2 else 1
                 )
             )
@@ -297,6 +302,7 @@ class Work2dDetailViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewMode
                     // screen.
                     createProductPatentImage = false
                 }
+                else -> {}
             }
         }
     }
@@ -319,6 +325,7 @@ class Work2dDetailViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewMode
                 is ApiResult.Error -> {
                     a_2.s(result, 0L, 2, null)
                 }
+                else -> {}
             }
         }
     }
@@ -342,6 +349,7 @@ class Work2dDetailViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewMode
                 is ApiResult.Error -> {
                     a_2.s(result, 0L, 2, null)
                 }
+                else -> {}
             }
         }
     }
@@ -363,6 +371,7 @@ class Work2dDetailViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewMode
                     is ApiResult.Error -> {
                         showToast("图片上传异常:${result.exception.message}")
                     }
+                    else -> {}
                 }
             } catch (e: Exception) {
                 showToast("图片上传异常，请重试:${e.message}")
@@ -449,6 +458,7 @@ class Work2dDetailViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewMode
                 is ApiResult.Error -> {
                     if (goBuy) a_2.s(result, 0L, 2, null)
                 }
+                else -> {}
             }
             // This runs whether the package request succeeded or failed, so the first call from
             // init also starts the first detail load when none is loaded yet.
@@ -481,6 +491,7 @@ class Work2dDetailViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewMode
                 is ApiResult.Error -> {
                     showKLToast(result.exception.message)
                 }
+                else -> {}
             }
         }
     }
@@ -548,6 +559,7 @@ class Work2dDetailViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewMode
             when (val result = RepositoryFactory.commonRepository.getQrCode(shareUrl)) {
                 is ApiResult.Success -> shareQrCode.value = result.data.code
                 is ApiResult.Error -> a_2.s(result, 0L, 2, null)
+                else -> {}
             }
         }
     }
