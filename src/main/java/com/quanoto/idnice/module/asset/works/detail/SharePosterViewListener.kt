@@ -33,15 +33,15 @@ class SharePosterViewListener(
         customPoster.element = layoutCustomPoster
         val ivTextIcon = viewPoster.findViewById<ImageView>(R.id.iv_text_icon)
 
-        val rivProductImg = viewPoster.findViewById<ImageView>(R.id.riv_product_image)
-        val rivProductCer = viewPoster.findViewById<ImageView>(R.id.riv_product_cer)
+        val rivProductImg = viewPoster.findViewById<ImageView>(R.id.riv_product_image)!!
+        val rivProductCer = viewPoster.findViewById<ImageView>(R.id.riv_product_cer)!!
 
         val tvAuguryTips = viewPoster.findViewById<TextView>(R.id.tv_product_status)
         val tvCerTips = viewPoster.findViewById<TextView>(R.id.tv_certificate_status)
         val tvQrCodeTips = viewPoster.findViewById<TextView>(R.id.tv_guide_tips)
 
         //二维码图片
-        val riv_qr_code = viewPoster.findViewById<ImageView>(R.id.riv_qr_code)
+        val riv_qr_code = viewPoster.findViewById<ImageView>(R.id.riv_qr_code)!!
 
         // The product and QR images load in both branches. Only the certificate image depends on
         // cerUrl.

@@ -24,7 +24,7 @@ class ProductFeaturesRcvAdapter(
      * An empty featureName marks the "add" entry, which gets view type 0 and an AddViewHolder.
      */
     override fun getItemViewType(i: Int, list: List<WorkFeature>): Int {
-        return if (list[i].featureName.isEmpty()) 0 else 1
+        return if (list[i].featureName.isNullOrEmpty()) 0 else 1
     }
 
     override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

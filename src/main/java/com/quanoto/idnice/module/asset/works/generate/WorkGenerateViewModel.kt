@@ -74,7 +74,7 @@ class WorkGenerateViewModel : KLBaseViewModel() {
             val newList = arrayListOf<WorkFeature>()
             if (mathFeatureList.value != null) {
                 // Entries with an empty featureName are dropped whenever the list is rebuilt.
-                newList.addAll(mathFeatureList.value!!.filter { it.featureName.isNotEmpty() })
+                newList.addAll(mathFeatureList.value!!.filter { !it.featureName.isNullOrEmpty() })
             }
             newList.add(WorkFeature(featureName = featureName, custom = true))
             mathFeatureList.value = newList
@@ -145,7 +145,7 @@ class WorkGenerateViewModel : KLBaseViewModel() {
             tempTempDetail.value?.apply {
                 featureList.forEach { f ->
                     if (this.features.any { it.id == f.id }) {
-                        f.selected = true
+                        f.isSelected = true
                     }
                 }
                 this.customFeatures?.forEach {
@@ -158,7 +158,7 @@ class WorkGenerateViewModel : KLBaseViewModel() {
             tempInfoDetail.value?.apply {
                 featureList.forEach { f ->
                     if (this.productFeatureList?.any { it.id == f.id } == true) {
-                        f.selected = true
+                        f.isSelected = true
                     }
                 }
                 this.customFeatureList?.forEach {
@@ -301,11 +301,11 @@ class WorkGenerateViewModel : KLBaseViewModel() {
                     it.materials?.forEach {
                         if (it.id == this.material?.id) {
                             it.processes?.forEach {
-                                it.selected = (it.id == this.process?.id)
+                                it.isSelected = (it.id == this.process?.id)
                             }
-                            it.selected = true
+                            it.isSelected = true
                         } else {
-                            it.selected = false
+                            it.isSelected = false
                         }
                     }
                     changeSelectedStyle(theStyle)
@@ -318,11 +318,11 @@ class WorkGenerateViewModel : KLBaseViewModel() {
                     it.materials?.forEach {
                         if (it.id == this.materialId) {
                             it.processes?.forEach {
-                                it.selected = (it.id == this.processId)
+                                it.isSelected = (it.id == this.processId)
                             }
-                            it.selected = true
+                            it.isSelected = true
                         } else {
-                            it.selected = false
+                            it.isSelected = false
                         }
                     }
                     changeSelectedStyle(theStyle)
@@ -606,7 +606,7 @@ class WorkGenerateViewModel : KLBaseViewModel() {
     fun removeCustomFeature(workFeature: WorkFeature) {
         val newList = arrayListOf<WorkFeature>()
         if (mathFeatureList.value != null) {
-            newList.addAll(mathFeatureList.value!!.filter { it.featureName.isNotEmpty() })
+            newList.addAll(mathFeatureList.value!!.filter { !it.featureName.isNullOrEmpty() })
         }
         // Removal uses WorkFeature equality. Entries with an empty name are dropped here as well.
         newList.remove(workFeature)

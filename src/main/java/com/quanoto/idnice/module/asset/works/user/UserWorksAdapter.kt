@@ -34,14 +34,14 @@ class UserWorksAdapter : KLBaseAdapter<UserIdea, KLVBViewHolder<ItemUserWorkBind
             // 封面地址为空时使用默认图
             if (item.fileUrl.isNullOrEmpty()) {
                 ImageLoadUtil.loadRoundCornerImage(
-                    context, R.drawable.bg_default_work, binding.rivWorkCover, 10
+                    holder.itemView.context, R.drawable.bg_default_work, binding.rivWorkCover, 10
                 )
 
             } else {
                 // Reached only when fileUrl is non-empty. Both branches use a corner value of 10,
                 // so default and real covers match.
                 ImageLoadUtil.loadRoundCornerImage(
-                    context, item.fileUrl!!, binding.rivWorkCover, 10
+                    holder.itemView.context, item.fileUrl!!, binding.rivWorkCover, 10
                 )
 
             }
