@@ -1,5 +1,6 @@
 package com.quanoto.idnice.module.asset.works.generate
 
+import com.quanoto.idnice.deps.service.repository.getCommonSettings
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.quanoto.idnice.common.UserAccountManager
@@ -73,7 +74,7 @@ class WorkGenerateViewModel : KLBaseViewModel() {
             val newList = arrayListOf<WorkFeature>()
             if (mathFeatureList.value != null) {
                 // Entries with an empty featureName are dropped whenever the list is rebuilt.
-                newList.addAll(mathFeatureList.value!!.filter { it.featureName.isNotEmpty() })
+                newList.addAll(mathFeatureList.value!!.filter { !it.featureName.isNullOrEmpty() })
             }
             newList.add(WorkFeature(featureName = featureName, custom = true))
             mathFeatureList.value = newList
@@ -144,7 +145,7 @@ class WorkGenerateViewModel : KLBaseViewModel() {
             tempTempDetail.value?.apply {
                 featureList.forEach { f ->
                     if (this.features.any { it.id == f.id }) {
-                        f.selected = true
+                        f.isSelected = true
                     }
                 }
                 this.customFeatures?.forEach {
@@ -157,7 +158,7 @@ class WorkGenerateViewModel : KLBaseViewModel() {
             tempInfoDetail.value?.apply {
                 featureList.forEach { f ->
                     if (this.productFeatureList?.any { it.id == f.id } == true) {
-                        f.selected = true
+                        f.isSelected = true
                     }
                 }
                 this.customFeatureList?.forEach {
@@ -300,11 +301,11 @@ class WorkGenerateViewModel : KLBaseViewModel() {
                     it.materials?.forEach {
                         if (it.id == this.material?.id) {
                             it.processes?.forEach {
-                                it.selected = (it.id == this.process?.id)
+                                it.isSelected = (it.id == this.process?.id)
                             }
-                            it.selected = true
+                            it.isSelected = true
                         } else {
-                            it.selected = false
+                            it.isSelected = false
                         }
                     }
                     changeSelectedStyle(theStyle)
@@ -317,11 +318,11 @@ class WorkGenerateViewModel : KLBaseViewModel() {
                     it.materials?.forEach {
                         if (it.id == this.materialId) {
                             it.processes?.forEach {
-                                it.selected = (it.id == this.processId)
+                                it.isSelected = (it.id == this.processId)
                             }
-                            it.selected = true
+                            it.isSelected = true
                         } else {
-                            it.selected = false
+                            it.isSelected = false
                         }
                     }
                     changeSelectedStyle(theStyle)
@@ -372,6 +373,7 @@ class WorkGenerateViewModel : KLBaseViewModel() {
                 is ApiResult.Error -> {
                     result.showErrorToast()
                 }
+                else -> {}
             }
         }
     }
@@ -409,6 +411,7 @@ class WorkGenerateViewModel : KLBaseViewModel() {
                         result.showErrorToast()
                     }
                 }
+                else -> {}
             }
         }
     }
@@ -424,6 +427,7 @@ class WorkGenerateViewModel : KLBaseViewModel() {
 
                 is ApiResult.Error -> {
                 }
+                else -> {}
             }
         }
     }
@@ -469,6 +473,7 @@ class WorkGenerateViewModel : KLBaseViewModel() {
 
                 is ApiResult.Error -> {
                 }
+                else -> {}
             }
         }
     }
@@ -499,6 +504,7 @@ class WorkGenerateViewModel : KLBaseViewModel() {
                 is ApiResult.Error -> {
                     showKLToast(result.exception.message)
                 }
+                else -> {}
             }
         }
     }
@@ -514,6 +520,7 @@ class WorkGenerateViewModel : KLBaseViewModel() {
                 is ApiResult.Error -> {
                     // 不提示
                 }
+                else -> {}
             }
         }
     }
@@ -528,6 +535,7 @@ class WorkGenerateViewModel : KLBaseViewModel() {
 
                 is ApiResult.Error -> {
                 }
+                else -> {}
             }
         }
     }
@@ -598,7 +606,7 @@ class WorkGenerateViewModel : KLBaseViewModel() {
     fun removeCustomFeature(workFeature: WorkFeature) {
         val newList = arrayListOf<WorkFeature>()
         if (mathFeatureList.value != null) {
-            newList.addAll(mathFeatureList.value!!.filter { it.featureName.isNotEmpty() })
+            newList.addAll(mathFeatureList.value!!.filter { !it.featureName.isNullOrEmpty() })
         }
         // Removal uses WorkFeature equality. Entries with an empty name are dropped here as well.
         newList.remove(workFeature)
@@ -778,6 +786,7 @@ class WorkGenerateViewModel : KLBaseViewModel() {
                 is ApiResult.Error -> {
                     result.showErrorToast()
                 }
+                else -> {}
             }
         }
     }
