@@ -1,0 +1,89 @@
+package com.quanoto.idnice.module.asset.cer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.quanoto.idnice.common.UserAccountManager;
+import com.quanoto.idnice.common.network.NetworkManager;
+import com.quanoto.idnice.deps.service.base.ApiResult;
+import com.quanoto.idnice.deps.service.model.Resource;
+import com.quanoto.idnice.deps.service.model.request.RequestVerCodeLogin;
+import com.quanoto.idnice.deps.service.model.response.DataList;
+import com.quanoto.idnice.deps.service.model.response.LoginUserInfo;
+import com.quanoto.idnice.deps.service.model.response.UserCertificateWork;
+import com.quanoto.idnice.deps.service.repository.UserRepository;
+import com.quanoto.idnice.infra.common.App;
+import com.quanoto.idnice.module.asset.cer.list.UserCerListViewModel;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.BuildersKt;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.backend.BackendServer;
+
+/** The certified-works list's view model against the backend replacement: its empty branches. */
+@RunWith(RobolectricTestRunner.class)
+public class UserCerListTest {
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = BackendServer.start(0);
+        System.setProperty("idnice.baseUrl", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void setUp() {
+        App.INSTANCE.set_context(RuntimeEnvironment.getApplication());
+        NetworkManager.Companion.getInstance().initNetwork(RuntimeEnvironment.getApplication());
+        UserAccountManager.INSTANCE.logout(false);
+    }
+
+    private static <T> T call(Function1<Continuation<? super T>, Object> suspendCall) throws InterruptedException {
+        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> suspendCall.invoke(continuation));
+    }
+
+    @Test
+    public void signedOutGetsNoDataWithoutARequest() {
+        UserCerListViewModel viewModel = new UserCerListViewModel();
+        viewModel.getCerList(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(viewModel.getCerWorkListResult().getValue() instanceof Resource.NoData);
+    }
+
+    @Test
+    public void newUserGetsAnEmptyFirstPage() throws Exception {
+        UserRepository users = new UserRepository();
+        String phone = "13900003001";
+        call(c -> users.sendVerCode(phone, c));
+        ApiResult<LoginUserInfo> login = call(c -> users.verCodeLogin(new RequestVerCodeLogin(phone, server.lastCode(phone)), c));
+        UserAccountManager.INSTANCE.updateLoginUserInfo(((ApiResult.Success<LoginUserInfo>) login).getData());
+
+        UserCerListViewModel viewModel = new UserCerListViewModel();
+        viewModel.getCerList(1);
+        for (int i = 0; i < 200 && viewModel.getCerWorkListResult().getValue() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        Resource<DataList<UserCertificateWork>> result = viewModel.getCerWorkListResult().getValue();
+        assertTrue(result instanceof Resource.Data);
+        DataList<UserCertificateWork> page = ((Resource.Data<DataList<UserCertificateWork>>) result).getValue();
+        assertTrue(page.getList() == null || page.getList().isEmpty());
+    }
+}
