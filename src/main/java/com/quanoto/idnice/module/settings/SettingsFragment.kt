@@ -132,7 +132,7 @@ class SettingsFragment : KLBaseVBFragment<FragmentSettingsBinding>(){
         }
         binding.slCheckUpdate.clickNoRepeat {
             // 检查更新
-            val versionInfoCache = viewModel.getVersionInfo().value
+            val versionInfoCache = viewModel.versionInfo.value
             // A cached result is used when present; with none yet, a check is requested and the
             // observer in subData updates the row.
             if (versionInfoCache != null) {
@@ -161,10 +161,10 @@ class SettingsFragment : KLBaseVBFragment<FragmentSettingsBinding>(){
     }
 
     private fun subData() {
-        viewModel.getCacheSizeStr().observe(viewLifecycleOwner) {
+        viewModel.cacheSizeStr.observe(viewLifecycleOwner) {
             binding.slClearCache.setRightText(it)
         }
-        viewModel.getIdeaDownloadUrl().observe(viewLifecycleOwner) {
+        viewModel.ideaDownloadUrl.observe(viewLifecycleOwner) {
             // A null or empty link hides the share row and its divider.
             if (it.isNullOrEmpty()) {
                 binding.viewLineShapeApp.gone()
@@ -177,14 +177,14 @@ class SettingsFragment : KLBaseVBFragment<FragmentSettingsBinding>(){
             // link.
             binding.slShareApp.clickNoRepeat {
                 // 分享app下载链接
-                showShareDialog(it)
+                showShareDialog(viewModel.ideaDownloadUrl.value.orEmpty())
             }
         }
         // The row text is only replaced when a newer version exists; otherwise the current "V"
         // text set in initView stays.
-        viewModel.getVersionInfo().observe(viewLifecycleOwner) {
+        viewModel.versionInfo.observe(viewLifecycleOwner) {
             // 显示版本信息
-            if (it.versionStatus == 1 && VersionUtils.compareVersion(
+            if (it?.versionStatus == 1 && VersionUtils.compareVersion(
                     it.versionCode, App._appVersion
                 ) == 1
             ) {

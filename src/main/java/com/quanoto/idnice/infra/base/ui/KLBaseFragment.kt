@@ -71,6 +71,11 @@ abstract class KLBaseFragment : Fragment() {
             .init()
     }
 
+    /** [full]: the content also lays out under the navigation bar. */
+    fun fullScreen(full: Boolean) {
+        ImmersionBar.with(this).fullScreen(full).init()
+    }
+
     fun statusBarHeight(): Int = ImmersionBar.getStatusBarHeight(this)
 
     fun finish() {

@@ -77,7 +77,7 @@ class PreviewFileFragment: KLBaseVBFragment<FragmentPreviewFileBinding>() {
         // shows a toast and closes.
         if (!viewModel.fileUrl.isNullOrEmpty() && viewModel.fileUrl!!.endsWith(".pdf")){
             viewModel.fileUrl?.let { fileUrl ->
-                binding.pdfView.setStatusListener(object : PdfRendererView.StatusCallBack{
+                binding.pdfView.statusListener = object : PdfRendererView.StatusCallBack{
                     // Both indicators are hidden here and on success, so the spinner never stays
                     // up after either outcome.
                     override fun onError(error: Throwable) {
@@ -128,7 +128,7 @@ class PreviewFileFragment: KLBaseVBFragment<FragmentPreviewFileBinding>() {
                         KLLog.d("PDF Status:---------Render successful")
                         binding.pdfView.jumpToPage(0)
                     }
-                })
+                }
                 // Passing lifecycleScope and lifecycle ties the download and rendering to this
                 // fragment's lifecycle. The empty header map sends no extra request headers.
                 binding.pdfView.initWithUrl(fileUrl, HeaderData(emptyMap()),lifecycleScope,lifecycle)
@@ -191,7 +191,7 @@ class PreviewFileFragment: KLBaseVBFragment<FragmentPreviewFileBinding>() {
             override fun onDownloadComplete(filePath: String?) {
                 viewModel.closeLoading()
                 if (!filePath.isNullOrEmpty()) {
-                    "下载完成,已保存到：$filePath".showToast(3000)
+                    showToast("下载完成,已保存到：$filePath", 3000)
                 } else {
                     "下载完成".showToast()
                 }
@@ -219,7 +219,7 @@ class PreviewFileFragment: KLBaseVBFragment<FragmentPreviewFileBinding>() {
                 override fun onDownloadComplete(filePath: String?) {
                     viewModel.closeLoading()
                     if (!filePath.isNullOrEmpty()) {
-                        "下载完成,已保存到：$filePath".showToast(3000)
+                        showToast("下载完成,已保存到：$filePath", 3000)
                     } else {
                         "下载完成".showToast()
                     }
