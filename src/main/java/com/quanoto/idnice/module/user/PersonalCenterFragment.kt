@@ -136,6 +136,7 @@ class PersonalCenterFragment :
                     ivMemberCorporate.gone()       // 企业会员图标隐藏
                     clMemberStatus.visible()// 会员状态信息显示
                     tvAccountPhone.invisible()// 隐藏手机号
+                    tvMsgUnreadCount.gone()   // 上一用户的未读标记
                     tvUserName.text = "未登录"
 
                     // 重置统计数据为0
@@ -283,11 +284,11 @@ class PersonalCenterFragment :
         activity?.let {
             view.background = HollowGradientBorderDrawable(
                 context = it,
-                strokeWidth = dp2px(0.5f),
-                strokeDash = dp2px(10),
-                strokeStartColor = R.color.color_E6BA8D_60,
-                strokeEndColor = R.color.color_FF7E00_20,
-                strokeOrientation = GradientDrawable.Orientation.LEFT_RIGHT
+                borderWidth = dp2px(0.5f),
+                cornerRadius = dp2px(10),
+                startColor = R.color.color_E6BA8D_60,
+                endColor = R.color.color_FF7E00_20,
+                orientation = GradientDrawable.Orientation.LEFT_RIGHT
             )
         }
 
@@ -411,7 +412,7 @@ class PersonalCenterFragment :
                     // Nothing happens when there is no cached info, no activity, or a status other
                     // than "effective" or "expired".
                     if (userCenterInfo.memberStatus == "effective") {
-                        userCenterInfo.handleInsufficientPointsAction(activity)
+                        handleInsufficientPointsAction(userCenterInfo, activity)
                     } else if (userCenterInfo.memberStatus == "expired") {
                         showMemberEffectiveTipsDialog()
                     }
@@ -644,7 +645,7 @@ class PersonalCenterFragment :
                                 // 会员距离过期不超过7天
                                 ivMemberType.setImageResource(R.drawable.ic_tag_vip)
                                 tvMemberGuideTips1.text =
-                                    "VIP将于${userInfo.memberRemainingDays}天后到期"
+                                    userInfo.memberRemainingDays?.let { "VIP将于${it}天后到期" } ?: "VIP即将到期"
                                 tvMemberGuideTips2.text = "升级SVIP 享受专业创作感受"
                                 tvMemberOption.text = "续费升级"
                             }
@@ -661,7 +662,7 @@ class PersonalCenterFragment :
                                 // 会员距离过期不超过7天
                                 ivMemberType.setImageResource(R.drawable.ic_tag_svip)
                                 tvMemberGuideTips1.text =
-                                    "SVIP将于${userInfo.memberRemainingDays}天后到期"
+                                    userInfo.memberRemainingDays?.let { "SVIP将于${it}天后到期" } ?: "SVIP即将到期"
                                 tvMemberGuideTips2.text = "续费享受专业创作感受"
                                 tvMemberOption.text = "续费升级"
                                 clSvipGuideTips.gone()

@@ -4,12 +4,13 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 
-import com.huawei.hms.adapter.s
+import com.huawei.hms.adapter.a_2
 import com.quanoto.idnice.common.UserAccountManager
 import com.quanoto.idnice.common.constant.GlobalConstant
 import com.quanoto.idnice.deps.service.base.ApiResult
 import com.quanoto.idnice.deps.service.model.response.UserCenterInfo
 import com.quanoto.idnice.deps.service.repository.RepositoryFactory
+import com.quanoto.idnice.deps.service.repository.getCommonSettings
 import com.quanoto.idnice.infra.base.ui.KLBaseViewModel
 
 import kotlinx.coroutines.launch
@@ -23,7 +24,7 @@ class PersonalCenterViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewMo
     }
 
     // 是否单独页面
-    var isSeparatePage: Boolean = savedStateHandle.get<Boolean>(IS_SEPARATE_PAGE) == false
+    var isSeparatePage: Boolean = savedStateHandle.get<Boolean>(IS_SEPARATE_PAGE) == true
 
     val userCenterInfo = MutableLiveData<UserCenterInfo>()
 
@@ -40,6 +41,7 @@ class PersonalCenterViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewMo
                     // Throwable.message is nullable, so the toast may get null.
                     showKLToast(result.exception.message)
                 }
+                else -> {}
             }
         }
     }
@@ -57,8 +59,9 @@ class PersonalCenterViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewMo
                     UserAccountManager.updateUserInfo(result.data)
                 }
                 is ApiResult.Error -> {
-                    result.s()
+                    a_2.s(result)
                 }
+                else -> {}
             }
         }
     }

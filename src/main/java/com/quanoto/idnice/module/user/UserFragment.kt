@@ -211,7 +211,7 @@ class UserFragment : KLBaseVBFragment<FragmentUserBinding>() {
                 // Only effective members go to the points flow. Any other status gets the renewal
                 // prompt.
                 if (userCenterInfo.memberStatus == "effective") {
-                    userCenterInfo.handleInsufficientPointsAction(activity)
+                    handleInsufficientPointsAction(userCenterInfo, activity)
                 } else {
                     showMemberEffectiveTipsDialog()
                 }
@@ -237,7 +237,7 @@ class UserFragment : KLBaseVBFragment<FragmentUserBinding>() {
             clyHeader.setPadding(0, 53.dp2px() + realStatusBarHeight, 0, 0)
         }
 
-        ivBack.isVisible = viewModel.isSeparatePage()
+        ivBack.isVisible = viewModel.isSeparatePage
         vpUser.adapter = tabAdapter
         // A limit of 2 keeps all three tabs alive next to the current one.
         vpUser.offscreenPageLimit = 2

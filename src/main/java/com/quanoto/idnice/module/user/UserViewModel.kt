@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 
-import com.huawei.hms.adapter.s
+import com.huawei.hms.adapter.a_2
 import com.quanoto.idnice.common.UserAccountManager
 import com.quanoto.idnice.deps.service.base.ApiResult
 import com.quanoto.idnice.deps.service.model.response.UserCenterInfo
@@ -22,7 +22,7 @@ class UserViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewModel() {
     }
 
     // 是否单独页面
-    var isSeparatePage: Boolean = savedStateHandle.get<Boolean>(IS_SEPARATE_PAGE) == false
+    var isSeparatePage: Boolean = savedStateHandle.get<Boolean>(IS_SEPARATE_PAGE) == true
 
     val userCenterInfo = MutableLiveData<UserCenterInfo>()
     /**
@@ -39,8 +39,9 @@ class UserViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewModel() {
                     UserAccountManager.updateUserInfo(result.data)
                 }
                 is ApiResult.Error -> {
-                    result.s()
+                    a_2.s(result)
                 }
+                else -> {}
             }
         }
     }

@@ -49,6 +49,8 @@ public class SignInTest {
     public void setUp() {
         App.INSTANCE.set_context(RuntimeEnvironment.getApplication());
         NetworkManager.Companion.getInstance().initNetwork(RuntimeEnvironment.getApplication());
+        // The client is one per test JVM and may have been built for an earlier class's server.
+        com.quanoto.idnice.infra.network.RetrofitClient.Companion.getOwner().setBaseUrl(server.baseUrl());
         UserAccountManager.INSTANCE.logout(false);
     }
 

@@ -116,7 +116,7 @@ abstract class KLBaseVBFragment<VB : ViewBinding> : KLBaseFragment() {
         builder.c()
         popupInfo.l = false
         popupInfo.i = ContextCompat.getColor(requireContext(), R.color.color_transparent)
-        val popup = AttachOperationPopup.create(requireContext(), operationList, selectedPositions, clickPos)
+        val popup = AttachOperationPopup.create(requireContext(), operationList, selectedPositions?.toMutableList(), clickPos)
         // Must follow the PopupInfo setup above, since the popup uses this object when shown.
         popup.popupInfo = popupInfo
         popup.show()

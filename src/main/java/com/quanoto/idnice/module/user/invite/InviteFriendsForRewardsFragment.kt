@@ -52,13 +52,13 @@ class InviteFriendsForRewardsFragment :
         // The setup is skipped when the fragment has no host activity.
         this@InviteFriendsForRewardsFragment.activity ?: return
         // 透明状态栏与导航栏
-        ImmersionBar.t(this).apply {
-            o(R.color.color_transparent)
-            p(false)
-            k.e = true
-            k(false)
-            j(R.color.color_transparent)
-            h()
+        ImmersionBar.with(this).apply {
+            statusBarColor(R.color.color_transparent)
+            statusBarDarkFont(false)
+            barParams.fullScreen = true
+            navigationBarDarkIcon(false)
+            navigationBarColor(R.color.color_transparent)
+            init()
         }
     }
 

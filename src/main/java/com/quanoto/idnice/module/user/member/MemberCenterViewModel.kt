@@ -3,7 +3,7 @@ package com.quanoto.idnice.module.user.member
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import com.huawei.hms.adapter.showErrorToast
+import com.quanoto.idnice.infra.base.ui.toast.showErrorToast
 import com.quanoto.idnice.common.UserAccountManager
 import com.quanoto.idnice.common.constant.GlobalConstant
 import com.quanoto.idnice.common.model.OrderPayResult
@@ -11,6 +11,7 @@ import com.quanoto.idnice.deps.service.base.ApiResult
 import com.quanoto.idnice.deps.service.model.response.MemberPackage
 import com.quanoto.idnice.deps.service.model.response.UserCenterInfo
 import com.quanoto.idnice.deps.service.repository.RepositoryFactory
+import com.quanoto.idnice.deps.service.repository.getCommonSettings
 import com.quanoto.idnice.infra.base.ui.KLBaseViewModel
 import com.quanoto.idnice.infra.event.bus.EventObtain
 import kotlinx.coroutines.launch

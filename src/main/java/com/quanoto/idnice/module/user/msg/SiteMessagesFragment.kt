@@ -110,7 +110,7 @@ class SiteMessagesFragment : KLBaseVBFragment<FragmentSiteMessagesBinding>() {
                         // Only an "effective" member goes to the points handler. Anyone else gets
                         // a tip and the member center.
                         if (userInfo.memberStatus == "effective") {
-                            userInfo.handleInsufficientPointsAction(this@SiteMessagesFragment.activity)
+                            handleInsufficientPointsAction(userInfo, this@SiteMessagesFragment.activity)
                         } else {
                             val text = act.getString(R.string.dialog_member_effective_buy_points_tips)
                             text.showToast()

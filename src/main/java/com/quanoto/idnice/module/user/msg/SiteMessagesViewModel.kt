@@ -42,6 +42,7 @@ class SiteMessagesViewModel : KLBaseViewModel() {
                     notificationListResult.value = Resource.error(result.exception)
                     KLCustomToast.showToast(result.exception.message)
                 }
+                else -> {}
             }
         }
     }

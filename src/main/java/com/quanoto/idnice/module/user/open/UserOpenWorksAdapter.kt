@@ -32,7 +32,7 @@ class UserOpenWorksAdapter: KLBaseAdapter<PublicWork, KLVBViewHolder<ItemPublicW
             // exactly "success". Any other combination, including mediaType 2 with generation not
             // finished, shows 2D.
             tvWorkType.text = if (item.mediaType == 2 && item.threeDModelGenerateStatus == "success") "3D" else "2D"
-            ImageLoadUtil.loadRoundCornerImage(context, item.fileUrl, aivWork, 10)
+            ImageLoadUtil.loadRoundCornerImage(root.context, item.fileUrl, aivWork, 10)
             tvLikeNum.text = item.likeCount.toString()
             llLikeNum.gone()
             ImageLoadUtil.loadImage(item.avatar, rivUserAvatar)

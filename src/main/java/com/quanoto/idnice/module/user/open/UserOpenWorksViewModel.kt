@@ -30,8 +30,9 @@ class UserOpenWorksViewModel : KLBaseViewModel() {
                 is ApiResult.Error -> {
                     // Errors are posted to observers as well as toasted.
                     worksResult.value = Resource.error(result.exception)
-                    result.exception.message.showToast()
+                    showToast(result.exception.message)
                 }
+                else -> {}
             }
         }
     }

@@ -252,8 +252,8 @@ class BuyPointsFragment : KLBaseVBFragment<FragmentBuyPointsBinding>() {
             rvConfigPoints.setAnimation(null)
             activity?.let {
                 llMemberTips.background = HollowGradientBorderDrawable(
-                    activity = it,
-                    strokeWidth = 0.5f.dp2px(),
+                    context = it,
+                    borderWidth = 0.5f.dp2px(),
                     cornerRadius = 10.dp2px(),
                     startColor = R.color.color_E6BA8D_60,
                     endColor = R.color.color_FF7E00_20,

@@ -36,6 +36,7 @@ class RecognizeWorksViewModel: KLBaseViewModel() {
                     worksResult.value = Resource.error(result.exception)
                     showToast(result.exception.message)
                 }
+                else -> {}
             }
         }
     }

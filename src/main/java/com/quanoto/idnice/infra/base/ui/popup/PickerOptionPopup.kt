@@ -49,8 +49,7 @@ class PickerOptionPopup(
     /**
      * A new binding is made from popupImplView each time this getter is read.
      */
-    override val viewBinding: DialogPickerOptionBinding
-        get() = DialogPickerOptionBinding.bind(popupImplView)
+    override fun getViewBinding(): DialogPickerOptionBinding = DialogPickerOptionBinding.bind(popupImplView)
 
     companion object {
         // Maps operationList to items and clickPos to the selection callback, keeping the same

@@ -50,8 +50,8 @@ class HonorLevelsAdapter : KLBaseAdapter<HonorLevel, KLVBViewHolder<ItemHonorLev
         // 设置 等级名称
         binding.tvLevelName.text = item.levelName
         binding.tvLevelName.setLinearGradientColor(
-            ContextCompat.getColor(context, R.color.color_E6BA8D),
-            ContextCompat.getColor(context, com.quanoto.idnice.infra.base.ui.R.color.color_FFBC78)
+            ContextCompat.getColor(holder.itemView.context, R.color.color_E6BA8D),
+            ContextCompat.getColor(holder.itemView.context, com.quanoto.idnice.infra.base.ui.R.color.color_FFBC78)
         )
 
         // 设置 英文名

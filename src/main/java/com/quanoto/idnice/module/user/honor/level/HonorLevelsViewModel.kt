@@ -2,7 +2,7 @@ package com.quanoto.idnice.module.user.honor.level
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.huawei.hms.adapter.s
+import com.huawei.hms.adapter.a_2
 import com.quanoto.idnice.deps.service.base.ApiResult
 import com.quanoto.idnice.deps.service.model.response.HonorLevel
 import com.quanoto.idnice.deps.service.repository.RepositoryFactory
@@ -34,8 +34,9 @@ class HonorLevelsViewModel : KLBaseViewModel() {
                 }
 
                 is ApiResult.Error -> {
-                    result.s()
+                    a_2.s(result)
                 }
+                else -> {}
             }
         }
     }

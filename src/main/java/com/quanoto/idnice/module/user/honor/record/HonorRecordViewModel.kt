@@ -7,6 +7,7 @@ import com.quanoto.idnice.common.constant.GlobalConstant
 import com.quanoto.idnice.deps.service.base.ApiResult
 import com.quanoto.idnice.deps.service.model.response.HonorLevel
 import com.quanoto.idnice.deps.service.repository.RepositoryFactory
+import com.quanoto.idnice.deps.service.repository.getCommonSettings
 import com.quanoto.idnice.infra.base.ui.KLBaseViewModel
 import com.quanoto.idnice.infra.base.ui.toast.showToast
 import com.quanoto.idnice.infra.common.utils.Json
@@ -57,6 +58,7 @@ class HonorRecordViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewModel
                     // value.
                     showKLToast(result.exception.message)
                 }
+                else -> {}
             }
         }
     }

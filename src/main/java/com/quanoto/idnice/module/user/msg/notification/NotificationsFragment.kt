@@ -190,7 +190,7 @@ class NotificationsFragment : KLBaseVBFragment<FragmentRefreshListBinding>() {
                     userInfo?.let { user ->
                         fragment.activity?.let { activity ->
                             if (user.memberStatus == "effective") {
-                                user.handleInsufficientPointsAction(fragment.activity)
+                                handleInsufficientPointsAction(user, fragment.activity)
                             } else {
                                 showToast(activity.getString(R.string.dialog_member_effective_buy_points_tips))
                                 MemberCenterActivity.start(activity)

@@ -52,6 +52,7 @@ class NotificationsViewModel : KLBaseViewModel() {
                     notificationListResult.value = Resource.error(result.exception)
                     KLCustomToast.showToast(result.exception.message)
                 }
+                else -> {}
             }
         }
     }

@@ -53,8 +53,8 @@ class MessageSettingsFragment : KLBaseVBFragment<FragmentMessageSettingsBinding>
     }
 
     private fun initListener() {
-        binding.ivBack.clickNoRepeat(listener = ::onBackClick)
-        binding.llLocalNotification.clickNoRepeat(listener = ::onLocalNotificationClick)
+        binding.ivBack.clickNoRepeat(action = ::onBackClick)
+        binding.llLocalNotification.clickNoRepeat(action = ::onLocalNotificationClick)
     }
 
     private fun subData() {

@@ -33,7 +33,7 @@ class PointsUsageRecordsAdapter : KLBaseAdapter<IntegralRecord, KLVBViewHolder<I
                 tvUsePoints.text = consumeIntegral.toString()
                 // Only negative amounts turn white; zero and positive amounts share the E6BA8D
                 // colour.
-                tvUsePoints.setTextColor(ContextCompat.getColor(context, if (consumeIntegral < 0) R.color.color_white else R.color.color_E6BA8D))
+                tvUsePoints.setTextColor(ContextCompat.getColor(holder.itemView.context, if (consumeIntegral < 0) R.color.color_white else R.color.color_E6BA8D))
                 tvUseTime.text = consumeTime
                 // The balance gets a label prefix, e.g. a balance of 120 shows "余额：120".
                 tvRemainingPoints.text = "余额：$balance"

@@ -158,8 +158,8 @@ class PointsUsageRecordsFragment: KLBaseVBFragment<FragmentPointsUsageRecordsBin
                 it,
                 borderWidth = 0.5f.dp2px(),
                 cornerRadius = 10.dp2px(),
-                startColorRes = R.color.color_E6BA8D_60,
-                endColorRes = R.color.color_FF7E00_20,
+                startColor = R.color.color_E6BA8D_60,
+                endColor = R.color.color_FF7E00_20,
                 orientation = GradientDrawable.Orientation.LEFT_RIGHT
             )
             binding.llMemberTips.background = drawable

@@ -3,7 +3,7 @@ package com.quanoto.idnice.module.user.points.usage_record
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import com.huawei.hms.adapter.s
+import com.huawei.hms.adapter.a_2
 import com.quanoto.idnice.common.UserAccountManager
 import com.quanoto.idnice.deps.service.base.ApiResult
 import com.quanoto.idnice.deps.service.model.Resource
@@ -65,6 +65,7 @@ class PointsUsageRecordsViewModel(savedStateHandle: SavedStateHandle): KLBaseVie
                     recordListResult.value = Resource.error(result.exception)
                     showToast(result.exception.message)
                 }
+                else -> {}
             }
         }
     }
@@ -80,8 +81,9 @@ class PointsUsageRecordsViewModel(savedStateHandle: SavedStateHandle): KLBaseVie
                 }
 
                 is ApiResult.Error -> {
-                    result.s()
+                    a_2.s(result)
                 }
+                else -> {}
             }
         }
     }
