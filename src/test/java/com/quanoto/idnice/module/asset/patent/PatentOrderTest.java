@@ -69,6 +69,7 @@ public class PatentOrderTest {
     public void setUp() {
         App.INSTANCE.set_context(RuntimeEnvironment.getApplication());
         NetworkManager.Companion.getInstance().initNetwork(RuntimeEnvironment.getApplication());
+        com.quanoto.idnice.infra.network.RetrofitClient.Companion.getOwner().setBaseUrl(server.baseUrl());
         UserAccountManager.INSTANCE.logout(false);
     }
 
