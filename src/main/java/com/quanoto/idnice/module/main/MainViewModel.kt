@@ -12,6 +12,8 @@ import com.quanoto.idnice.deps.service.model.request.RequestAppVersion
 import com.quanoto.idnice.deps.service.model.response.Advertise
 import com.quanoto.idnice.deps.service.model.response.AppVersionInfo
 import com.quanoto.idnice.deps.service.repository.RepositoryFactory
+import com.quanoto.idnice.deps.service.repository.getAdListConfig
+import com.quanoto.idnice.deps.service.repository.getCommonSettings
 import com.quanoto.idnice.infra.base.ui.KLBaseViewModel
 import com.quanoto.idnice.infra.base.ui.toast.showToast
 import com.quanoto.idnice.infra.common.App

@@ -118,6 +118,7 @@ class PersonalProfileViewModel : KLBaseViewModel() {
                     closeLoading()
                     response.showErrorToast()
                 }
+                else -> {}
             }
         }
     }
@@ -180,6 +181,7 @@ class PersonalProfileViewModel : KLBaseViewModel() {
                     is ApiResult.Error -> {
                         showToast(result.exception.message)
                     }
+                    else -> {}
                 }
             } catch (e: CancellationException) {
                 // Coroutine cancellation ends the coroutine quietly instead of reaching
@@ -213,6 +215,7 @@ class PersonalProfileViewModel : KLBaseViewModel() {
                     closeLoading()
                     response.showErrorToast()
                 }
+                else -> {}
             }
         }
     }
@@ -230,6 +233,7 @@ class PersonalProfileViewModel : KLBaseViewModel() {
                 is ApiResult.Error -> {
                     response.showErrorToast()
                 }
+                else -> {}
             }
         }
     }
