@@ -257,7 +257,7 @@ class SettingsViewModel : KLBaseViewModel() {
                 }
 
                 is ApiResult.Error -> {
-                    result.exception.message.showToast()
+                    showToast(result.exception.message)
                     if(result.exception.code == 401 || result.exception.code == 402 || result.exception.code == 1016){
                         UserAccountManager.logout()
                         activity?.finish()
@@ -281,7 +281,7 @@ class SettingsViewModel : KLBaseViewModel() {
                 }
 
                 is ApiResult.Error -> {
-                    result.exception.message.showToast()
+                    showToast(result.exception.message)
                     if(result.exception.code == 401){
                         UserAccountManager.logout()
                         activity?.finish()

@@ -33,8 +33,14 @@ abstract class KLBaseAdapter<T, VH : RecyclerView.ViewHolder>(list: List<T>? = n
 
     open fun getItemViewType(position: Int, list: List<T>): Int = 0
 
-    final override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH =
-        onCreateViewHolder(parent.context, parent, viewType)
+    /** The context of the list that holds the items (set when the first holder is made). */
+    lateinit var context: Context
+        private set
+
+    final override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH {
+        context = parent.context
+        return onCreateViewHolder(parent.context, parent, viewType)
+    }
 
     final override fun onBindViewHolder(holder: VH, position: Int) {
         onItemClickListener?.let { listener ->
