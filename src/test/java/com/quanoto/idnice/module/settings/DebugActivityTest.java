@@ -37,7 +37,9 @@ public class DebugActivityTest {
         App.INSTANCE.set_env(App.EnvConstant.ENV_ONLINE);
     }
 
-    private Activity open() {
+    private Activity open() throws InterruptedException {
+        // clickNoRepeat ignores a click within 500 ms of the last one anywhere in the app.
+        Thread.sleep(600);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         DebugActivity.Companion.start(host);
         Intent next = shadowOf(host).getNextStartedActivity();
@@ -55,7 +57,7 @@ public class DebugActivityTest {
     }
 
     @Test
-    public void switchingToTheTestRouteStoresItAfterTheConfirm() {
+    public void switchingToTheTestRouteStoresItAfterTheConfirm() throws Exception {
         Activity debug = open();
         assertEquals(R.id.radioOnline, ((RadioGroup) debug.findViewById(R.id.radioGroupEnv)).getCheckedRadioButtonId());
         debug.findViewById(R.id.radioTest).performClick();
@@ -70,7 +72,7 @@ public class DebugActivityTest {
     }
 
     @Test
-    public void savingTheRunningRouteAsksForNoRestart() {
+    public void savingTheRunningRouteAsksForNoRestart() throws Exception {
         Activity debug = open();
         debug.findViewById(R.id.btn_save).performClick();
         shadowOf(Looper.getMainLooper()).idle();
