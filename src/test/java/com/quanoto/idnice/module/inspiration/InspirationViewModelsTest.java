@@ -1,0 +1,99 @@
+package com.quanoto.idnice.module.inspiration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.SavedStateHandle;
+
+import com.quanoto.idnice.common.UserAccountManager;
+import com.quanoto.idnice.common.network.NetworkManager;
+import com.quanoto.idnice.deps.service.model.Resource;
+import com.quanoto.idnice.deps.service.model.response.DataList;
+import com.quanoto.idnice.deps.service.model.response.IndexTab;
+import com.quanoto.idnice.deps.service.model.response.PublicWork;
+import com.quanoto.idnice.infra.common.App;
+import com.quanoto.idnice.module.inspiration.open.OpenWorksViewModel;
+import com.quanoto.idnice.module.inspiration.template.detail.TemplateDetailViewModel;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.backend.BackendServer;
+
+/** The inspiration tab's view models against the backend replacement (their screens wait for ImageLoadUtil and the patent list). */
+@RunWith(RobolectricTestRunner.class)
+public class InspirationViewModelsTest {
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = BackendServer.start(0);
+        System.setProperty("idnice.baseUrl", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void setUp() {
+        App.INSTANCE.set_context(RuntimeEnvironment.getApplication());
+        NetworkManager.Companion.getInstance().initNetwork(RuntimeEnvironment.getApplication());
+        UserAccountManager.INSTANCE.logout(false);
+    }
+
+    /** Idles the main looper until the live data holds a value (the request runs on IO). */
+    private static <T> T await(LiveData<T> data) throws InterruptedException {
+        for (int i = 0; i < 200 && data.getValue() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        return data.getValue();
+    }
+
+    @Test
+    public void tabsComeFromTheServersTabConfig() throws Exception {
+        List<IndexTab> tabs = await(new InspirationTabViewModel().getIndexTabsResult());
+        assertNotNull(tabs);
+        assertFalse(tabs.isEmpty());
+    }
+
+    @Test
+    public void recommendSceneListsThePublicWorks() throws Exception {
+        OpenWorksViewModel model = new OpenWorksViewModel();
+        model.getWorkList(OpenWorksViewModel.TYPE_RECOMMEND, 1);
+        Resource<DataList<PublicWork>> result = await(model.getWorksResult());
+        assertTrue(result instanceof Resource.Data);
+        List<PublicWork> works = ((Resource.Data<DataList<PublicWork>>) result).getValue().getList();
+        assertFalse(works.isEmpty());
+    }
+
+    /** Scene 3 used to close the loading and post nothing, so its page spun forever. */
+    @Test
+    public void sceneThreeAnswersToo() throws Exception {
+        OpenWorksViewModel model = new OpenWorksViewModel();
+        model.getWorkList(OpenWorksViewModel.TYPE_FOLLOW, 1);
+        assertNotNull(await(model.getWorksResult()));
+    }
+
+    @Test
+    public void templateDetailLoadsTheTemplateOfTheExtra() throws Exception {
+        TemplateDetailViewModel model = new TemplateDetailViewModel(new SavedStateHandle(Map.of("templateId", 1)));
+        assertEquals("折叠护眼台灯", await(model.getTemplateDetailResult()).getProductName());
+    }
+}
