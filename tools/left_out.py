@@ -11,6 +11,7 @@ ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 README = os.path.join(ROOT, 'README.md')
 APP = os.path.join(ROOT, 'target', 'generated-sources', 'app') + os.sep
 MARK = '## Left out of the build'
+GIVEN = {}  # reasons written by hand (ending '(GUIDE)'), kept while the file stays out
 
 
 def read():
@@ -25,6 +26,8 @@ def read():
             kept.append(line)
         elif not line.startswith('- `'):
             intro.append(line)
+        elif line.endswith('(GUIDE)'):
+            GIVEN[line[3:line.index('`', 3)]] = line[line.index('` — ') + 4:]
     return head, intro, kept
 
 
@@ -33,7 +36,7 @@ def write(head, intro, kept, auto):
     while lines[-1] == '':
         lines.pop()
     lines.append('')
-    lines += ['- `%s` — %s' % (f, auto[f]) for f in sorted(auto)]
+    lines += ['- `%s` — %s' % (f, GIVEN.get(f, auto[f])) for f in sorted(auto)]
     if kept:
         lines += [''] + kept
     open(README, 'w', encoding='utf-8').write(head + '\n'.join(lines).rstrip('\n') + '\n')

@@ -15,6 +15,7 @@ import com.quanoto.idnice.deps.service.repository.RepositoryFactory
 import com.quanoto.idnice.deps.service.repository.getAdListConfig
 import com.quanoto.idnice.deps.service.repository.getCommonSettings
 import com.quanoto.idnice.infra.base.ui.KLBaseViewModel
+import com.quanoto.idnice.infra.base.ui.toast.showErrorToast
 import com.quanoto.idnice.infra.base.ui.toast.showToast
 import com.quanoto.idnice.infra.common.App
 import com.quanoto.idnice.infra.common.kts.toJson
@@ -206,6 +207,7 @@ class MainViewModel : KLBaseViewModel() {
                 is ApiResult.Error -> {
                     showKLToast(apiResult.exception.message)
                 }
+                else -> {}
             }
         }
     }
@@ -233,6 +235,7 @@ class MainViewModel : KLBaseViewModel() {
                     // A failure to load settings still continues the chain.
                     userCenterInfo()
                 }
+                else -> {}
             }
         }
     }
@@ -274,6 +277,7 @@ class MainViewModel : KLBaseViewModel() {
                     //领取失败后继续检查更新 展示广告
                     checkNewVersion()
                 }
+                else -> {}
             }
         }
     }
@@ -358,6 +362,7 @@ class MainViewModel : KLBaseViewModel() {
                     hasReceiveTodayLoginIntegral.value = true
                     checkShowDialogStep.postValue(1)
                 }
+                else -> {}
             }
         }
     }

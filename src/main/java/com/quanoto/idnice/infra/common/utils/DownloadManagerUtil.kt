@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
  */
 class DownloadManagerUtil private constructor(private val context: Context) {
 
-    enum class FileType { IMAGE, DOCUMENT, PRIVATE_EXTERNAL }
+    enum class FileType { IMAGE, DOCUMENT, DOWNLOAD, PRIVATE_EXTERNAL }
 
     interface DownloadListener {
         fun onDownloadComplete(filePath: String?)
@@ -51,6 +51,7 @@ class DownloadManagerUtil private constructor(private val context: Context) {
         val ext = when (fileType) {
             FileType.IMAGE -> ".jpg"
             FileType.DOCUMENT -> ".pdf"
+            FileType.DOWNLOAD -> ".apk"
             FileType.PRIVATE_EXTERNAL -> ".glb"
         }
         return "IdNice_${System.currentTimeMillis()}$ext"
@@ -60,6 +61,7 @@ class DownloadManagerUtil private constructor(private val context: Context) {
         val base = when (fileType) {
             FileType.IMAGE -> Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
             FileType.DOCUMENT -> Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS)
+            FileType.DOWNLOAD -> Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
             FileType.PRIVATE_EXTERNAL -> context.getExternalFilesDir(null) ?: context.filesDir
         }
         val dir = if (subDir.isNullOrEmpty()) base else File(base, subDir)

@@ -19,8 +19,7 @@ import com.quanoto.idnice.infra.common.kts.toJson
 import com.quanoto.idnice.infra.common.kts.visible
 import com.quanoto.idnice.infra.common.utils.AppUtils
 import com.quanoto.idnice.infra.common.utils.EncryptUtils
-import com.quanoto.idnice.infra.common.utils.KLDownloadManager
-import com.quanoto.idnice.infra.common.utils.KLDownloadManagerListener
+import com.quanoto.idnice.infra.common.utils.DownloadManagerUtil
 import com.quanoto.idnice.infra.log.KLLog
 import com.quanoto.idnice.util.UpdateApkHelper
 import java.io.File
@@ -84,29 +83,26 @@ class UpdateVersionPopup constructor(
             tvUpdate.clickNoRepeat {
                 if(1 == versionInfo.downloadType){
                     //开始下载
-                    KLDownloadManager(context, versionInfo.appUrl, apkName, null)
-                        .setListener(object : KLDownloadManagerListener {
-                            override fun onPrepare(){
-                                KLLog.d("DownloadManager -----------准备下载")
-                                updateDownloadStatus(0)
-                            }
-                            override fun onProgress(progress: Int, downloadedBytes: Long, totalBytes: Long){
+                    KLLog.d("DownloadManager -----------准备下载")
+                    updateDownloadStatus(0)
+                    DownloadManagerUtil.getInstance(context).downloadFile(versionInfo.appUrl, apkName,
+                        DownloadManagerUtil.FileType.DOWNLOAD, null, object : DownloadManagerUtil.DownloadListener {
+                            override fun onProgress(progress: Int){
                                 updateProgress(progress)
                             }
-                            override fun onSuccess(path: String){
+                            override fun onDownloadComplete(path: String?){
                                 KLLog.d("DownloadManager -----------下载完成:$path")
                                 updateDownloadStatus(1)
                                 //安装应用
-                                AppUtils.installApp(App.context, File(path))
+                                AppUtils.installApp(App.context, File(path.orEmpty()))
 
                             }
-                            override fun onFailed(exception: Exception){
-                                KLLog.d("DownloadManager -----------下载失败:${exception.toJson()}")
-                                KLCustomToast.showToast(exception.message.toString())
+                            override fun onError(message: String){
+                                KLLog.d("DownloadManager -----------下载失败:$message")
+                                KLCustomToast.showToast(message)
                                 updateDownloadStatus(-1)
                             }
                         })
-                        .download()
                 }else if(2 == versionInfo.downloadType){
                     val uri = Uri.parse("market://details?id=" + App.context.packageName)
                     val intent = Intent(Intent.ACTION_VIEW, uri)

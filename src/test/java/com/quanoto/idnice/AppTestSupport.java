@@ -1,0 +1,96 @@
+package com.quanoto.idnice;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.lifecycle.LiveData;
+
+import com.quanoto.idnice.common.UserAccountManager;
+import com.quanoto.idnice.common.network.NetworkManager;
+import com.quanoto.idnice.deps.service.base.ApiResult;
+import com.quanoto.idnice.deps.service.model.request.RequestVerCodeLogin;
+import com.quanoto.idnice.deps.service.model.response.LoginUserInfo;
+import com.quanoto.idnice.deps.service.repository.UserRepository;
+import com.quanoto.idnice.infra.common.App;
+import com.quanoto.idnice.infra.network.RetrofitClient;
+
+import java.util.concurrent.TimeUnit;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.BuildersKt;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import stub.backend.BackendServer;
+
+/** What the tests share: the backend replacement, signing a user in, suspend calls, waiting for the main looper. */
+public final class AppTestSupport {
+    private static int nextPhone = 1000;
+
+    private AppTestSupport() {
+    }
+
+    /** Starts the backend on loopback and points the app's setting at it (before the app's network is used). */
+    public static BackendServer startBackend() throws Exception {
+        BackendServer server = BackendServer.start(0);
+        System.setProperty("idnice.baseUrl", server.baseUrl());
+        return server;
+    }
+
+    /** The app's context and network as the application sets them up, signed out. */
+    public static void resetApp(BackendServer server) {
+        App.INSTANCE.set_context(RuntimeEnvironment.getApplication());
+        NetworkManager.Companion.getInstance().initNetwork(RuntimeEnvironment.getApplication());
+        // The client is one per test JVM and may have been built for an earlier class's server.
+        RetrofitClient.Companion.getOwner().setBaseUrl(server.baseUrl());
+        UserAccountManager.INSTANCE.logout(false);
+    }
+
+    /** Signs a new user in with the code the backend sent, as the login screen does. */
+    public static LoginUserInfo signIn(BackendServer server) throws Exception {
+        UserRepository repository = new UserRepository();
+        String phone = "1390000" + (nextPhone++);
+        call(c -> repository.sendVerCode(phone, c));
+        ApiResult<LoginUserInfo> login = call(c -> repository.verCodeLogin(new RequestVerCodeLogin(phone, server.lastCode(phone)), c));
+        LoginUserInfo user = ((ApiResult.Success<LoginUserInfo>) login).getData();
+        UserAccountManager.INSTANCE.updateLoginUserInfo(user);
+        return user;
+    }
+
+    public static <T> T call(Function1<Continuation<? super T>, Object> suspendCall) throws InterruptedException {
+        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> suspendCall.invoke(continuation));
+    }
+
+    /** Idles the main looper until the live data holds a value (the requests run on IO). */
+    public static <T> T await(LiveData<T> data) throws InterruptedException {
+        for (int i = 0; i < 200 && data.getValue() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return data.getValue();
+    }
+
+    /** Lets delays, IO and clicks' debounce pass: about a second of main-looper time and of real time. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 12; i++) {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+    }
+
+    /** Clicks the view with this id in the latest popup. */
+    public static void clickInPopup(int id) throws InterruptedException {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = dialog.getWindow().getDecorView().findViewById(id);
+        view.performClick();
+        settle();
+    }
+}
