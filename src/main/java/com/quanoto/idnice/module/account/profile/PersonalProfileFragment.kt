@@ -21,6 +21,7 @@ import com.quanoto.idnice.infra.base.ui.components.wheelpicker.entity.County
 import com.quanoto.idnice.infra.base.ui.components.wheelpicker.entity.Province
 import com.quanoto.idnice.infra.base.ui.toast.showToast
 import com.quanoto.idnice.infra.common.kts.clickNoRepeat
+import com.quanoto.idnice.infra.common.kts.hideSoftInput
 import com.quanoto.idnice.infra.common.utils.TimeUtils
 import com.quanoto.idnice.infra.common.utils.dp2px
 import com.quanoto.idnice.infra.glide.ImageLoadUtil
@@ -50,10 +51,10 @@ class PersonalProfileFragment : KLBaseVBFragment<FragmentPersonalProfileBinding>
             RequestPermission.requestPermission(
                 activity,
                 permission,
-                permissionResult = {
+                onSuccess = {
                     goPictureSelector()
                 },
-                deniedCallBack = {
+                onDenied = {
                     showPermissionDeniedToast()
                 }
             )
@@ -111,7 +112,7 @@ class PersonalProfileFragment : KLBaseVBFragment<FragmentPersonalProfileBinding>
             activity?.finish()
         }
         rivUserAvatar.clickNoRepeat {
-            etNickName.touchViewHideKeyBoard()
+            etNickName.hideSoftInput()
             checkPermission()
         }
         etNickName.addTextChangedListener(object : TextWatcher {
@@ -123,7 +124,7 @@ class PersonalProfileFragment : KLBaseVBFragment<FragmentPersonalProfileBinding>
             override fun afterTextChanged(s: Editable?) {
                 // Every edit, including programmatic setText, overwrites editInfo.nickname, so
                 // editInfo always mirrors the field.
-                viewModel.editInfo.nickname = s.toString()
+                viewModel.getEditInfo().nickname = s.toString()
             }
         })
         // Claims the touch from the outer scroll view so a long signature scrolls inside its own
@@ -159,16 +160,16 @@ class PersonalProfileFragment : KLBaseVBFragment<FragmentPersonalProfileBinding>
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
 
             override fun afterTextChanged(s: Editable?) {
-                viewModel.editInfo.signature = s.toString()
+                viewModel.getEditInfo().signature = s.toString()
             }
         })
         slSex.clickNoRepeat {
-            etNickName.touchViewHideKeyBoard()
+            etNickName.hideSoftInput()
             showSelectedSexDialog()
         }
 
         slBirthday.clickNoRepeat {
-            etNickName.touchViewHideKeyBoard()
+            etNickName.hideSoftInput()
             showSelectedBirthDayDialog()
         }
         tvSaveChange.clickNoRepeat {
@@ -193,8 +194,8 @@ class PersonalProfileFragment : KLBaseVBFragment<FragmentPersonalProfileBinding>
                 // The picker starts at the province and city currently held in editInfo.
                 val popupView = PickerAddressPopup.create(
                     requireContext(), "请选择地址", provinceList,
-                    viewModel.editInfo.province, viewModel.editInfo.city,
-                    callback = { province: Province, city: City?, county: County? ->
+                    viewModel.getEditInfo().province, viewModel.getEditInfo().city,
+                    selectedCallback = { province: Province, city: City?, county: County? ->
                         applyArea(province, city, county)
                     })
                 // Each call builds a new popup that is destroyed on dismiss, so no state carries
@@ -213,16 +214,16 @@ class PersonalProfileFragment : KLBaseVBFragment<FragmentPersonalProfileBinding>
     }
 
     private fun applyArea(province: Province, city: City?, county: County?) {
-        viewModel.editInfo.province = province.areaName
+        viewModel.getEditInfo().province = province.areaName
         // A missing city is stored as an empty string, so the address text then ends with a
         // trailing space.
-        viewModel.editInfo.city = city?.areaName ?: ""
+        viewModel.getEditInfo().city = city?.areaName ?: ""
         binding.slAddress.setRightText(province.areaName + " " + (city?.areaName ?: ""))
     }
 
     private fun showSelectedBirthDayDialog() {
         activity?.let { activity ->
-            val popupView = PickerDatePopup.create(requireContext(), callback = { millis -> applyBirthday(millis) })
+            val popupView = PickerDatePopup.create(requireContext(), confirm = { millis -> applyBirthday(millis) })
             XPopup.Builder(context)
                 .customHostLifecycle(activity.lifecycle)
                 .isDestroyOnDismiss(true)
@@ -246,7 +247,7 @@ class PersonalProfileFragment : KLBaseVBFragment<FragmentPersonalProfileBinding>
         // unchanged.
         if (millis > 0L) {
             val birthday = TimeUtils.millis2String(millis, TimeUtils.YMD_PATTERN)
-            viewModel.editInfo.birthday = birthday
+            viewModel.getEditInfo().birthday = birthday
             binding.slBirthday.setRightText(birthday)
         }
     }
@@ -261,7 +262,7 @@ class PersonalProfileFragment : KLBaseVBFragment<FragmentPersonalProfileBinding>
             // The current value is passed as its label from getSexStr so the picker can preselect
             // it among the four options.
             showPickerOptionDialog("选择性别", options2Items,
-                viewModel.getSexStr(viewModel.editInfo.sex), callback = { options1: Int, option2: String ->
+                viewModel.getSexStr(viewModel.getEditInfo().sex), clickPos = { options1: Int, option2: String ->
                     applySex(options1, option2)
                 })
         }
@@ -269,7 +270,7 @@ class PersonalProfileFragment : KLBaseVBFragment<FragmentPersonalProfileBinding>
 
     private fun applySex(options1: Int, option2: String) {
         // The stored sex code is derived from the chosen label text through getSex.
-        viewModel.editInfo.sex = viewModel.getSex(option2)
+        viewModel.getEditInfo().sex = viewModel.getSex(option2)
         binding.slSex.setRightText(option2)
     }
 

@@ -9,6 +9,7 @@ import com.quanoto.idnice.deps.service.model.request.RequestEditUserInfo
 import com.quanoto.idnice.deps.service.model.response.RegionTree
 import com.quanoto.idnice.deps.service.model.response.UserInfo
 import com.quanoto.idnice.deps.service.repository.RepositoryFactory
+import com.quanoto.idnice.deps.service.repository.cityTreeList
 import com.quanoto.idnice.infra.base.ui.KLBaseViewModel
 import com.quanoto.idnice.infra.base.ui.components.wheelpicker.entity.City
 import com.quanoto.idnice.infra.base.ui.components.wheelpicker.entity.County
@@ -188,9 +189,7 @@ class PersonalProfileViewModel : KLBaseViewModel() {
                 // handleError.
                 return@launch
             } catch (e: Exception) {
-                if (!isNetworkCancellationException(e)) {
-                    handleError(e)
-                }
+                showToast(e.message)
             }
 
         }

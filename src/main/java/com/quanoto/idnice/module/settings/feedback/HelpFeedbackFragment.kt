@@ -44,9 +44,9 @@ class HelpFeedbackFragment : KLBaseVBFragment<FragmentHelpFeedbackBinding>() {
      * The item leaves the adapter first, and then the adapter's remaining list goes to the view
      * model. Its observer then resubmits that same list.
      */
-    private fun onAttachmentRemoved(position: Int, media: LocalMedia) {
-        attachmentsAdapter.removeItem(position)
-        viewModel.updateSelectedLocalMedias(attachmentsAdapter.getMutableItems())
+    private fun onAttachmentRemoved(position: Int, media: LocalMedia?) {
+        attachmentsAdapter.items.removeAt(position)
+        viewModel.updateSelectedLocalMedias(attachmentsAdapter.items)
     }
 
     private fun showPermissionDeniedToast() {
@@ -94,11 +94,11 @@ class HelpFeedbackFragment : KLBaseVBFragment<FragmentHelpFeedbackBinding>() {
 
     @SuppressLint("SetTextI18n")
     private fun initListener() = binding.run {
-        ivBack.clickNoRepeat(onClick = ::onBackClick)
-        etFeedback.onAfterTextChanged(doIt = ::onFeedbackTextChanged)
-        llUploadPhoto.clickNoRepeat(onClick = ::onUploadPhotoClick)
-        clCsFeedback.clickNoRepeat(onClick = ::openWeChatKf)
-        tvCommitFeedback.clickNoRepeat(onClick = ::onCommitClick)
+        ivBack.clickNoRepeat(action = ::onBackClick)
+        etFeedback.onAfterTextChanged(listener = ::onFeedbackTextChanged)
+        llUploadPhoto.clickNoRepeat(action = ::onUploadPhotoClick)
+        clCsFeedback.clickNoRepeat(action = ::openWeChatKf)
+        tvCommitFeedback.clickNoRepeat(action = ::onCommitClick)
     }
 
     private fun onCommitClick(view: View) {

@@ -98,10 +98,10 @@ class RealNameAuthFragment : KLBaseVBFragment<FragmentRealNameAuthBinding>() {
                     Manifest.permission.READ_MEDIA_IMAGES
                 else
                     Manifest.permission.READ_EXTERNAL_STORAGE,
-                result = { _ ->
+                onSuccess = { _ ->
                     openImagePicker(choiceScene)
                 },
-                method = {
+                onDenied = {
                     showToast("需要相关权限才能选择图片，请确保授权后再次使用")
                 }
             )

@@ -6,5 +6,6 @@ data class RequestEditUserInfo(
     var sex: Int,
     var birthday: String,
     var city: String?,
-    var province: String?
+    var province: String?,
+    var signature: String? = null
 )

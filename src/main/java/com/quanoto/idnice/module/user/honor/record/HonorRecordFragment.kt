@@ -95,10 +95,10 @@ class HonorRecordFragment :
             R.layout.layout_share_honor_poster,
             object : ShareHelper.OnSharePosterViewListener {
                 override fun initStubPoster(viewPoster: View) {
-                    val ivLevelBadge: ImageView = viewPoster.findViewById(R.id.iv_level_badge)
-                    val tvLevelName: TextView = viewPoster.findViewById(R.id.tv_level_name)
-                    val tvLevelNameEng: TextView = viewPoster.findViewById(R.id.tv_level_name_eng)
-                    val ivQrCode: ImageView = viewPoster.findViewById(R.id.iv_qr_code)
+                    val ivLevelBadge: ImageView = viewPoster.findViewById(R.id.iv_level_badge)!!
+                    val tvLevelName: TextView = viewPoster.findViewById(R.id.tv_level_name)!!
+                    val tvLevelNameEng: TextView = viewPoster.findViewById(R.id.tv_level_name_eng)!!
+                    val ivQrCode: ImageView = viewPoster.findViewById(R.id.iv_qr_code)!!
 
                     // The poster, including the QR code, is filled only when level info has
                     // already arrived. Otherwise it stays as inflated.

@@ -165,9 +165,9 @@ object ShareHelper {
             .asCustom(
                 ShareAndOperationPopup(
                     context = baseFragment.requireContext(),
-                    sharePlats = getShareItemData(sharePlats),
-                    additionalItems = getShareItemData(additionalList),
-                    onSharePlatsListener = { bottomPopupView, view, position ->
+                    shareItems = getShareItemData(sharePlats),
+                    operationItems = getShareItemData(additionalList),
+                    shareItemClickListener = { bottomPopupView, view, position ->
                         val shareItem = sharePlats[position]
                         if ("Copy" == shareItem) {
                             // Copied text is the description if it is non-empty, else the title,
@@ -182,7 +182,7 @@ object ShareHelper {
                         onPlatSelectedListener?.onPlatSelected(shareItem)
                         bottomPopupView.dismiss()
                     },
-                    onItemClickListener = { bottomPopupView, view, position ->
+                    operationItemClickListener = { bottomPopupView, view, position ->
 
                         additionalList?.run { onPlatSelectedListener?.onPlatSelected(get(position)) }
                         bottomPopupView.dismiss()
@@ -449,10 +449,10 @@ object ShareHelper {
             .asCustom(
                 ShareSentencePosterPopup(
                     context = baseFragment.requireContext(),
-                    layoutId = layoutId,
-                    sharePlats = getShareItemData(sharePlats),
-                    function = { popupView, viewPoster -> onSharePosterViewListener?.initStubPoster(viewPoster) },
-                    onSharePlatsListener = { bottomPopupView, viewPoster, view, position ->
+                    layoutResource = layoutId,
+                    shareItems = getShareItemData(sharePlats).toMutableList(),
+                    bindViewListener = { popupView, viewPoster -> onSharePosterViewListener?.initStubPoster(viewPoster) },
+                    shareItemClickListener = { bottomPopupView, viewPoster, view, position ->
                         val platValue = sharePlats[position]
                         // 未传入图片时取选中的图片，都没有则由海报视图生成图片
                         val imgUrl = if (!imageUrl.isNullOrEmpty()) imageUrl
