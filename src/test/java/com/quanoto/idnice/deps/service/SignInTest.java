@@ -1,23 +1,19 @@
 package com.quanoto.idnice.deps.service;
 
+import static com.quanoto.idnice.AppTestSupport.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.quanoto.idnice.AppTestSupport;
 import com.quanoto.idnice.common.UserAccountManager;
-import com.quanoto.idnice.common.network.NetworkManager;
 import com.quanoto.idnice.deps.service.base.ApiResult;
 import com.quanoto.idnice.deps.service.model.request.RequestVerCodeLogin;
 import com.quanoto.idnice.deps.service.model.response.LoginUserInfo;
 import com.quanoto.idnice.deps.service.model.response.UserInfo;
 import com.quanoto.idnice.deps.service.repository.UserRepository;
-import com.quanoto.idnice.infra.common.App;
 import com.quanoto.idnice.infra.storage.sp.AppSp;
 
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.functions.Function1;
-import kotlinx.coroutines.BuildersKt;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -25,7 +21,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stub.backend.BackendServer;
 
@@ -36,8 +31,7 @@ public class SignInTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = BackendServer.start(0);
-        System.setProperty("idnice.baseUrl", server.baseUrl());
+        server = AppTestSupport.startBackend();
     }
 
     @AfterClass
@@ -47,16 +41,7 @@ public class SignInTest {
 
     @Before
     public void setUp() {
-        App.INSTANCE.set_context(RuntimeEnvironment.getApplication());
-        NetworkManager.Companion.getInstance().initNetwork(RuntimeEnvironment.getApplication());
-        // The client is one per test JVM and may have been built for an earlier class's server.
-        com.quanoto.idnice.infra.network.RetrofitClient.Companion.getOwner().setBaseUrl(server.baseUrl());
-        UserAccountManager.INSTANCE.logout(false);
-    }
-
-    /** Runs one suspend call of the app to its end. */
-    private static <T> T call(Function1<Continuation<? super T>, Object> suspendCall) throws InterruptedException {
-        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> suspendCall.invoke(continuation));
+        AppTestSupport.resetApp(server);
     }
 
     @Test

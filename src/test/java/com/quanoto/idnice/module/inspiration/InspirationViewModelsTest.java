@@ -1,23 +1,19 @@
 package com.quanoto.idnice.module.inspiration;
 
+import static com.quanoto.idnice.AppTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
-import androidx.lifecycle.LiveData;
 import androidx.lifecycle.SavedStateHandle;
 
-import com.quanoto.idnice.common.UserAccountManager;
-import com.quanoto.idnice.common.network.NetworkManager;
+import com.quanoto.idnice.AppTestSupport;
 import com.quanoto.idnice.deps.service.model.Resource;
 import com.quanoto.idnice.deps.service.model.response.DataList;
 import com.quanoto.idnice.deps.service.model.response.IndexTab;
 import com.quanoto.idnice.deps.service.model.response.PublicWork;
-import com.quanoto.idnice.infra.common.App;
 import com.quanoto.idnice.module.inspiration.open.OpenWorksViewModel;
 import com.quanoto.idnice.module.inspiration.template.detail.TemplateDetailViewModel;
 
@@ -30,7 +26,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stub.backend.BackendServer;
 
@@ -41,8 +36,7 @@ public class InspirationViewModelsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = BackendServer.start(0);
-        System.setProperty("idnice.baseUrl", server.baseUrl());
+        server = AppTestSupport.startBackend();
     }
 
     @AfterClass
@@ -52,19 +46,9 @@ public class InspirationViewModelsTest {
 
     @Before
     public void setUp() {
-        App.INSTANCE.set_context(RuntimeEnvironment.getApplication());
-        NetworkManager.Companion.getInstance().initNetwork(RuntimeEnvironment.getApplication());
-        UserAccountManager.INSTANCE.logout(false);
+        AppTestSupport.resetApp(server);
     }
 
-    /** Idles the main looper until the live data holds a value (the request runs on IO). */
-    private static <T> T await(LiveData<T> data) throws InterruptedException {
-        for (int i = 0; i < 200 && data.getValue() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        return data.getValue();
-    }
 
     @Test
     public void tabsComeFromTheServersTabConfig() throws Exception {

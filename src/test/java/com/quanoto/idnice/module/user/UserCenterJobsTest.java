@@ -1,34 +1,29 @@
 package com.quanoto.idnice.module.user;
 
+import static com.quanoto.idnice.AppTestSupport.call;
+import static com.quanoto.idnice.AppTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
-import androidx.lifecycle.LiveData;
 import androidx.lifecycle.SavedStateHandle;
 
+import com.quanoto.idnice.AppTestSupport;
 import com.quanoto.idnice.common.UserAccountManager;
-import com.quanoto.idnice.common.network.NetworkManager;
 import com.quanoto.idnice.deps.service.base.ApiResult;
 import com.quanoto.idnice.deps.service.model.Resource;
 import com.quanoto.idnice.deps.service.model.request.RequestPointsOrderCreateAndPay;
-import com.quanoto.idnice.deps.service.model.request.RequestVerCodeLogin;
 import com.quanoto.idnice.deps.service.model.response.DataList;
 import com.quanoto.idnice.deps.service.model.response.HonorLevel;
 import com.quanoto.idnice.deps.service.model.response.IntegralRecord;
-import com.quanoto.idnice.deps.service.model.response.LoginUserInfo;
 import com.quanoto.idnice.deps.service.model.response.MemberPackage;
 import com.quanoto.idnice.deps.service.model.response.OrderPayment;
 import com.quanoto.idnice.deps.service.model.response.PointsPackage;
 import com.quanoto.idnice.deps.service.model.response.SystemNotification;
 import com.quanoto.idnice.deps.service.model.response.UserCenterInfo;
 import com.quanoto.idnice.deps.service.repository.PayRepository;
-import com.quanoto.idnice.deps.service.repository.UserRepository;
-import com.quanoto.idnice.infra.common.App;
 import com.quanoto.idnice.module.user.honor.level.HonorLevelsViewModel;
 import com.quanoto.idnice.module.user.member.MemberCenterViewModel;
 import com.quanoto.idnice.module.user.msg.notification.NotificationsViewModel;
@@ -37,10 +32,6 @@ import com.quanoto.idnice.module.user.points.usage_record.PointsUsageRecordsView
 import java.util.Collections;
 import java.util.List;
 
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.functions.Function1;
-import kotlinx.coroutines.BuildersKt;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -48,7 +39,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stub.backend.BackendServer;
 
@@ -58,12 +48,10 @@ import stub.backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterJobsTest {
     private static BackendServer server;
-    private static int nextPhone = 1000;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = BackendServer.start(0);
-        System.setProperty("idnice.baseUrl", server.baseUrl());
+        server = AppTestSupport.startBackend();
     }
 
     @AfterClass
@@ -73,30 +61,8 @@ public class UserCenterJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        App.INSTANCE.set_context(RuntimeEnvironment.getApplication());
-        NetworkManager.Companion.getInstance().initNetwork(RuntimeEnvironment.getApplication());
-        // The client is one per test JVM and may have been built for an earlier class's server.
-        com.quanoto.idnice.infra.network.RetrofitClient.Companion.getOwner().setBaseUrl(server.baseUrl());
-        UserAccountManager.INSTANCE.logout(false);
-        UserRepository repository = new UserRepository();
-        String phone = "1390000" + (nextPhone++);
-        call(c -> repository.sendVerCode(phone, c));
-        ApiResult<LoginUserInfo> login = call(c -> repository.verCodeLogin(new RequestVerCodeLogin(phone, server.lastCode(phone)), c));
-        UserAccountManager.INSTANCE.updateLoginUserInfo(((ApiResult.Success<LoginUserInfo>) login).getData());
-    }
-
-    private static <T> T call(Function1<Continuation<? super T>, Object> suspendCall) throws InterruptedException {
-        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> suspendCall.invoke(continuation));
-    }
-
-    /** Idles the main looper until the live data holds a value (the requests run on IO). */
-    private static <T> T await(LiveData<T> data) throws InterruptedException {
-        for (int i = 0; i < 200 && data.getValue() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        return data.getValue();
+        AppTestSupport.resetApp(server);
+        AppTestSupport.signIn(server);
     }
 
     @Test

@@ -1,12 +1,13 @@
 package com.quanoto.idnice.module.asset.cer;
 
+import static com.quanoto.idnice.AppTestSupport.call;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.quanoto.idnice.AppTestSupport;
 import com.quanoto.idnice.common.UserAccountManager;
-import com.quanoto.idnice.common.network.NetworkManager;
 import com.quanoto.idnice.deps.service.base.ApiResult;
 import com.quanoto.idnice.deps.service.model.Resource;
 import com.quanoto.idnice.deps.service.model.request.RequestVerCodeLogin;
@@ -14,13 +15,8 @@ import com.quanoto.idnice.deps.service.model.response.DataList;
 import com.quanoto.idnice.deps.service.model.response.LoginUserInfo;
 import com.quanoto.idnice.deps.service.model.response.UserCertificateWork;
 import com.quanoto.idnice.deps.service.repository.UserRepository;
-import com.quanoto.idnice.infra.common.App;
 import com.quanoto.idnice.module.asset.cer.list.UserCerListViewModel;
 
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.functions.Function1;
-import kotlinx.coroutines.BuildersKt;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -28,7 +24,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stub.backend.BackendServer;
 
@@ -39,8 +34,7 @@ public class UserCerListTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = BackendServer.start(0);
-        System.setProperty("idnice.baseUrl", server.baseUrl());
+        server = AppTestSupport.startBackend();
     }
 
     @AfterClass
@@ -50,13 +44,7 @@ public class UserCerListTest {
 
     @Before
     public void setUp() {
-        App.INSTANCE.set_context(RuntimeEnvironment.getApplication());
-        NetworkManager.Companion.getInstance().initNetwork(RuntimeEnvironment.getApplication());
-        UserAccountManager.INSTANCE.logout(false);
-    }
-
-    private static <T> T call(Function1<Continuation<? super T>, Object> suspendCall) throws InterruptedException {
-        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> suspendCall.invoke(continuation));
+        AppTestSupport.resetApp(server);
     }
 
     @Test

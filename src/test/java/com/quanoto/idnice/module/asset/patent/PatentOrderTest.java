@@ -1,5 +1,6 @@
 package com.quanoto.idnice.module.asset.patent;
 
+import static com.quanoto.idnice.AppTestSupport.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,8 +12,8 @@ import android.os.Looper;
 
 import androidx.lifecycle.SavedStateHandle;
 
+import com.quanoto.idnice.AppTestSupport;
 import com.quanoto.idnice.common.UserAccountManager;
-import com.quanoto.idnice.common.network.NetworkManager;
 import com.quanoto.idnice.deps.service.base.ApiResult;
 import com.quanoto.idnice.deps.service.model.Resource;
 import com.quanoto.idnice.deps.service.model.request.RequestSubmitParentApply;
@@ -25,7 +26,6 @@ import com.quanoto.idnice.deps.service.model.response.PatentFreeConfig;
 import com.quanoto.idnice.deps.service.model.response.SubmitParentApplyResult;
 import com.quanoto.idnice.deps.service.repository.UserRepository;
 import com.quanoto.idnice.deps.service.repository.WorksRepository;
-import com.quanoto.idnice.infra.common.App;
 import com.quanoto.idnice.module.asset.patent.order.detail.PatentOrderDetailViewModel;
 import com.quanoto.idnice.module.asset.patent.order.list.PatentOrderListViewModel;
 
@@ -34,10 +34,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.functions.Function1;
-import kotlinx.coroutines.BuildersKt;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -45,7 +41,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stub.backend.BackendServer;
 
@@ -56,8 +51,7 @@ public class PatentOrderTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = BackendServer.start(0);
-        System.setProperty("idnice.baseUrl", server.baseUrl());
+        server = AppTestSupport.startBackend();
     }
 
     @AfterClass
@@ -67,14 +61,7 @@ public class PatentOrderTest {
 
     @Before
     public void setUp() {
-        App.INSTANCE.set_context(RuntimeEnvironment.getApplication());
-        NetworkManager.Companion.getInstance().initNetwork(RuntimeEnvironment.getApplication());
-        com.quanoto.idnice.infra.network.RetrofitClient.Companion.getOwner().setBaseUrl(server.baseUrl());
-        UserAccountManager.INSTANCE.logout(false);
-    }
-
-    private static <T> T call(Function1<Continuation<? super T>, Object> suspendCall) throws InterruptedException {
-        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> suspendCall.invoke(continuation));
+        AppTestSupport.resetApp(server);
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

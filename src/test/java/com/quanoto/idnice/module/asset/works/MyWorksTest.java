@@ -1,5 +1,6 @@
 package com.quanoto.idnice.module.asset.works;
 
+import static com.quanoto.idnice.AppTestSupport.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,21 +9,17 @@ import android.os.Looper;
 
 import androidx.lifecycle.SavedStateHandle;
 
+import com.quanoto.idnice.AppTestSupport;
 import com.quanoto.idnice.common.UserAccountManager;
-import com.quanoto.idnice.common.network.NetworkManager;
 import com.quanoto.idnice.deps.service.base.ApiResult;
 import com.quanoto.idnice.deps.service.model.Resource;
 import com.quanoto.idnice.deps.service.model.request.RequestGenerateWork;
 import com.quanoto.idnice.deps.service.model.request.RequestPublicWorks;
-import com.quanoto.idnice.deps.service.model.request.RequestVerCodeLogin;
 import com.quanoto.idnice.deps.service.model.response.DataList;
-import com.quanoto.idnice.deps.service.model.response.LoginUserInfo;
 import com.quanoto.idnice.deps.service.model.response.PublicWork;
 import com.quanoto.idnice.deps.service.model.response.UserIdea;
 import com.quanoto.idnice.deps.service.model.response.WorkInfoDetail;
-import com.quanoto.idnice.deps.service.repository.UserRepository;
 import com.quanoto.idnice.deps.service.repository.WorksRepository;
-import com.quanoto.idnice.infra.common.App;
 import com.quanoto.idnice.infra.common.kts.AnyKtKt;
 import com.quanoto.idnice.module.asset.works.operation.OpenWorkOperationViewModel;
 import com.quanoto.idnice.module.asset.works.user.UserWorksViewModel;
@@ -33,10 +30,6 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
 
 import kotlin.Unit;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.functions.Function1;
-import kotlinx.coroutines.BuildersKt;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -44,7 +37,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stub.backend.BackendServer;
 
@@ -52,12 +44,10 @@ import stub.backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class MyWorksTest {
     private static BackendServer server;
-    private static int phoneSeq = 1000;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = BackendServer.start(0);
-        System.setProperty("idnice.baseUrl", server.baseUrl());
+        server = AppTestSupport.startBackend();
     }
 
     @AfterClass
@@ -67,18 +57,8 @@ public class MyWorksTest {
 
     @Before
     public void setUp() throws Exception {
-        App.INSTANCE.set_context(RuntimeEnvironment.getApplication());
-        NetworkManager.Companion.getInstance().initNetwork(RuntimeEnvironment.getApplication());
-        UserAccountManager.INSTANCE.logout(false);
-        UserRepository users = new UserRepository();
-        String phone = "1380000" + (phoneSeq++);
-        call(c -> users.sendVerCode(phone, c));
-        ApiResult<LoginUserInfo> login = call(c -> users.verCodeLogin(new RequestVerCodeLogin(phone, server.lastCode(phone)), c));
-        UserAccountManager.INSTANCE.updateLoginUserInfo(((ApiResult.Success<LoginUserInfo>) login).getData());
-    }
-
-    private static <T> T call(Function1<Continuation<? super T>, Object> suspendCall) throws InterruptedException {
-        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> suspendCall.invoke(continuation));
+        AppTestSupport.resetApp(server);
+        AppTestSupport.signIn(server);
     }
 
     private static <T> T await(Supplier<T> value) throws InterruptedException {
