@@ -39,13 +39,13 @@ class PlatSelectedListener(
             val url = totalHost + "/idnice/points?ideaId=" + fragment.viewModel.ideaId + "&inviteUserId=" + userId
             //分享图标url
             ShareHelper.shareUrl(
-                activity = fragment,
+                baseFragment = fragment,
                 plat = plat,
                 title = "刚完成一款产品设计",
                 content = "从灵感到设计的创作记录，点击查看完整作品",
-                url = url,
-                picPath = productImgUrl,
-                lis = object : ShareHelper.OnShareResultListener {
+                shareUrl = url,
+                imageUrl = productImgUrl,
+                shareResultListener = object : ShareHelper.OnShareResultListener {
                     // Each outcome shows its toast in the fragment's lifecycle scope and closes
                     // the loading state, so loading is cleared whichever callback fires.
                     override fun onCancel(platform: String) {

@@ -31,14 +31,14 @@ class SharePosterViewListener(
         val layoutCustomPoster: View? = viewPoster.findViewById(R.id.layout_share_custom_poster)
         //客户自定义的Banner
         customPoster.element = layoutCustomPoster
-        val ivTextIcon = viewPoster.findViewById<ImageView>(R.id.iv_text_icon)
+        val ivTextIcon = viewPoster.findViewById<ImageView>(R.id.iv_text_icon)!!
 
         val rivProductImg = viewPoster.findViewById<ImageView>(R.id.riv_product_image)!!
         val rivProductCer = viewPoster.findViewById<ImageView>(R.id.riv_product_cer)!!
 
-        val tvAuguryTips = viewPoster.findViewById<TextView>(R.id.tv_product_status)
-        val tvCerTips = viewPoster.findViewById<TextView>(R.id.tv_certificate_status)
-        val tvQrCodeTips = viewPoster.findViewById<TextView>(R.id.tv_guide_tips)
+        val tvAuguryTips = viewPoster.findViewById<TextView>(R.id.tv_product_status)!!
+        val tvCerTips = viewPoster.findViewById<TextView>(R.id.tv_certificate_status)!!
+        val tvQrCodeTips = viewPoster.findViewById<TextView>(R.id.tv_guide_tips)!!
 
         //二维码图片
         val riv_qr_code = viewPoster.findViewById<ImageView>(R.id.riv_qr_code)!!

@@ -45,7 +45,7 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 
-class WorkDetailViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewModel() {
+open class WorkDetailViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewModel() {
     /**
      * Read once at construction; when the key is absent, -1 is kept and later requests are sent
      * with it as is.
@@ -92,7 +92,7 @@ class WorkDetailViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewModel(
                 }
 
                 is ApiResult.Error -> {
-                    result.exception.showErrorToast()
+                    result.showErrorToast()
                 }
                 else -> {}
             }
@@ -167,7 +167,7 @@ class WorkDetailViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewModel(
                 }
 
                 is ApiResult.Error -> {
-                    result.exception.showErrorToast()
+                    result.showErrorToast()
                 }
                 else -> {}
             }
@@ -197,7 +197,7 @@ class WorkDetailViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewModel(
                     if (6666 == result.exception.code || 6667 == result.exception.code) {
                         generatePatentImageErrorCode.postValue(result.exception.code)
                     } else {
-                        result.exception.showErrorToast()
+                        result.showErrorToast()
                     }
                     createProductPatentImage = false
                 }
@@ -245,7 +245,7 @@ class WorkDetailViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewModel(
                 }
 
                 is ApiResult.Error -> {
-                    result.exception.showErrorToast()
+                    result.showErrorToast()
                     // Reloads on failure too, so the screen shows the quality the server actually
                     // kept.
                     ideaWorkInfo()
@@ -292,7 +292,7 @@ class WorkDetailViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewModel(
                     if (6666 == result.exception.code || 6667 == result.exception.code) {
                         generate3DErrorCode.postValue(result.exception.code)
                     } else {
-                        result.exception.showErrorToast()
+                        result.showErrorToast()
                     }
                 }
                 else -> {}
@@ -315,7 +315,7 @@ class WorkDetailViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewModel(
                 }
 
                 is ApiResult.Error -> {
-                    result.exception.showErrorToast()
+                    result.showErrorToast()
                 }
                 else -> {}
             }
@@ -347,11 +347,11 @@ class WorkDetailViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewModel(
                         return@withContext destinationFilePath
                     }
                     return@withContext downloadUtils.downloadFileByURLConnection(
-                        lifecycleScope = viewModelScope,
+                        scope = viewModelScope,
                         fileUrl = fileUrl,
                         fileName = fileName,
                         fileType = DownloadManagerUtil.FileType.PRIVATE_EXTERNAL,
-                        fileDirType = "3DModels",
+                        subDir = "3DModels",
                         onProgress = onProgress
                     ).await()
                 } catch (e: Exception) {
@@ -397,7 +397,7 @@ class WorkDetailViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewModel(
                     // Takes the last package with level type 1, or null when there is none.
                     exMemberPackage.value = result.data.lastOrNull { it.levelType == 1 }
                 }
-                is ApiResult.Error -> result.exception.showErrorToast()
+                is ApiResult.Error -> result.showErrorToast()
                 else -> {}
             }
         }
@@ -488,7 +488,7 @@ class WorkDetailViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewModel(
                 }
 
                 is ApiResult.Error -> {
-                    result.exception.showErrorToast()
+                    result.showErrorToast()
                 }
                 else -> {}
             }
@@ -566,7 +566,7 @@ class WorkDetailViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewModel(
 
                 is ApiResult.Error -> {
                     if (goBuy) {
-                        result.exception.showErrorToast()
+                        result.showErrorToast()
                     }
                 }
                 else -> {}

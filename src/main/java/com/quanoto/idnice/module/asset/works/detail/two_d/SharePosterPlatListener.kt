@@ -9,7 +9,7 @@ import com.quanoto.idnice.util.WeChatHelper
 import kotlin.jvm.internal.Ref
 
 class SharePosterPlatListener(
-    private val customPoster: Ref.ObjectRef<View>,
+    private val customPoster: Ref.ObjectRef<View?>,
     private val fragment: Work2dDetailFragment,
     private val productImgUrl: String
 ) :

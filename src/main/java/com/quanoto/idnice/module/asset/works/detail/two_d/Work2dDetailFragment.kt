@@ -48,6 +48,7 @@ import com.quanoto.idnice.infra.permissions.RequestPermission
 import com.quanoto.idnice.module.account.login.DefaultLoginActivity
 import com.quanoto.idnice.module.asset.patent.guidance.PatentApplyGuidanceActivity
 import com.quanoto.idnice.module.asset.patent.order.detail.PatentOrderDetailActivity
+import com.quanoto.idnice.module.asset.works.detail.SharePosterViewListener
 import com.quanoto.idnice.module.asset.works.operation.OpenWorkOperationActivity
 import com.quanoto.idnice.module.main.MainActivity
 import com.quanoto.idnice.module.preview.file.PreviewFileActivity
@@ -64,6 +65,7 @@ import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.enums.PopupAnimation
 
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -141,13 +143,13 @@ class Work2dDetailFragment : KLBaseVBFragment<FragmentWorkDetail2dBinding>() {
                     }
 
                     if (result == null) {
-                        visible(tvGenerateCertificate2d)
+                        tvGenerateCertificate2d.visible()
                         // The handler is registered again on every emission. It goes through the
                         // real-name check before buying.
                         tvGenerateCertificate2d.clickNoRepeat {
                             checkBuyCertificate()
                         }
-                        gone(mcvCertificate2dResult)
+                        mcvCertificate2dResult.gone()
 
                         // With no package loaded yet, the default title is shown and the packages
                         // are requested.
@@ -157,8 +159,8 @@ class Work2dDetailFragment : KLBaseVBFragment<FragmentWorkDetail2dBinding>() {
                         }
 
                     } else {
-                        visible(mcvCertificate2dResult)
-                        gone(tvGenerateCertificate2d)
+                        mcvCertificate2dResult.visible()
+                        tvGenerateCertificate2d.gone()
 
                         tvCertificate2d.text = getString(R.string.generate_certificate_2d_title_result)
 
@@ -336,9 +338,9 @@ class Work2dDetailFragment : KLBaseVBFragment<FragmentWorkDetail2dBinding>() {
                         PreviewImagesActivity.startSharedElement(it, rivReference, rivReference.transitionName, list.toJson(), 0, null, true)
                     }
                 }
-                visible(llReference)
+                llReference.visible()
             } else {
-                gone(llReference)
+                llReference.gone()
             }
 
             activity?.let {
@@ -376,21 +378,21 @@ class Work2dDetailFragment : KLBaseVBFragment<FragmentWorkDetail2dBinding>() {
                     }
 
                     tvWorkStatus.text = detailResult.productName
-                    gone(llStatusTips)
+                    llStatusTips.gone()
                     sflCover.stopShimmer()
-                    gone(sflCover)
-                    visible(tvSaveTips)
+                    sflCover.gone()
+                    tvSaveTips.visible()
 
-                    gone(blurView2d)
+                    blurView2d.gone()
 
                     checkPDF(detailResult)
-                    visible(tvCertificateTitle)
-                    visible(clCertificate2d)
+                    tvCertificateTitle.visible()
+                    clCertificate2d.visible()
 
                     //专利申请
                     showPatentApplyView(detailResult)
 
-                    visible(ivMore)
+                    ivMore.visible()
                     ivMore.clickNoRepeat {
                         showMoreOperationPopup()
                     }
@@ -399,15 +401,15 @@ class Work2dDetailFragment : KLBaseVBFragment<FragmentWorkDetail2dBinding>() {
                 "generating", "pending" -> {
                     // While pending or generating, the more menu is hidden and the view model is
                     // asked to check for a new status.
-                    gone(ivMore)
+                    ivMore.gone()
                     tvWorkStatus.text = "创意生成中"
                     tvStatusTips.text = "创意生成中，大概需要2分钟\n返回可继续创作"
 
-                    visible(llStatusTips)
+                    llStatusTips.visible()
                     sflCover.startShimmer()
-                    visible(sflCover)
+                    sflCover.visible()
 
-                    gone(progressGenerating)
+                    progressGenerating.gone()
 
                     showBlurView2D()
                     tvOptimize.setBackgroundResource(com.quanoto.idnice.infra.base.ui.R.drawable.shape_radius20_stoke_b4b4b4)
@@ -421,10 +423,10 @@ class Work2dDetailFragment : KLBaseVBFragment<FragmentWorkDetail2dBinding>() {
                     // generation and marks the PDA file as failed.
                     tvWorkStatus.text = "创意生成失败"
                     tvStatusTips.text = "创意生成失败，积分退回账户\n您可编辑后重新生成"
-                    gone(progressGenerating)
+                    progressGenerating.gone()
                     sflCover.stopShimmer()
-                    gone(sflCover)
-                    visible(llStatusTips)
+                    sflCover.gone()
+                    llStatusTips.visible()
                     tvFilePdaStatus.text = "生成失败"
 
                     showBlurView2D()
@@ -447,9 +449,9 @@ class Work2dDetailFragment : KLBaseVBFragment<FragmentWorkDetail2dBinding>() {
                     tvOptimize.layoutParams = layoutParams
                     tvOptimize.requestLayout()
 
-                    gone(tvGenerate3d)
+                    tvGenerate3d.gone()
 
-                    visible(ivMore)
+                    ivMore.visible()
                     ivMore.clickNoRepeat {
                         showMoreOperationPopup()
                     }
@@ -692,12 +694,12 @@ class Work2dDetailFragment : KLBaseVBFragment<FragmentWorkDetail2dBinding>() {
             // A null or empty list still shows the PDF section and the PDA row, but under the blur
             // mask.
             if (pdfList.isNullOrEmpty()) {
-                visible(clPdf)
-                visible(llPdfPda)
+                clPdf.visible()
+                llPdfPda.visible()
                 showBlurViewPDF()
 
             } else {
-                visible(clPdf)
+                clPdf.visible()
 
                 // If several entries share a fileType, the last one in the list is shown and
                 // downloaded. A missing type leaves its row as laid out.
@@ -706,7 +708,7 @@ class Work2dDetailFragment : KLBaseVBFragment<FragmentWorkDetail2dBinding>() {
                 }
 
                 pda?.let {
-                    visible(llPdfPda)
+                    llPdfPda.visible()
                     tvFilePdaStatus.text = "下载"
                     tvFilePdaStatus.setTextColor(
                         ContextCompat.getColor(
@@ -714,7 +716,7 @@ class Work2dDetailFragment : KLBaseVBFragment<FragmentWorkDetail2dBinding>() {
                             R.color.color_FF7E00
                         )
                     )
-                    visible(ivFilePdaDownload)
+                    ivFilePdaDownload.visible()
 
                     llPdfPda.clickNoRepeat {
                         activity?.let {
@@ -744,7 +746,7 @@ class Work2dDetailFragment : KLBaseVBFragment<FragmentWorkDetail2dBinding>() {
                             R.color.color_FF7E00
                         )
                     )
-                    visible(ivFileMrDownload)
+                    ivFileMrDownload.visible()
 
                     llPdfMr.clickNoRepeat {
                         activity?.let {
@@ -773,7 +775,7 @@ class Work2dDetailFragment : KLBaseVBFragment<FragmentWorkDetail2dBinding>() {
                             R.color.color_FF7E00
                         )
                     )
-                    visible(ivFileTuaDownload)
+                    ivFileTuaDownload.visible()
 
                     llPdfTua.clickNoRepeat {
                         activity?.let {
@@ -795,7 +797,7 @@ class Work2dDetailFragment : KLBaseVBFragment<FragmentWorkDetail2dBinding>() {
                 if (detailResult.threeDModel == null) {
                     showBlurViewPDF()
                 } else {
-                    gone(blurViewPdf)
+                    blurViewPdf.gone()
                 }
             }
         }
@@ -806,7 +808,7 @@ class Work2dDetailFragment : KLBaseVBFragment<FragmentWorkDetail2dBinding>() {
         binding.apply {
             // updateDetailUi runs on every detail emission. The early return keeps the blur from
             // being set up again while it is already showing.
-            if (isVisible(blurView2d)) {
+            if (blurView2d.isVisible) {
                 return@apply
             }
 
@@ -823,7 +825,7 @@ class Work2dDetailFragment : KLBaseVBFragment<FragmentWorkDetail2dBinding>() {
             blurView2d.clipToOutline = true
 
             // 显示蒙层
-            visible(blurView2d)
+            blurView2d.visible()
 
         }
 
@@ -845,7 +847,7 @@ class Work2dDetailFragment : KLBaseVBFragment<FragmentWorkDetail2dBinding>() {
             blurViewPdf.clipToOutline = true
 
             // 显示蒙层
-            visible(blurViewPdf)
+            blurViewPdf.visible()
 
         }
 
@@ -853,7 +855,7 @@ class Work2dDetailFragment : KLBaseVBFragment<FragmentWorkDetail2dBinding>() {
 
     private fun showBlurViewPatentProductImage() {
         binding.apply {
-            if (isVisible(includePatentApply.blurViewPatentProductImage)) {
+            if (includePatentApply.blurViewPatentProductImage.isVisible) {
                 return@apply
             }
             //实现模糊效果
@@ -872,7 +874,7 @@ class Work2dDetailFragment : KLBaseVBFragment<FragmentWorkDetail2dBinding>() {
             includePatentApply.blurViewPatentProductImage.clipToOutline = true
 
             // 显示蒙层
-            visible(includePatentApply.blurViewPatentProductImage)
+            includePatentApply.blurViewPatentProductImage.visible()
 
         }
 
@@ -880,7 +882,7 @@ class Work2dDetailFragment : KLBaseVBFragment<FragmentWorkDetail2dBinding>() {
 
     private fun showPatentApplyView(detailResult: WorkInfoDetail) {
         binding.apply {
-            visible(includePatentApply.llPatentApply)
+            includePatentApply.llPatentApply.visible()
 
             //有应用id的，查看申请
             if (detailResult.applyId != null) {
@@ -895,9 +897,9 @@ class Work2dDetailFragment : KLBaseVBFragment<FragmentWorkDetail2dBinding>() {
                 // With an applyId, the image section appears only if an image exists. It is
                 // read-only, with generate and delete hidden.
                 if (!detailResult.patentProductImage.isNullOrEmpty()) {
-                    visible(includePatentApply.viewLinePatentProductImage)
-                    visible(includePatentApply.clPatentProductImage)
-                    visible(includePatentApply.clPreviewPatentProductImage)
+                    includePatentApply.viewLinePatentProductImage.visible()
+                    includePatentApply.clPatentProductImage.visible()
+                    includePatentApply.clPreviewPatentProductImage.visible()
 
                     ImageLoadUtil.loadImage(detailResult.patentProductImage!!,
                         includePatentApply.ivPreviewPatentProductImage
@@ -926,10 +928,10 @@ class Work2dDetailFragment : KLBaseVBFragment<FragmentWorkDetail2dBinding>() {
                     includePatentApply.tvPatentProductImageTips.text = getString(R.string.six_view_diagram_apply_used)
 
                     includePatentApply.tvPatentProductImageRemark.text = getString(R.string.six_view_diagram_apply_used2)
-                    visible(includePatentApply.tvPatentProductImageRemark)
+                    includePatentApply.tvPatentProductImageRemark.visible()
 
-                    gone(includePatentApply.tvGeneratePatentProductImage)
-                    gone(includePatentApply.ivDeletePatentProductImage)
+                    includePatentApply.tvGeneratePatentProductImage.gone()
+                    includePatentApply.ivDeletePatentProductImage.gone()
                 }
 
             } else if (!detailResult.patentProductImage.isNullOrEmpty()) {
@@ -941,7 +943,7 @@ class Work2dDetailFragment : KLBaseVBFragment<FragmentWorkDetail2dBinding>() {
                     }
                 }
 
-                visible(includePatentApply.clPreviewPatentProductImage)
+                includePatentApply.clPreviewPatentProductImage.visible()
 
                 ImageLoadUtil.loadImage(detailResult.patentProductImage!!,
                     includePatentApply.ivPreviewPatentProductImage
@@ -963,9 +965,9 @@ class Work2dDetailFragment : KLBaseVBFragment<FragmentWorkDetail2dBinding>() {
                         }
                     }
                 }
-                gone(includePatentApply.blurViewPatentProductImage)
+                includePatentApply.blurViewPatentProductImage.gone()
 
-                visible(includePatentApply.viewLinePatentProductImage)
+                includePatentApply.viewLinePatentProductImage.visible()
 
                 // The section expands only when createProductPatentImage is set and the section is
                 // still gone. Later renders just make it visible.
@@ -991,7 +993,7 @@ class Work2dDetailFragment : KLBaseVBFragment<FragmentWorkDetail2dBinding>() {
                         )
                     }
                 } else {
-                    visible(includePatentApply.clPatentProductImage)
+                    includePatentApply.clPatentProductImage.visible()
                 }
 
 
@@ -1003,9 +1005,9 @@ class Work2dDetailFragment : KLBaseVBFragment<FragmentWorkDetail2dBinding>() {
                     includePatentApply.tvPatentProductImageTips.text = getString(R.string.patent_product_image_generated)
 
                     includePatentApply.tvPatentProductImageRemark.text = getString(R.string.patent_product_image_generated_tips)
-                    visible(includePatentApply.tvPatentProductImageRemark)
-                    gone(includePatentApply.tvGeneratePatentProductImage)
-                    gone(includePatentApply.ivDeletePatentProductImage)
+                    includePatentApply.tvPatentProductImageRemark.visible()
+                    includePatentApply.tvGeneratePatentProductImage.gone()
+                    includePatentApply.ivDeletePatentProductImage.gone()
                 } else {
                     //未生成专利产品六视图
 
@@ -1020,17 +1022,17 @@ class Work2dDetailFragment : KLBaseVBFragment<FragmentWorkDetail2dBinding>() {
                                 GlobalConstant.patentImageConsume
                             )
                     }
-                    gone(includePatentApply.tvPatentProductImageRemark)
+                    includePatentApply.tvPatentProductImageRemark.gone()
 
-                    visible(includePatentApply.tvGeneratePatentProductImage)
-                    visible(includePatentApply.ivDeletePatentProductImage)
+                    includePatentApply.tvGeneratePatentProductImage.visible()
+                    includePatentApply.ivDeletePatentProductImage.visible()
                     includePatentApply.ivDeletePatentProductImage.clickNoRepeat {
                         viewModel.removePatentProductImage()
                         // Only the local copy is cleared. The preview click handlers re-read
                         // patentProductImage through ?.let, so they stop opening the removed image
                         // without waiting for a reload.
                         detailResult.patentProductImage = null
-                        gone(includePatentApply.clPreviewPatentProductImage)
+                        includePatentApply.clPreviewPatentProductImage.gone()
                     }
 
 
@@ -1048,17 +1050,17 @@ class Work2dDetailFragment : KLBaseVBFragment<FragmentWorkDetail2dBinding>() {
                 includePatentApply.tvGoPatentApply.text = "申请证书"
                 includePatentApply.tvGoPatentApply.isEnabled = false
 
-                visible(includePatentApply.viewLinePatentProductImage)
+                includePatentApply.viewLinePatentProductImage.visible()
 
                 includePatentApply.tvPatentProductImage.text = getString(R.string.system_generate_patent_product_image)
                 includePatentApply.tvPatentProductImageTips.text = getString(R.string.patent_product_image_generating_tips)
 
                 includePatentApply.tvPatentProductImageRemark.text = getString(R.string.patent_product_image_generating_tips2)
-                gone(includePatentApply.tvGeneratePatentProductImage)
-                visible(includePatentApply.tvPatentProductImageRemark)
+                includePatentApply.tvGeneratePatentProductImage.gone()
+                includePatentApply.tvPatentProductImageRemark.visible()
 
-                visible(includePatentApply.viewLinePatentProductImage)
-                visible(includePatentApply.clPreviewPatentProductImage)
+                includePatentApply.viewLinePatentProductImage.visible()
+                includePatentApply.clPreviewPatentProductImage.visible()
 
                 showBlurViewPatentProductImage()
 
@@ -1072,7 +1074,7 @@ class Work2dDetailFragment : KLBaseVBFragment<FragmentWorkDetail2dBinding>() {
                         )
                     }
                 } else {
-                    visible(includePatentApply.clPatentProductImage)
+                    includePatentApply.clPatentProductImage.visible()
                 }
 
 
@@ -1093,7 +1095,7 @@ class Work2dDetailFragment : KLBaseVBFragment<FragmentWorkDetail2dBinding>() {
                 }
 
                 if (viewModel.createProductPatentImage && includePatentApply.clPatentProductImage.isGone) {
-                    visible(includePatentApply.viewLinePatentProductImage)
+                    includePatentApply.viewLinePatentProductImage.visible()
                     lifecycleScope.launch {
                         includePatentApply.clPatentProductImage.expand()
                         delay(600L)
@@ -1151,35 +1153,12 @@ class Work2dDetailFragment : KLBaseVBFragment<FragmentWorkDetail2dBinding>() {
     }
 
     private fun showSharePosterDialog(twoDImageUrl: String, icon: String?, postUrl: String) {
-        var currentView: View? = null
+        val customPoster = Ref.ObjectRef<View?>()
         ShareHelper.showShareViewPosterDialog(
             this,
             R.layout.layout_share_product_work_poster,
-            { posterView ->
-                currentView = posterView
-
-                val mainImage = posterView.findViewById<RoundedImageView>(R.id.idc_main_image)
-                ImageLoadUtil.loadImage(twoDImageUrl, mainImage)
-
-                val iconImage = posterView.findViewById<RoundedImageView>(R.id.idc_icon_image)
-                if (icon.isNullOrEmpty()) {
-                    gone(iconImage)
-                } else {
-                    visible(iconImage)
-                    ImageLoadUtil.loadImage(icon, iconImage)
-                }
-
-                val qrCodeImage = posterView.findViewById<ImageView>(R.id.iv_qr_code)
-                ImageLoadUtil.loadImage(postUrl, qrCodeImage)
-            },
-            { clickedView ->
-                if (currentView == null) {
-                    showToast("生成邀请海报失败")
-                } else if (clickedView.id == R.id.item_poster_save) {
-                    //保存图片，显示对话框
-                    showSaveActionDialog(imageUrl = twoDImageUrl)
-                }
-            }
+            SharePosterViewListener(customPoster, twoDImageUrl, postUrl, icon),
+            SharePosterPlatListener(customPoster, this, twoDImageUrl)
         )
     }
 
