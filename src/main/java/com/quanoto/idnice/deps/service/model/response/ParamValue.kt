@@ -3,6 +3,6 @@ package com.quanoto.idnice.deps.service.model.response
 data class ParamValue(
     val id: Int,
     val paramValue: String,
-    val isDefault: Boolean,
+    var isDefault: Boolean,
     var isSelected: Boolean = false
 )

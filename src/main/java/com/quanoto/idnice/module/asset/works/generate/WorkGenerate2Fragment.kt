@@ -148,7 +148,7 @@ class WorkGenerate2Fragment :
                 llContent.setPadding(0, 0, 0, dp2px(50) + systemBarsInfo.navigationBarHeight)
             }
 
-            mBvpProductStyles = root.findViewById(R.id.bvp_product_styles)
+            mBvpProductStyles = root.findViewById<BannerViewPager<WorkStyle>>(R.id.bvp_product_styles)!!
             setupStylesViewPager()
 
             rvParameters.apply {
@@ -314,8 +314,8 @@ class WorkGenerate2Fragment :
             }
 
             //产品参数item点击事件
-            parametersAdapter.setOnItemClickListener { adapter, _, position ->
-                val parameter = adapter.getItem(position)
+            parametersAdapter.setOnItemClickListener { _, _, position ->
+                val parameter = parametersAdapter.getItem(position)
                 if (parameter != null) {
                     showSelectParameterDialog(position, parameter.paramName, parameter.values)
                 }
@@ -348,8 +348,8 @@ class WorkGenerate2Fragment :
             }
 
             //自定义参数item事件处理
-            customParametersRcvAdapter.setOnItemClickListener { adapter, _, position ->
-                val value = adapter.getItem(position)
+            customParametersRcvAdapter.setOnItemClickListener { _, _, position ->
+                val value = customParametersRcvAdapter.getItem(position)
                 if (value != null) {
                     viewModel.removeCustomParamValue(value)
                 }
@@ -1301,7 +1301,7 @@ class WorkGenerate2Fragment :
         val featureOtherInputSelected =
             featuresRcvAdapter.items
                 .filter { it.id == null && it.isSelected }
-                .map { it.featureName }.toMutableList()
+                .mapNotNull { it.featureName }.toMutableList()
 
         val selectedOtherCategoryIds = featureSelected.mapNotNull { it.id }.toMutableList()
 

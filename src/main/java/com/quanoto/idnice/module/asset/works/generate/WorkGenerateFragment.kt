@@ -108,10 +108,10 @@ class WorkGenerateFragment : KLBaseVBFragment<FragmentWorkGenerateBinding>() {
     fun subData() {
         // Observers are bound to viewLifecycleOwner, so this must run after the view exists.
         viewModel.selectedCategory.observe(viewLifecycleOwner) { category -> onSelectedCategoryChanged(category) }
-        viewModel.mathStyleList.observe(viewLifecycleOwner) { list -> updateStylesFromList(list) }
+        viewModel.mathStyleList.observe(viewLifecycleOwner) { list -> updateStylesFromList(list.toMutableList()) }
         viewModel.showAllParameter.observe(viewLifecycleOwner) { onShowAllParameterChanged(it) }
         viewModel.mathParameterList.observe(viewLifecycleOwner) { list -> onMathParameterListChanged(list) }
-        viewModel.customParamValues.observe(viewLifecycleOwner) { list -> onCustomParamValuesChanged(list) }
+        viewModel.customParamValues.observe(viewLifecycleOwner) { list -> onCustomParamValuesChanged(list?.toMutableList()) }
         viewModel.mathFeatureList.observe(viewLifecycleOwner) { list -> onMathFeatureListChanged(list) }
         viewModel.descPrettyResult.observe(viewLifecycleOwner) { s -> onDescPrettyResult(s) }
         viewModel.tempTempDetail.observe(viewLifecycleOwner) { detail -> onTempTemplateDetail(detail) }
@@ -134,7 +134,7 @@ class WorkGenerateFragment : KLBaseVBFragment<FragmentWorkGenerateBinding>() {
     private fun onSelectedCategoryChanged(category: WorkCategory?) {
         if (category == null) {
             binding.tvMatchTips.text = "未匹配到类别，请您手动选择"
-            if (binding.clSelectCategory.isGone()) {
+            if (binding.clSelectCategory.isGone) {
                 binding.clSelectCategory.expand()
             }
             binding.tvSelectedCategory1.text = ""
@@ -157,7 +157,7 @@ class WorkGenerateFragment : KLBaseVBFragment<FragmentWorkGenerateBinding>() {
             // Only the 其它/自定义 pairing reopens the category panel. Any other match leaves the
             // panel's visibility unchanged.
             if (category.categoryName == "其它" && category.selectedChild?.categoryName == "自定义") {
-                if (binding.clSelectCategory.isGone()) {
+                if (binding.clSelectCategory.isGone) {
                     binding.clSelectCategory.expand()
                 }
             }
@@ -234,7 +234,7 @@ class WorkGenerateFragment : KLBaseVBFragment<FragmentWorkGenerateBinding>() {
             parametersAdapter.checkUpdateDefaultSize(list.size)
             updateRecyclerViewHeight()
             parametersAdapter.submitList(list)
-            if (binding.clParams.isGone()) {
+            if (binding.clParams.isGone) {
                 binding.clParams.visible()
             }
         } else {
@@ -262,7 +262,7 @@ class WorkGenerateFragment : KLBaseVBFragment<FragmentWorkGenerateBinding>() {
                     id = -1
                 )
             )
-            if (binding.clFeatures.isGone()) {
+            if (binding.clFeatures.isGone) {
                 binding.clFeatures.visible()
             }
         } else {
@@ -362,7 +362,7 @@ class WorkGenerateFragment : KLBaseVBFragment<FragmentWorkGenerateBinding>() {
                 clTitle.layoutParams.height = 44.dp2px() + statusBar
             }
 
-            mBvpProductStyles = root.findViewById(R.id.bvp_product_styles)
+            mBvpProductStyles = root.findViewById<BannerViewPager<WorkStyle>>(R.id.bvp_product_styles)!!
             setupStylesViewPager()
 
             rvParameters.adapter = parametersAdapter
@@ -681,8 +681,8 @@ class WorkGenerateFragment : KLBaseVBFragment<FragmentWorkGenerateBinding>() {
                 val titles = it.map { item -> item.categoryName }
                 showPickerOptionDialog(
                     title = "选择产品类别",
-                    items = titles,
-                    selectedItem = viewModel.selectedCategory.value?.categoryName
+                    operationList = titles,
+                    selectedValue = viewModel.selectedCategory.value?.categoryName
                 ) { index, _ ->
                     //取得每一项数据
                     viewModel.changeSelectedCategory(it[index])
@@ -703,7 +703,7 @@ class WorkGenerateFragment : KLBaseVBFragment<FragmentWorkGenerateBinding>() {
             subList?.let { list ->
                 showPickerOptionDialog(
                     title = "选择产品类目",
-                    items = list.map { subItem -> subItem.categoryName }
+                    operationList = list.map { subItem -> subItem.categoryName }
                 ) { index, _ ->
                     //取得每一项数据
                     it.selectedChild = list[index]
@@ -725,9 +725,9 @@ class WorkGenerateFragment : KLBaseVBFragment<FragmentWorkGenerateBinding>() {
         list: List<ParamValue>
     ) {
         showPickerOptionDialog(
-            title = title,
-            items = list.map { subItem -> subItem.paramValue },
-            selectedItem = list.findLast { item -> item.isSelected }?.paramValue
+            title = title ?: "请选择",
+            operationList = list.map { subItem -> subItem.paramValue },
+            selectedValue = list.findLast { item -> item.isSelected }?.paramValue
         ) { _, item ->
             if (parametersAdapter.items.size > position) {
                 val workParameter = parametersAdapter.items[position]
@@ -958,7 +958,7 @@ class WorkGenerateFragment : KLBaseVBFragment<FragmentWorkGenerateBinding>() {
                 .filter {
                     it.id == null && it.isSelected //挑选为true的值
                 }
-                .map { it.featureName }
+                .mapNotNull { it.featureName }
                 .toList()
 
             //请求参数
@@ -967,11 +967,11 @@ class WorkGenerateFragment : KLBaseVBFragment<FragmentWorkGenerateBinding>() {
                 styleId = selectedStyle.id,
                 materialId = material!!.id,
                 processId = processes!!.id,
-                parameterIds = selectedParams,
-                customize = viewModel.customParamValues.value,
+                paramValueIds = selectedParams,
+                customParams = viewModel.customParamValues.value,
                 featureIds = selectedFeatureIds,
-                features = selectedFeatures,
-                matchCategory = searchText,
+                customFeatures = selectedFeatures,
+                productName = searchText,
                 productDesc = descText,
             )
             viewModel.checkSelectedLocalMedia(data)

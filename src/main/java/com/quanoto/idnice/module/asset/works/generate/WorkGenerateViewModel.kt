@@ -21,6 +21,7 @@ import com.quanoto.idnice.deps.service.model.response.WorkStyle
 import com.quanoto.idnice.deps.service.model.response.WorkTemplateDetail
 import com.quanoto.idnice.deps.service.repository.RepositoryFactory
 import com.quanoto.idnice.infra.base.ui.KLBaseViewModel
+import com.quanoto.idnice.infra.base.ui.toast.showErrorToast
 import com.quanoto.idnice.infra.base.ui.toast.showToast
 import com.quanoto.idnice.infra.common.utils.TimeUtils
 import com.quanoto.idnice.infra.event.bus.EventObtain
@@ -406,7 +407,7 @@ class WorkGenerateViewModel : KLBaseViewModel() {
                     if (6666 == result.exception.code
                         || 6667 == result.exception.code
                     ) {
-                        showDialogErrorCode.postIntValue(result.exception.code)
+                        showDialogErrorCode.postValue(result.exception.code)
                     } else {
                         result.showErrorToast()
                     }
@@ -492,11 +493,11 @@ class WorkGenerateViewModel : KLBaseViewModel() {
                         }
 
                         1 -> {
-                            ideaPrettyTextConsume.postIntValue(GlobalConstant.ideaPrettyTextConsume)
+                            ideaPrettyTextConsume.postValue(GlobalConstant.ideaPrettyTextConsume)
                         }
 
                         2 -> {
-                            idea2DConsume.postIntValue(GlobalConstant.idea2DConsume)
+                            idea2DConsume.postValue(GlobalConstant.idea2DConsume)
                         }
                     }
                 }
