@@ -205,7 +205,7 @@ class BuyPointsFragment : KLBaseVBFragment<FragmentBuyPointsBinding>() {
 
                         3 -> {
                             binding.tvMemberName.text = "SVIP"
-                            binding.tvMemberStatusTips.text = "尊贵的SVIP 请尽情在DemoApp创作吧"
+                            binding.tvMemberStatusTips.text = "尊贵的SVIP 请尽情在IDNICE创作吧"
                         }
 
                         else -> {

@@ -147,6 +147,7 @@ class BuyPointsViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewModel()
                                 OrderPayResult("ScenePoints", this@BuyPointsViewModel.selectedPackage?.id, -1)
                             )
                             showToast("已取消支付")
+                            isPayment = false
                         }
                     }
                 }
@@ -187,6 +188,7 @@ class BuyPointsViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewModel()
      */
     fun refreshPayResult(paid: Boolean = true) {
         viewModelScope.launch {
+            isPayment = false // the payment in progress gets its answer here: no further prompt on resume
             showLoading()
             // Any pay type other than alipay is queried as WeChat.
             val result = if ("alipay" == payType.value) {

@@ -21,6 +21,7 @@ import com.quanoto.idnice.deps.service.model.response.UploadFile
 import com.quanoto.idnice.deps.service.model.response.WorkInfoDetail
 import com.quanoto.idnice.deps.service.model.response.toCreateParentOrderInvoice
 import com.quanoto.idnice.deps.service.repository.RepositoryFactory
+import com.quanoto.idnice.deps.service.repository.uploadFile
 import com.quanoto.idnice.infra.base.ui.KLBaseViewModel
 import com.quanoto.idnice.infra.base.ui.toast.showToast
 import com.quanoto.idnice.infra.common.helper.filepicker.FileInfo
