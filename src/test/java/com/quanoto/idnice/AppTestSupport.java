@@ -2,6 +2,7 @@ package com.quanoto.idnice;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
@@ -86,11 +87,11 @@ public final class AppTestSupport {
         }
     }
 
-    /** Clicks the view with this id in the latest popup. */
-    public static void clickInPopup(int id) throws InterruptedException {
+    /** Clicks the view with this id in the latest popup: a showing dialog, else one shown over the activity. */
+    public static void clickInPopup(Activity activity, int id) throws InterruptedException {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = dialog.getWindow().getDecorView().findViewById(id);
-        view.performClick();
+        View window = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        window.findViewById(id).performClick();
         settle();
     }
 }
