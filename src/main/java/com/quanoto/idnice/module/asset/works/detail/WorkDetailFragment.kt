@@ -133,6 +133,8 @@ class WorkDetailFragment : KLBaseVBFragment<FragmentWorkDetailBinding>() {
                 clTitle.layoutParams.height = titleBarHeight
             }
 
+            // The upgrade list opens from the quality row.
+            rvUpdateQualityType.gone()
             rvUpdateQualityType.layoutManager = LinearLayoutManager(requireContext())
             rvUpdateQualityType.adapter = qualityTypeAdapter
             qualityTypeAdapter.setOnItemClickListener { _, _, position ->
