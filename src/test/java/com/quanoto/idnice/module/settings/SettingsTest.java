@@ -1,0 +1,147 @@
+package com.quanoto.idnice.module.settings;
+
+import static com.quanoto.idnice.AppTestSupport.clickInPopup;
+import static com.quanoto.idnice.AppTestSupport.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.quanoto.idnice.AppTestSupport;
+import com.quanoto.idnice.R;
+import com.quanoto.idnice.common.UserAccountManager;
+import com.quanoto.idnice.infra.base.ui.webview.ui.CommonWebActivity;
+import com.quanoto.idnice.infra.storage.sp.AppSp;
+import com.quanoto.idnice.module.account.login.DefaultLoginActivity;
+import com.quanoto.idnice.module.main.MainActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.backend.BackendServer;
+
+/** The settings screen of a signed-in user: the cache row, the agreement page and logout. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppTestSupport.startBackend();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.resetApp(server);
+        AppSp.INSTANCE.setProtocolAgreed(true);
+        AppTestSupport.signIn(server);
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static SettingsActivity open() throws InterruptedException {
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settle();
+        return activity;
+    }
+
+    private static String rightText(Activity activity, int row) {
+        return ((TextView) ((ViewGroup) activity.findViewById(row)).getChildAt(1)).getText().toString();
+    }
+
+    private static void emptyDir(File dir) {
+        File[] files = dir.listFiles();
+        for (File f : files == null ? new File[0] : files) {
+            if (f.isDirectory()) {
+                emptyDir(f);
+            }
+            f.delete();
+        }
+    }
+
+    @Test
+    public void showsTheCacheSizeAndClearsIt() throws Exception {
+        File cacheDir = RuntimeEnvironment.getApplication().getCacheDir();
+        emptyDir(cacheDir);
+        File cached = new File(cacheDir, "cached.bin");
+        try (FileOutputStream out = new FileOutputStream(cached)) {
+            out.write(new byte[5 * 1024]);
+        }
+        SettingsActivity activity = open();
+        assertEquals("5KB", rightText(activity, R.id.sl_clear_cache));
+
+        activity.findViewById(R.id.sl_clear_cache).performClick();
+        settle();
+        clickInPopup(activity, R.id.tv_confirm);
+        assertEquals("缓存清除成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(cached.exists());
+        assertEquals("0B", rightText(activity, R.id.sl_clear_cache));
+    }
+
+    @Test
+    public void theUserAgreementOpensInTheWebScreenWithItsTitle() throws Exception {
+        SettingsActivity activity = open();
+        nextStarted();
+        activity.findViewById(R.id.sl_service_agreement).performClick();
+        settle();
+        Intent next = nextStarted();
+        assertEquals(CommonWebActivity.class.getName(), next.getComponent().getClassName());
+        CommonWebActivity web = Robolectric.buildActivity(CommonWebActivity.class, next).setup().get();
+        settle();
+        assertEquals("用户协议", web.getTitle().toString());
+        WebView content = web.findViewById(com.quanoto.idnice.infra.base.ui.R.id.web_content);
+        assertTrue(shadowOf(content).getLastLoadedUrl().endsWith("/1yonghuxieyi.html"));
+    }
+
+    @Test
+    public void logoutFromSettingsReturnsTheTabsToSignedOut() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        nextStarted();
+        TabLayout tabs = main.findViewById(R.id.tab_main);
+        tabs.getTabAt(3).view.performClick();
+        settle();
+        assertEquals(3, tabs.getSelectedTabPosition());
+        main.findViewById(R.id.iv_settings).performClick();
+        settle();
+        Intent toSettings = nextStarted();
+        assertEquals(SettingsActivity.class.getName(), toSettings.getComponent().getClassName());
+
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, toSettings).setup().get();
+        settle();
+        settings.findViewById(R.id.sl_login_out).performClick();
+        settle();
+        assertFalse(UserAccountManager.INSTANCE.isLogin());
+        assertTrue(settings.isFinishing());
+        assertEquals(0, tabs.getSelectedTabPosition());
+
+        tabs.getTabAt(3).view.performClick();
+        settle();
+        assertEquals(DefaultLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(0, tabs.getSelectedTabPosition());
+    }
+}
