@@ -33,6 +33,10 @@ final class Common {
         routes();
     }
 
+    String lastFeedback() {
+        return feedback.isEmpty() ? null : feedback.get(feedback.size() - 1).get("feedback").toString();
+    }
+
     /** The URL of a placeholder PNG, one per key, made on first use. */
     String image(String key) {
         return images.computeIfAbsent(key, k -> s.store(k + ".png", "image/png", Json.png(0x203040 + (k.hashCode() & 0x7f7f7f), 96, 96)));
