@@ -68,6 +68,10 @@ final class Common {
         return m("child", child, "parentId", parentId, "regionId", id, "regionName", name, "regionType", type, "firstLetter", letter);
     }
 
+    int reportCount() {
+        return reports.size();
+    }
+
     private void routes() {
         s.on("POST", "upload/image", true, r -> upload(r, true));
         s.on("POST", "upload/file", true, r -> upload(r, false));
