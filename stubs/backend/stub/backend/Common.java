@@ -27,6 +27,9 @@ final class Common {
     private final Map<String, String> images = new HashMap<>();
     private final List<Map<String, Object>> reports = new ArrayList<>();
     private final List<Map<String, Object>> feedback = new ArrayList<>();
+    private final List<Map<String, Object>> ads = new ArrayList<>();
+    /** The newest version the version check offers; null answers "up to date". */
+    private Map<String, Object> latest;
 
     Common(BackendServer s) {
         this.s = s;
@@ -120,15 +123,31 @@ final class Common {
                 "wxGroupQrcode", image("wx-group"), "kfLink", page("kf", "在线客服", "客服在线时间 9:00-18:00"),
                 "crowdfundingKfLink", page("kf-crowdfunding", "众筹客服", "客服在线时间 9:00-18:00"),
                 "appImmigrateSwitch", false, "appImmigrateText", null));
-        s.on("GET", "idnice/advertise/list", false, r -> List.of());
+        s.on("GET", "idnice/advertise/list", false, r -> ads);
         s.on("GET", "idnice/system/index/tab", false, r -> List.of(
                 m("type", 1, "typeName", "官方", "showStatus", 1), m("type", 2, "typeName", "推荐", "showStatus", 1)));
         s.on("POST", "user/version/update", false, r -> {
             String version = r.need("versionCode", "缺少版本号");
+            if (latest != null) {
+                return latest;
+            }
             return m("versionCode", version, "appType", r.i("appType", 2), "appChannel", r.s("appChannel") == null ? "" : r.s("appChannel"),
                     "appUrl", "", "appSize", "0", "appTitle", "已是最新版本", "appContent", "", "versionStatus", 0,
                     "forceUpdate", 0, "downloadType", 1);
         });
+    }
+
+    /** An ad the ad list answers: shown on the main tab whose index is its type; a frequency of 0 shows it once. */
+    void addAd(int id, int type, int triggerFrequency) {
+        ads.add(m("id", id, "bannerUrl", image("ad" + id), "type", type, "pointUrl", "", "targetAudience", "all",
+                "triggerFrequency", triggerFrequency, "status", 1, "bgBlurry", 1));
+    }
+
+    /** Makes the version check offer this version (download type 1: the app downloads the APK itself); null: up to date. */
+    void setLatestVersion(String versionCode, int forceUpdate) {
+        latest = versionCode == null ? null : m("versionCode", versionCode, "appType", 2, "appChannel", "", "appUrl", s.baseUrl() + "files/0/idnice.apk",
+                "appSize", "30M", "appTitle", "发现新版本 " + versionCode, "appContent", "修复已知问题", "versionStatus", 1,
+                "forceUpdate", forceUpdate, "downloadType", 1);
     }
 
     /** Not a real QR code: a placeholder PNG as a data URL, which the app's image loader shows. */
