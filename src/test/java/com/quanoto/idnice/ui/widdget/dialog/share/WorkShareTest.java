@@ -1,0 +1,138 @@
+package com.quanoto.idnice.ui.widdget.dialog.share;
+
+import static com.quanoto.idnice.AppTestSupport.resetApp;
+import static com.quanoto.idnice.AppTestSupport.settle;
+import static com.quanoto.idnice.AppTestSupport.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.quanoto.idnice.AppTestSupport;
+import com.quanoto.idnice.R;
+import com.quanoto.idnice.deps.service.model.response.LoginUserInfo;
+import com.quanoto.idnice.module.asset.works.detail.WorkDetailActivity;
+import com.quanoto.idnice.util.WeChatHelper;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stub.backend.BackendServer;
+
+/** Sharing a work to WeChat from its detail screen, with a stand-in for the WeChat app behind the OpenSDK. */
+@RunWith(RobolectricTestRunner.class)
+public class WorkShareTest {
+    private static BackendServer server;
+    private final List<BaseReq> sent = new ArrayList<>();
+    private LoginUserInfo user;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppTestSupport.startBackend();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        resetApp(server);
+        user = signIn(server);
+        // WeChat installed: the SDK's api records what the app sends it.
+        IWXAPI api = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[] {IWXAPI.class}, (proxy, method, args) -> {
+            switch (method.getName()) {
+                case "isWXAppInstalled":
+                case "registerApp":
+                    return true;
+                case "sendReq":
+                    sent.add((BaseReq) args[0]);
+                    return true;
+                case "getWXAppSupportAPI":
+                    return 0x28000000;
+                default:
+                    return method.getReturnType() == boolean.class ? false : method.getReturnType() == int.class ? 0 : null;
+            }
+        });
+        Field field = WeChatHelper.class.getDeclaredField("wxApi");
+        field.setAccessible(true);
+        field.set(WeChatHelper.get(RuntimeEnvironment.getApplication()), api);
+    }
+
+    /** Clicks the nearest clickable holder of the text shown in the latest showing popup, else over the activity. */
+    private static void clickText(Activity activity, String text) throws InterruptedException {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        View root = activity.getWindow().getDecorView();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                root = dialogs.get(i).getWindow().getDecorView();
+                break;
+            }
+        }
+        View view = find(root, text);
+        assertNotNull(text, view);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        settle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void sharingAWorkToAWechatFriendSendsTheWorksLink() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkDetailActivity.class).putExtra("ideaId", 1);
+        Activity activity = Robolectric.buildActivity(WorkDetailActivity.class, intent).setup().get();
+        settle();
+        activity.findViewById(R.id.iv_share).performClick();
+        settle();
+        clickText(activity, "分享作品");
+        settle();
+        clickText(activity, "微信好友");
+        for (int i = 0; i < 40 && sent.isEmpty(); i++) {
+            settle();
+        }
+        assertEquals(1, sent.size());
+        SendMessageToWX.Req req = (SendMessageToWX.Req) sent.get(0);
+        assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
+        String url = ((WXWebpageObject) req.message.mediaObject).webpageUrl;
+        assertTrue(url, url.endsWith("/idnice/points?ideaId=1&inviteUserId=" + user.getId()));
+    }
+}
