@@ -12,6 +12,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -31,6 +33,7 @@ import com.quanoto.idnice.deps.service.repository.WorksRepository;
 import com.quanoto.idnice.module.asset.patent.apply.PatentApplyActivity;
 import com.quanoto.idnice.module.asset.patent.enterprise.FillInEnterpriseBasicInfoActivity;
 import com.quanoto.idnice.module.asset.patent.guidance.PatentApplyGuidanceActivity;
+import com.quanoto.idnice.module.asset.patent.invoice.InvoiceRequestActivity;
 import com.quanoto.idnice.module.asset.patent.order.detail.PatentOrderDetailActivity;
 import com.quanoto.idnice.module.asset.patent.order.list.PatentOrderListActivity;
 import com.quanoto.idnice.module.pay.cashier.PayCashierActivity;
@@ -248,5 +251,49 @@ public class PatentJobsTest {
         Activity detail = Robolectric.buildActivity(PatentOrderDetailActivity.class).setup().get();
         settle();
         assertTrue(detail.isFinishing());
+    }
+
+    private static ActivityController<InvoiceRequestActivity> invoice(int entityType, String savedJson) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InvoiceRequestActivity.class).putExtra("type", entityType);
+        if (savedJson != null) {
+            intent.putExtra("invoiceInfoJson", savedJson);
+        }
+        ActivityController<InvoiceRequestActivity> controller = Robolectric.buildActivity(InvoiceRequestActivity.class, intent).setup();
+        settle();
+        return controller;
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void aSavedSpecialInvoiceReopensAsSpecial() throws Exception {
+        InvoiceRequestActivity form = invoice(2, null).get();
+        form.findViewById(R.id.ll_type_special).performClick();
+        settle();
+        type(form, R.id.et_company_name, "某某设计有限公司");
+        type(form, R.id.et_tax_id_number, "91110000MA01ABCD1X");
+        type(form, R.id.et_address, "北京市海淀区");
+        type(form, R.id.et_phone, "01012345678");
+        type(form, R.id.et_deposit_bank, "工商银行");
+        type(form, R.id.et_bank_account_number, "6222000011112222");
+        form.findViewById(R.id.tv_confirm).performClick();
+        settle();
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+        String saved = shadowOf(form).getResultIntent().getStringExtra("invoiceInfo");
+
+        InvoiceRequestActivity reopened = invoice(2, saved).get();
+        assertTrue(((CheckBox) reopened.findViewById(R.id.cb_type_special)).isChecked());
+        assertFalse(((CheckBox) reopened.findViewById(R.id.cb_type_normal)).isChecked());
+    }
+
+    @Test
+    public void aPersonalInvoiceWithoutATitleIsRefused() throws Exception {
+        InvoiceRequestActivity form = invoice(1, null).get();
+        form.findViewById(R.id.tv_confirm).performClick();
+        settle();
+        assertEquals("请输入发票抬头信息", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
     }
 }
