@@ -1,0 +1,201 @@
+package com.quanoto.idnice.module.asset.works;
+
+import static com.quanoto.idnice.AppTestSupport.call;
+import static com.quanoto.idnice.AppTestSupport.clickInPopup;
+import static com.quanoto.idnice.AppTestSupport.resetApp;
+import static com.quanoto.idnice.AppTestSupport.settle;
+import static com.quanoto.idnice.AppTestSupport.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.quanoto.idnice.AppTestSupport;
+import com.quanoto.idnice.R;
+import com.quanoto.idnice.common.UserAccountManager;
+import com.quanoto.idnice.deps.service.base.ApiResult;
+import com.quanoto.idnice.deps.service.model.response.UserCenterInfo;
+import com.quanoto.idnice.deps.service.repository.UserRepository;
+import com.quanoto.idnice.infra.storage.sp.AppSp;
+import com.quanoto.idnice.module.main.MainActivity;
+import com.quanoto.idnice.module.pay.cashier.PayCashierActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.backend.BackendServer;
+
+/** The creation tab: an idea typed, matched and polished, a 2D design generated, the points rule and the empty idea check. */
+@RunWith(RobolectricTestRunner.class)
+public class CreationScreensTest {
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppTestSupport.startBackend();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        resetApp(server);
+        signIn(server);
+        UserCenterInfo info = ((ApiResult.Success<UserCenterInfo>) call(c -> new UserRepository().userCenterInfo(c))).getData();
+        UserAccountManager.INSTANCE.setUserCenterInfo(info);
+        AppSp.INSTANCE.setProtocolAgreed(true);
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The main screen on the creation tab. */
+    private static MainActivity openCreation() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("extra_tab_index", 1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        settle();
+        settle();
+        nextStarted();
+        return main;
+    }
+
+    private static String text(MainActivity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    /** The first view with this id whose text reads text. */
+    private static View withText(View root, int id, String text) {
+        if (root.getId() == id && root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), id, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Types the idea, matches it, picks the first style's material and process and a feature. */
+    private static void fillTheForm(MainActivity main, String idea) throws InterruptedException {
+        ((EditText) main.findViewById(R.id.et_match_intent)).setText(idea);
+        main.findViewById(R.id.tv_math).performClick();
+        settle();
+        settle();
+        settle();
+        ((View) withText(main.getWindow().getDecorView(), R.id.tv_style_name, "极简").getParent())
+                .findViewById(R.id.ll_select_material).performClick();
+        settle();
+        clickInPopup(main, R.id.tv_confirm);
+        clickInPopup(main, R.id.tv_confirm);
+        withText(main.getWindow().getDecorView(), R.id.tv_feature, "可折叠").performClick();
+        settle();
+    }
+
+    private static List<String> texts(View view, int id) {
+        List<String> out = new ArrayList<>();
+        if (view.getId() == id && view instanceof TextView && view.isShown()) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i), id));
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void aSignedInUserTypesAnIdeaPolishesItAndGeneratesA2dDesignShownInMyWorks() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("extra_tab_index", 1);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        settle();
+        settle();
+        nextStarted();
+        MainActivity main = controller.get();
+        fillTheForm(main, "一款能折叠收纳的桌面台灯");
+        assertEquals("围绕「一款能折叠收纳的桌面台灯」设计的产品，造型简洁，功能实用。", text(main, R.id.et_desc));
+
+        main.findViewById(R.id.tv_pretty).performClick();
+        settle();
+        settle();
+        assertTrue(text(main, R.id.et_desc).endsWith("造型简洁流畅，兼顾实用与美观，细节处理精致，适合日常使用。"));
+
+        main.findViewById(R.id.tv_generate_2d).performClick();
+        settle();
+        settle();
+        Intent works = nextStarted();
+        assertEquals(MainActivity.class.getName(), works.getComponent().getClassName());
+        assertEquals(2, works.getIntExtra("extra_tab_index", -1));
+        controller.newIntent(works);
+        settle();
+        settle();
+        assertEquals(2, ((com.google.android.material.tabs.TabLayout) main.findViewById(R.id.tab_main)).getSelectedTabPosition());
+        assertTrue(texts(main.getWindow().getDecorView(), R.id.tv_work_name).contains("一款能折叠收纳的桌面台灯"));
+    }
+
+    @Test
+    public void matchingAnEmptyIdeaToastsAndAsksNothing() throws Exception {
+        MainActivity main = openCreation();
+        ((EditText) main.findViewById(R.id.et_match_intent)).setText("  ");
+        main.findViewById(R.id.tv_math).performClick();
+        settle();
+        assertEquals("请先输入一句话描述", ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(main, R.id.et_desc));
+    }
+
+    @Test
+    public void generatingWithoutAMatchedIdeaToasts() throws Exception {
+        MainActivity main = openCreation();
+        ((EditText) main.findViewById(R.id.et_match_intent)).setText("");
+        settle();
+        main.findViewById(R.id.tv_generate_2d).performClick();
+        settle();
+        assertEquals("请输入一句话描述并确定\n以匹配产品！", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, nextStarted());
+    }
+
+    @Test
+    public void aNewUserWithoutEnoughPointsIsOfferedTheTrialMembership() throws Exception {
+        MainActivity main = openCreation();
+        fillTheForm(main, "一款能折叠收纳的桌面台灯");
+        // The new user's 100 points go on ten generations.
+        for (int i = 0; i < 10; i++) {
+            main.findViewById(R.id.tv_generate_2d).performClick();
+            settle();
+            nextStarted();
+        }
+        main.findViewById(R.id.tv_generate_2d).performClick();
+        settle();
+        assertEquals(null, nextStarted());
+        android.app.Dialog guide = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(guide.isShowing());
+        assertEquals(List.of("新用户体验9.9元资格"), texts(guide.getWindow().getDecorView(), R.id.tv_exper_tips));
+        // "open now" goes to the cashier for the trial membership.
+        clickInPopup(main, R.id.tv_open_member);
+        assertEquals(PayCashierActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+}
