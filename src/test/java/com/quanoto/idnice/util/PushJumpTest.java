@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
+import com.quanoto.idnice.AppTestBase;
 import com.quanoto.idnice.AppTestSupport;
 import com.quanoto.idnice.infra.base.ui.webview.ui.CommonWebActivity;
 import com.quanoto.idnice.module.asset.works.detail.WorkDetailActivity;
@@ -25,34 +26,17 @@ import cn.jpush.android.api.NotificationMessage;
 
 import kotlin.Pair;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stub.backend.BackendServer;
-
 /** Opening a push notification: the receiver the manifest registers, and the pages ScenesJumpHelper routes paths to. */
 @RunWith(RobolectricTestRunner.class)
-public class PushJumpTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppTestSupport.startBackend();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class PushJumpTest extends AppTestBase {
     @Before
     public void setUp() throws Exception {
-        AppTestSupport.resetApp(server);
         AppTestSupport.signIn(server);
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.quanoto.idnice.AppTestBase;
 import com.quanoto.idnice.AppTestSupport;
 import com.quanoto.idnice.common.UserAccountManager;
 import com.quanoto.idnice.deps.service.base.ApiResult;
@@ -14,36 +15,13 @@ import com.quanoto.idnice.deps.service.model.response.UserInfo;
 import com.quanoto.idnice.deps.service.repository.UserRepository;
 import com.quanoto.idnice.infra.storage.sp.AppSp;
 
-
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stub.backend.BackendServer;
-
 /** Sign-in through UserRepository and the app's Retrofit client against the local backend replacement. */
 @RunWith(RobolectricTestRunner.class)
-public class SignInTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppTestSupport.startBackend();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @Before
-    public void setUp() {
-        AppTestSupport.resetApp(server);
-    }
-
+public class SignInTest extends AppTestBase {
     @Test
     public void newUserSignsInWithTheSentCodeAndReadsItsInfo() throws Exception {
         UserRepository repository = new UserRepository();

@@ -2,7 +2,6 @@ package com.quanoto.idnice.module.inspiration;
 
 import static com.quanoto.idnice.AppTestSupport.call;
 import static com.quanoto.idnice.AppTestSupport.clickInPopup;
-import static com.quanoto.idnice.AppTestSupport.resetApp;
 import static com.quanoto.idnice.AppTestSupport.settle;
 import static com.quanoto.idnice.AppTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
@@ -20,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.quanoto.idnice.AppTestBase;
 import com.quanoto.idnice.AppTestSupport;
 import com.quanoto.idnice.R;
 import com.quanoto.idnice.common.UserAccountManager;
@@ -39,9 +39,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,26 +48,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import stub.backend.BackendServer;
-
 /** The inspiration tab: its tabs and lists, a template's detail, a public work's detail, hidden works and reports. */
 @RunWith(RobolectricTestRunner.class)
-public class InspirationScreensTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppTestSupport.startBackend();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class InspirationScreensTest extends AppTestBase {
     @Before
     public void setUp() throws Exception {
-        resetApp(server);
         signIn(server);
         AppSp.INSTANCE.setProtocolAgreed(true);
     }

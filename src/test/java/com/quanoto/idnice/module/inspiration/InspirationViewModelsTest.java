@@ -6,9 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-
 import androidx.lifecycle.SavedStateHandle;
 
+import com.quanoto.idnice.AppTestBase;
 import com.quanoto.idnice.AppTestSupport;
 import com.quanoto.idnice.deps.service.model.Resource;
 import com.quanoto.idnice.deps.service.model.response.DataList;
@@ -20,35 +20,13 @@ import com.quanoto.idnice.module.inspiration.template.detail.TemplateDetailViewM
 import java.util.List;
 import java.util.Map;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stub.backend.BackendServer;
-
 /** The inspiration tab's view models against the backend replacement (their screens wait for ImageLoadUtil and the patent list). */
 @RunWith(RobolectricTestRunner.class)
-public class InspirationViewModelsTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppTestSupport.startBackend();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @Before
-    public void setUp() {
-        AppTestSupport.resetApp(server);
-    }
-
+public class InspirationViewModelsTest extends AppTestBase {
 
     @Test
     public void tabsComeFromTheServersTabConfig() throws Exception {

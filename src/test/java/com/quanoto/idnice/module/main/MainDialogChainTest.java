@@ -1,7 +1,6 @@
 package com.quanoto.idnice.module.main;
 
 import static com.quanoto.idnice.AppTestSupport.call;
-import static com.quanoto.idnice.AppTestSupport.resetApp;
 import static com.quanoto.idnice.AppTestSupport.settle;
 import static com.quanoto.idnice.AppTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
@@ -17,6 +16,7 @@ import java.util.List;
 
 import com.google.android.material.tabs.TabLayout;
 
+import com.quanoto.idnice.AppTestBase;
 import com.quanoto.idnice.AppTestSupport;
 import com.quanoto.idnice.R;
 import com.quanoto.idnice.deps.service.base.ApiResult;
@@ -24,35 +24,18 @@ import com.quanoto.idnice.deps.service.model.response.UserCenterInfo;
 import com.quanoto.idnice.deps.service.repository.UserRepository;
 import com.quanoto.idnice.infra.storage.sp.AppSp;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import stub.backend.BackendServer;
-
 /** The main screen's chain of start dialogs: daily login points, version update, ads. */
 @RunWith(RobolectricTestRunner.class)
-public class MainDialogChainTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppTestSupport.startBackend();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class MainDialogChainTest extends AppTestBase {
     @Before
     public void setUp() {
-        resetApp(server);
         AppSp.INSTANCE.setProtocolAgreed(true);
         AppSp.INSTANCE.setShowLoginRewardsDialogTime(0L);
         AppSp.INSTANCE.setShowAdRecords("");

@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.quanoto.idnice.AppTestBase;
 import com.quanoto.idnice.AppTestSupport;
 import com.quanoto.idnice.R;
 import com.quanoto.idnice.common.UserAccountManager;
@@ -25,9 +26,7 @@ import com.quanoto.idnice.module.main.MainActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,26 +34,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import stub.backend.BackendServer;
-
 /** The settings screen of a signed-in user: the cache row, the agreement page and logout. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppTestSupport.startBackend();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class SettingsTest extends AppTestBase {
     @Before
     public void setUp() throws Exception {
-        AppTestSupport.resetApp(server);
         AppSp.INSTANCE.setProtocolAgreed(true);
         AppTestSupport.signIn(server);
     }

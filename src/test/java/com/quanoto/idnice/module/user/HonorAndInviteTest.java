@@ -1,6 +1,5 @@
 package com.quanoto.idnice.module.user;
 
-import static com.quanoto.idnice.AppTestSupport.resetApp;
 import static com.quanoto.idnice.AppTestSupport.settle;
 import static com.quanoto.idnice.AppTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
@@ -17,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quanoto.idnice.AppTestBase;
 import com.quanoto.idnice.AppTestSupport;
 import com.quanoto.idnice.R;
 import com.quanoto.idnice.module.user.honor.level.HonorLevelsActivity;
@@ -26,35 +26,18 @@ import com.quanoto.idnice.module.user.invite.InviteFriendsForRewardsActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import stub.backend.BackendServer;
-
 /** Honor levels, a level's record with its share poster, and inviting friends, through the screens. */
 @RunWith(RobolectricTestRunner.class)
-public class HonorAndInviteTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppTestSupport.startBackend();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class HonorAndInviteTest extends AppTestBase {
     @Before
     public void setUp() throws Exception {
-        resetApp(server);
         signIn(server);
     }
 

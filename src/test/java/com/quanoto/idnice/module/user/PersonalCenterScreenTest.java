@@ -1,7 +1,6 @@
 package com.quanoto.idnice.module.user;
 
 import static com.quanoto.idnice.AppTestSupport.call;
-import static com.quanoto.idnice.AppTestSupport.resetApp;
 import static com.quanoto.idnice.AppTestSupport.settle;
 import static com.quanoto.idnice.AppTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
@@ -23,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.quanoto.idnice.AppTestBase;
 import com.quanoto.idnice.AppTestSupport;
 import com.quanoto.idnice.R;
 import com.quanoto.idnice.deps.service.base.ApiResult;
@@ -46,9 +46,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,29 +55,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import stub.backend.BackendServer;
-
 /** The personal center tab and the pages it opens: community, crowdfunding, real-name auth, site messages, message settings. */
 @RunWith(RobolectricTestRunner.class)
-public class PersonalCenterScreenTest {
+public class PersonalCenterScreenTest extends AppTestBase {
     private static final byte[] PNG = java.util.Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
-    private static BackendServer server;
     private LoginUserInfo user;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppTestSupport.startBackend();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void setUp() throws Exception {
-        resetApp(server);
         AppSp.INSTANCE.setProtocolAgreed(true);
         // The main screen's start popups are past for today.
         AppSp.INSTANCE.setShowLoginRewardsDialogTime(System.currentTimeMillis());

@@ -7,9 +7,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-
 import androidx.lifecycle.SavedStateHandle;
 
+import com.quanoto.idnice.AppTestBase;
 import com.quanoto.idnice.AppTestSupport;
 import com.quanoto.idnice.common.UserAccountManager;
 import com.quanoto.idnice.deps.service.base.ApiResult;
@@ -32,36 +32,18 @@ import com.quanoto.idnice.module.user.points.usage_record.PointsUsageRecordsView
 import java.util.Collections;
 import java.util.List;
 
-
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import stub.backend.BackendServer;
 
 /**
  * The user-centre, member-centre, points and message jobs through their view models against the backend replacement.
  */
 @RunWith(RobolectricTestRunner.class)
-public class UserCenterJobsTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppTestSupport.startBackend();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class UserCenterJobsTest extends AppTestBase {
     @Before
     public void setUp() throws Exception {
-        AppTestSupport.resetApp(server);
         AppTestSupport.signIn(server);
     }
 

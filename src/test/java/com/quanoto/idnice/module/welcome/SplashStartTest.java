@@ -12,15 +12,13 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.google.android.material.tabs.TabLayout;
+import com.quanoto.idnice.AppTestBase;
 import com.quanoto.idnice.AppTestSupport;
 import com.quanoto.idnice.R;
 import com.quanoto.idnice.infra.storage.sp.AppSp;
 import com.quanoto.idnice.module.account.login.DefaultLoginActivity;
 import com.quanoto.idnice.module.main.MainActivity;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,28 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import stub.backend.BackendServer;
-
 /** The app's start: the splash, the privacy consent, the main screen and its signed-in tabs. */
 @RunWith(RobolectricTestRunner.class)
-public class SplashStartTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppTestSupport.startBackend();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @Before
-    public void setUp() {
-        AppTestSupport.resetApp(server);
-    }
-
+public class SplashStartTest extends AppTestBase {
     private static ActivityController<SplashScreenActivity> startSplash() throws InterruptedException {
         ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class).setup();
         settle();

@@ -10,39 +10,23 @@ import static org.junit.Assert.assertTrue;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.quanoto.idnice.AppTestBase;
 import com.quanoto.idnice.AppTestSupport;
 import com.quanoto.idnice.R;
 import com.quanoto.idnice.common.UserAccountManager;
 import com.quanoto.idnice.infra.storage.sp.AppSp;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stub.backend.BackendServer;
-
 /** Code login on the login screen, as a user types and taps it, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
-public class CodeLoginScreenTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppTestSupport.startBackend();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class CodeLoginScreenTest extends AppTestBase {
     @Before
     public void setUp() {
-        AppTestSupport.resetApp(server);
         AppSp.INSTANCE.setProtocolAgreed(true);
     }
 

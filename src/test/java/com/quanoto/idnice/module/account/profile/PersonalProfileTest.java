@@ -1,7 +1,6 @@
 package com.quanoto.idnice.module.account.profile;
 
 import static com.quanoto.idnice.AppTestSupport.call;
-import static com.quanoto.idnice.AppTestSupport.resetApp;
 import static com.quanoto.idnice.AppTestSupport.settle;
 import static com.quanoto.idnice.AppTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
@@ -10,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
+import com.quanoto.idnice.AppTestBase;
 import com.quanoto.idnice.AppTestSupport;
 import com.quanoto.idnice.R;
 import com.quanoto.idnice.deps.service.base.ApiResult;
@@ -17,36 +17,20 @@ import com.quanoto.idnice.deps.service.model.response.LoginUserInfo;
 import com.quanoto.idnice.deps.service.model.response.UserInfo;
 import com.quanoto.idnice.deps.service.repository.UserRepository;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stub.backend.BackendServer;
-
 /** The personal profile screen: it shows the signed-in user's data and saves the edited nickname and signature. */
 @RunWith(RobolectricTestRunner.class)
-public class PersonalProfileTest {
-    private static BackendServer server;
+public class PersonalProfileTest extends AppTestBase {
     private LoginUserInfo user;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppTestSupport.startBackend();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void setUp() throws Exception {
-        resetApp(server);
         user = signIn(server);
     }
 

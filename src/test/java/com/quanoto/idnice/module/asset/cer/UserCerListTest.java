@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.quanoto.idnice.AppTestBase;
 import com.quanoto.idnice.AppTestSupport;
 import com.quanoto.idnice.common.UserAccountManager;
 import com.quanoto.idnice.deps.service.base.ApiResult;
@@ -17,36 +18,13 @@ import com.quanoto.idnice.deps.service.model.response.UserCertificateWork;
 import com.quanoto.idnice.deps.service.repository.UserRepository;
 import com.quanoto.idnice.module.asset.cer.list.UserCerListViewModel;
 
-
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stub.backend.BackendServer;
-
 /** The certified-works list's view model against the backend replacement: its empty branches. */
 @RunWith(RobolectricTestRunner.class)
-public class UserCerListTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppTestSupport.startBackend();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @Before
-    public void setUp() {
-        AppTestSupport.resetApp(server);
-    }
-
+public class UserCerListTest extends AppTestBase {
     @Test
     public void signedOutGetsNoDataWithoutARequest() {
         UserCerListViewModel viewModel = new UserCerListViewModel();

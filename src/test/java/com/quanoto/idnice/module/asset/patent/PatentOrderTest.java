@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import androidx.lifecycle.SavedStateHandle;
 
+import com.quanoto.idnice.AppTestBase;
 import com.quanoto.idnice.AppTestSupport;
 import com.quanoto.idnice.common.UserAccountManager;
 import com.quanoto.idnice.deps.service.base.ApiResult;
@@ -34,36 +35,13 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stub.backend.BackendServer;
-
 /** Patent orders through the app's view models against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
-public class PatentOrderTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppTestSupport.startBackend();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @Before
-    public void setUp() {
-        AppTestSupport.resetApp(server);
-    }
-
+public class PatentOrderTest extends AppTestBase {
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         waitFor(done, 200);
     }

@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import androidx.lifecycle.SavedStateHandle;
 
+import com.quanoto.idnice.AppTestBase;
 import com.quanoto.idnice.AppTestSupport;
 import com.quanoto.idnice.common.UserAccountManager;
 import com.quanoto.idnice.deps.service.base.ApiResult;
@@ -31,33 +32,16 @@ import java.util.function.Supplier;
 
 import kotlin.Unit;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stub.backend.BackendServer;
-
 /** My works and publishing a work, through the area's view models against the local backend replacement. */
 @RunWith(RobolectricTestRunner.class)
-public class MyWorksTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppTestSupport.startBackend();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class MyWorksTest extends AppTestBase {
     @Before
     public void setUp() throws Exception {
-        AppTestSupport.resetApp(server);
         AppTestSupport.signIn(server);
     }
 

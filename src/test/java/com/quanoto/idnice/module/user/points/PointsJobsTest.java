@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quanoto.idnice.AppTestBase;
 import com.quanoto.idnice.AppTestSupport;
 import com.quanoto.idnice.R;
 import com.quanoto.idnice.module.pay.result.PayResultActivity;
@@ -23,9 +24,7 @@ import com.quanoto.idnice.module.user.points.usage_record.PointsUsageRecordsActi
 
 import java.lang.reflect.Field;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,26 +33,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import stub.backend.BackendServer;
-
 /** Issue 10's points jobs: buying a points package with either pay method, the balance after paying, the records. */
 @RunWith(RobolectricTestRunner.class)
-public class PointsJobsTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppTestSupport.startBackend();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class PointsJobsTest extends AppTestBase {
     @Before
     public void setUp() throws Exception {
-        AppTestSupport.resetApp(server);
         AppTestSupport.signIn(server);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }

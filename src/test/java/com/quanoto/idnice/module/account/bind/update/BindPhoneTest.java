@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.quanoto.idnice.AppTestBase;
 import com.quanoto.idnice.AppTestSupport;
 import com.quanoto.idnice.R;
 import com.quanoto.idnice.common.UserAccountManager;
@@ -20,35 +21,19 @@ import com.quanoto.idnice.deps.service.model.response.LoginUserInfo;
 import com.quanoto.idnice.deps.service.model.response.UserInfo;
 import com.quanoto.idnice.deps.service.repository.UserRepository;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stub.backend.BackendServer;
-
 /** Changing the bound phone: the old phone's code, then the new phone's code; the account then carries the new phone. */
 @RunWith(RobolectricTestRunner.class)
-public class BindPhoneTest {
-    private static BackendServer server;
+public class BindPhoneTest extends AppTestBase {
     private LoginUserInfo user;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppTestSupport.startBackend();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void setUp() throws Exception {
-        AppTestSupport.resetApp(server);
         user = AppTestSupport.signIn(server);
     }
 

@@ -1,6 +1,5 @@
 package com.quanoto.idnice.ui.widdget.dialog.share;
 
-import static com.quanoto.idnice.AppTestSupport.resetApp;
 import static com.quanoto.idnice.AppTestSupport.settle;
 import static com.quanoto.idnice.AppTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
@@ -14,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.quanoto.idnice.AppTestBase;
 import com.quanoto.idnice.AppTestSupport;
 import com.quanoto.idnice.R;
 import com.quanoto.idnice.deps.service.model.response.LoginUserInfo;
@@ -29,9 +29,7 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,28 +37,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import stub.backend.BackendServer;
-
 /** Sharing a work to WeChat from its detail screen, with a stand-in for the WeChat app behind the OpenSDK. */
 @RunWith(RobolectricTestRunner.class)
-public class WorkShareTest {
-    private static BackendServer server;
+public class WorkShareTest extends AppTestBase {
     private final List<BaseReq> sent = new ArrayList<>();
     private LoginUserInfo user;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppTestSupport.startBackend();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
     @Before
     public void setUp() throws Exception {
-        resetApp(server);
         user = signIn(server);
         // WeChat installed: the SDK's api records what the app sends it.
         IWXAPI api = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[] {IWXAPI.class}, (proxy, method, args) -> {
