@@ -12,9 +12,12 @@ import androidx.lifecycle.LiveData;
 import com.quanoto.idnice.common.UserAccountManager;
 import com.quanoto.idnice.common.network.NetworkManager;
 import com.quanoto.idnice.deps.service.base.ApiResult;
+import com.quanoto.idnice.deps.service.model.request.RequestOCRRealNameAuth;
 import com.quanoto.idnice.deps.service.model.request.RequestVerCodeLogin;
 import com.quanoto.idnice.deps.service.model.response.LoginUserInfo;
+import com.quanoto.idnice.deps.service.model.response.UserCenterInfo;
 import com.quanoto.idnice.deps.service.repository.UserRepository;
+import com.quanoto.idnice.deps.service.repository.WorksRepository;
 import com.quanoto.idnice.infra.common.App;
 import com.quanoto.idnice.infra.network.RetrofitClient;
 
@@ -93,5 +96,18 @@ public final class AppTestSupport {
         View window = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
         window.findViewById(id).performClick();
         settle();
+    }
+
+    /**
+     * The signed-in user's info as the user tab loads it (screens read the real-name state from it),
+     * after real-name auth with ID card photos (the patent route's auth screen) when realNameAuth.
+     */
+    public static void loadUserCenter(boolean realNameAuth) throws Exception {
+        if (realNameAuth) {
+            call(c -> new WorksRepository().realNameAuthByOCR(new RequestOCRRealNameAuth("张三", "11010519491231002X",
+                    "https://img.example/front.png", "https://img.example/back.png"), c));
+        }
+        ApiResult<UserCenterInfo> info = call(c -> new UserRepository().userCenterInfo(c));
+        UserAccountManager.INSTANCE.updateUserInfo(((ApiResult.Success<UserCenterInfo>) info).getData());
     }
 }

@@ -25,9 +25,7 @@ import com.quanoto.idnice.deps.service.base.ApiResult;
 import com.quanoto.idnice.deps.service.model.request.RequestCertificateOrderCreateAndPay;
 import com.quanoto.idnice.deps.service.model.request.RequestGenerateWork;
 import com.quanoto.idnice.deps.service.model.response.OrderPayment;
-import com.quanoto.idnice.deps.service.model.response.UserCenterInfo;
 import com.quanoto.idnice.deps.service.repository.PayRepository;
-import com.quanoto.idnice.deps.service.repository.UserRepository;
 import com.quanoto.idnice.deps.service.repository.WorksRepository;
 import com.quanoto.idnice.module.asset.cer.canApply.CanApplyCerWorkListActivity;
 import com.quanoto.idnice.module.asset.cer.list.UserCerListFragment;
@@ -87,12 +85,6 @@ public class CertificateJobsTest {
         ApiResult<OrderPayment> order = call(c -> new PayRepository().certificateOrderCreateAndPay(
                 new RequestCertificateOrderCreateAndPay(ideaId, 1, "wechatAndroid", "weixin"), c));
         server.setOrderPaid(((ApiResult.Success<OrderPayment>) order).getData().getOrderNo());
-    }
-
-    /** The user's info as the user tab loads it (the can-apply screen reads the real-name state from it). */
-    private static void loadUserCenter() throws Exception {
-        ApiResult<UserCenterInfo> info = call(c -> new UserRepository().userCenterInfo(c));
-        UserAccountManager.INSTANCE.updateUserInfo(((ApiResult.Success<UserCenterInfo>) info).getData());
     }
 
     private static RecyclerView list(Activity activity) {
@@ -173,7 +165,7 @@ public class CertificateJobsTest {
     @Test
     public void withoutRealNameAuthTheRealNamePopupStopsTheApplication() throws Exception {
         finishedWork("户外椅");
-        loadUserCenter();
+        AppTestSupport.loadUserCenter(false);
         CanApplyCerWorkListActivity activity = canApplyList();
 
         activity.findViewById(R.id.tv_apply).performClick();
@@ -186,7 +178,7 @@ public class CertificateJobsTest {
     @Test
     public void realNameAuthThenAPackageReachesTheCashierWhichAnswersUnpaidAndPayingCertifies() throws Exception {
         finishedWork("户外椅");
-        loadUserCenter();
+        AppTestSupport.loadUserCenter(false);
         CanApplyCerWorkListActivity activity = canApplyList();
         activity.findViewById(R.id.tv_apply).performClick();
         settle();

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -23,15 +24,19 @@ import com.quanoto.idnice.AppTestSupport;
 import com.quanoto.idnice.R;
 import com.quanoto.idnice.common.UserAccountManager;
 import com.quanoto.idnice.deps.service.base.ApiResult;
-import com.quanoto.idnice.deps.service.model.request.RequestOCRRealNameAuth;
 import com.quanoto.idnice.deps.service.model.request.RequestSubmitParentApply;
 import com.quanoto.idnice.deps.service.model.response.PatentFreeConfig;
 import com.quanoto.idnice.deps.service.model.response.SubmitParentApplyResult;
-import com.quanoto.idnice.deps.service.model.response.UserCenterInfo;
-import com.quanoto.idnice.deps.service.repository.UserRepository;
+import com.quanoto.idnice.common.model.FillInEnterpriseBasicInfo;
+import com.quanoto.idnice.deps.service.model.response.DataList;
+import com.quanoto.idnice.deps.service.model.response.ParentOrder;
+import com.quanoto.idnice.deps.service.model.response.ParentOrderDetail;
 import com.quanoto.idnice.deps.service.repository.WorksRepository;
 import com.quanoto.idnice.module.asset.patent.apply.PatentApplyActivity;
+import com.quanoto.idnice.module.asset.patent.apply.PatentApplyFragment;
+import com.quanoto.idnice.module.asset.patent.apply.PatentApplyViewModel;
 import com.quanoto.idnice.module.asset.patent.enterprise.FillInEnterpriseBasicInfoActivity;
+import com.quanoto.idnice.module.asset.patent.enterprise.FillInEnterpriseBasicInfoFragment;
 import com.quanoto.idnice.module.asset.patent.guidance.PatentApplyGuidanceActivity;
 import com.quanoto.idnice.module.asset.patent.invoice.InvoiceRequestActivity;
 import com.quanoto.idnice.module.asset.patent.order.detail.PatentOrderDetailActivity;
@@ -39,6 +44,11 @@ import com.quanoto.idnice.module.asset.patent.order.list.PatentOrderListActivity
 import com.quanoto.idnice.module.pay.cashier.PayCashierActivity;
 import com.quanoto.idnice.module.pay.result.PayResultActivity;
 
+import com.google.gson.Gson;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Collections;
 import java.util.List;
 
@@ -51,6 +61,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -115,14 +126,6 @@ public class PatentJobsTest {
         return false;
     }
 
-    /** Real-name auth with ID card photos (the patent route's auth screen), then the user's info as the user tab loads it. */
-    private void realNameAuth() throws Exception {
-        call(c -> works.realNameAuthByOCR(new RequestOCRRealNameAuth("张三", "11010519491231002X",
-                "https://img.example/front.png", "https://img.example/back.png"), c));
-        ApiResult<UserCenterInfo> info = call(c -> new UserRepository().userCenterInfo(c));
-        UserAccountManager.INSTANCE.updateUserInfo(((ApiResult.Success<UserCenterInfo>) info).getData());
-    }
-
     /** A personal application (two product images, the first fee), as the apply screen submits it. */
     private int submitPersonalApplication() throws Exception {
         ApiResult<? extends List<PatentFreeConfig>> fees = call(c -> works.patentFreeConfigs(1, c));
@@ -149,7 +152,7 @@ public class PatentJobsTest {
 
     @Test
     public void aPersonalApplicantGoesFromTheGuidanceToTheApplyForm() throws Exception {
-        realNameAuth();
+        AppTestSupport.loadUserCenter(true);
         PatentApplyGuidanceActivity activity = guidance();
         assertTrue(laidOut(activity, R.id.rv_steps).getAdapter().getItemCount() > 0);
 
@@ -162,7 +165,7 @@ public class PatentJobsTest {
 
     @Test
     public void anEnterpriseApplicantFillsTheEnterpriseInfoFirst() throws Exception {
-        realNameAuth();
+        AppTestSupport.loadUserCenter(true);
         PatentApplyGuidanceActivity activity = guidance();
         activity.findViewById(R.id.ll_apply_enterprise).performClick();
         settle();
@@ -180,35 +183,96 @@ public class PatentJobsTest {
     }
 
     @Test
-    public void theApplyFormRefusesAMissingRequiredField() throws Exception {
-        realNameAuth();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PatentApplyActivity.class).putExtra("type", 1);
-        Activity activity = Robolectric.buildActivity(PatentApplyActivity.class, intent).setup().get();
-        settle();
-        activity.findViewById(R.id.tv_patent_apply).performClick();
+    public void theFormsRefuseAMissingRequiredFieldWithTheirMessageByApplicantType() throws Exception {
+        AppTestSupport.loadUserCenter(true);
+        PatentApplyActivity personal = applyForm(new Intent().putExtra("type", 1));
+        personal.findViewById(R.id.tv_patent_apply).performClick();
         settle();
         assertEquals("请上传社保证明！", ShadowToast.getTextOfLatestToast()); // a personal applicant's first required field
+
+        String enterprise = new Gson().toJson(new FillInEnterpriseBasicInfo(1L, "https://img.example/licence.png", "某某设计有限公司", "91110000MA01ABCD1X"));
+        PatentApplyActivity company = applyForm(new Intent().putExtra("type", 2).putExtra("EnterpriseBasicInfo", enterprise));
+        company.findViewById(R.id.tv_patent_apply).performClick();
+        settle();
+        assertEquals("请上传申请内容产品六面图！", ShadowToast.getTextOfLatestToast()); // no social-insurance proof for an enterprise
+
+        FillInEnterpriseBasicInfoActivity info = Robolectric.buildActivity(FillInEnterpriseBasicInfoActivity.class).setup().get();
+        settle();
+        info.findViewById(R.id.tv_next).performClick();
+        settle();
+        assertEquals("请上传营业执照！", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted());
     }
 
+    private static PatentApplyActivity applyForm(Intent extras) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PatentApplyActivity.class).putExtras(extras);
+        PatentApplyActivity activity = Robolectric.buildActivity(PatentApplyActivity.class, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** What the image picker hands back: a small PNG in the app's cache dir. */
+    private static LocalMedia picked(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff3366cc);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getAbsolutePath());
+        media.setRealPath(file.getAbsolutePath());
+        media.setFileName(name);
+        media.setMimeType("image/png");
+        return media;
+    }
+
+    private static PatentApplyViewModel form(PatentApplyActivity activity) {
+        return ((PatentApplyFragment) activity.getFragment()).getViewModel();
+    }
+
+    /** Submits the form and waits for the uploads and the submit, one after another on IO. */
+    private static Intent submit(PatentApplyActivity activity) throws Exception {
+        activity.findViewById(R.id.tv_patent_apply).performClick();
+        Intent next = null;
+        for (int i = 0; i < 10 && next == null; i++) {
+            settle();
+            next = nextStarted();
+        }
+        return next;
+    }
+
+    private ParentOrderDetail detailOf(int applyId) throws Exception {
+        return ((ApiResult.Success<ParentOrderDetail>) call(c -> works.parentOrderInfo(applyId, c))).getData();
+    }
+
     @Test
-    public void theSubmittedOrderShowsUnpaidInBothListsAndItsPayReachesTheCashierWhichAnswersUnpaid() throws Exception {
-        realNameAuth();
-        int id = submitPersonalApplication();
-
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PatentListFragment()).commitNow();
+    public void aPersonalApplicantSubmitsTheFormWithInvoiceAndTheCashierAnswersUnpaid() throws Exception {
+        AppTestSupport.loadUserCenter(true);
+        PatentApplyActivity activity = applyForm(new Intent().putExtra("type", 1));
+        // the picker's callback for the social-insurance proof and the product image
+        form(activity).updateSelectedLocalMedia(PatentApplyViewModel.FILE_SCENE_SOCIAL_INSURANCE, picked("social.png"));
+        form(activity).updateSelectedLocalMedia(PatentApplyViewModel.FILE_SCENE_2D_IMAGE, picked("lamp.png"));
+        type(activity, R.id.et_patent_name, "台灯");
+        activity.findViewById(R.id.ll_issue_invoice).performClick();
         settle();
-        assertTrue(shows(laidOut(host, R.id.rv_content), "待付款"));
 
-        RecyclerView rv = laidOut(orderList(), R.id.rv_orders);
-        assertTrue(shows(rv, "待付款"));
-        orderButton(rv, R.id.tv_pay).performClick();
+        activity.findViewById(R.id.tv_invoice_request).performClick();
         settle();
-        Intent cashierIntent = nextStarted();
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(InvoiceRequestActivity.class.getName(), request.intent.getComponent().getClassName());
+        InvoiceRequestActivity invoice = Robolectric.buildActivity(InvoiceRequestActivity.class, request.intent).setup().get();
+        settle();
+        invoice.findViewById(R.id.tv_confirm).performClick(); // the title is the real name, filled in
+        settle();
+        shadowOf(activity).receiveResult(request.intent, shadowOf(invoice).getResultCode(), shadowOf(invoice).getResultIntent());
+        settle();
+        assertEquals("张三", ((TextView) activity.findViewById(R.id.tv_invoice_request)).getText().toString());
+
+        nextStarted(); // the invoice screen
+        Intent cashierIntent = submit(activity);
         assertEquals(PayCashierActivity.class.getName(), cashierIntent.getComponent().getClassName());
         assertEquals("SceneDesignPatent", cashierIntent.getStringExtra("PayScene"));
-
         ActivityController<PayCashierActivity> cashier = Robolectric.buildActivity(PayCashierActivity.class, cashierIntent).setup();
         settle();
         cashier.get().findViewById(R.id.tv_pay_now).performClick();
@@ -219,12 +283,66 @@ public class PatentJobsTest {
         Intent result = nextStarted();
         assertEquals(PayResultActivity.class.getName(), result.getComponent().getClassName());
         assertFalse(result.getBooleanExtra("payResult", true));
-        assertEquals(id, result.getIntExtra("sceneId", 0));
+
+        ParentOrderDetail order = detailOf(result.getIntExtra("sceneId", 0));
+        assertEquals("台灯", order.getPatentName());
+        assertTrue(order.getSocialSecurityCertUrl().endsWith("social.png"));
+        assertTrue(order.getProductImageUrls().get(0).endsWith("lamp.png"));
+        assertEquals("张三", order.getInvoiceInfo().getInvoiceTitle());
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PatentListFragment()).commitNow();
+        settle();
+        assertTrue(shows(laidOut(host, R.id.rv_content), "待付款"));
+        assertTrue(shows(laidOut(orderList(), R.id.rv_orders), "待付款"));
+    }
+
+    @Test
+    public void anEnterpriseApplicantSavesTheEnterpriseInfoThenTheFormTakesItsInventor() throws Exception {
+        FillInEnterpriseBasicInfoActivity info = Robolectric.buildActivity(FillInEnterpriseBasicInfoActivity.class).setup().get();
+        settle();
+        ((FillInEnterpriseBasicInfoFragment) info.getFragment()).getViewModel().updateSelectedLocalMedia(picked("licence.png"));
+        type(info, R.id.et_company_name, "某某设计有限公司");
+        type(info, R.id.et_social_credit_code, "91110000MA01ABCD1X");
+        type(info, R.id.et_legal_representative_name, "李四");
+        type(info, R.id.et_id_number, "11010519491231002X");
+        type(info, R.id.et_phone, "13800138000");
+        info.findViewById(R.id.tv_next).performClick();
+        settle();
+        Intent next = nextStarted();
+        assertEquals(PatentApplyActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(info.isFinishing());
+
+        PatentApplyActivity activity = applyForm(next);
+        assertEquals("企业外观专利申请", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        RecyclerView inventors = laidOut(activity, R.id.rv_inventors);
+        assertEquals(1, inventors.getChildCount()); // one blank inventor row to fill
+        ((EditText) inventors.getChildAt(0).findViewById(R.id.et_inventor_name)).setText("王五");
+        ((EditText) inventors.getChildAt(0).findViewById(R.id.et_inventor_id_card)).setText("11010519491231002X");
+        form(activity).updateSelectedLocalMedia(PatentApplyViewModel.FILE_SCENE_2D_IMAGE, picked("chair.png"));
+        type(activity, R.id.et_patent_name, "户外椅");
+        assertEquals(PayCashierActivity.class.getName(), submit(activity).getComponent().getClassName());
+
+        ParentOrderDetail order = detailOf(((ApiResult.Success<DataList<ParentOrder>>) call(c -> works.parentOrders(1, 20, c)))
+                .getData().getList().get(0).getId());
+        assertTrue(order.getBusinessLicenseUrl().endsWith("licence.png"));
+        assertEquals("王五", order.getInventUserList().get(0).getRealName());
+    }
+
+    @Test
+    public void anUnpaidOrdersPayInTheListReachesTheCashier() throws Exception {
+        AppTestSupport.loadUserCenter(true);
+        submitPersonalApplication();
+        orderButton(laidOut(orderList(), R.id.rv_orders), R.id.tv_pay).performClick();
+        settle();
+        Intent cashier = nextStarted();
+        assertEquals(PayCashierActivity.class.getName(), cashier.getComponent().getClassName());
+        assertEquals("SceneDesignPatent", cashier.getStringExtra("PayScene"));
     }
 
     @Test
     public void theOrderDetailShowsFlowNodesAndFees() throws Exception {
-        realNameAuth();
+        AppTestSupport.loadUserCenter(true);
         int id = submitPersonalApplication();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PatentOrderDetailActivity.class).putExtra("id", id);
         Activity detail = Robolectric.buildActivity(PatentOrderDetailActivity.class, intent).setup().get();
@@ -236,7 +354,7 @@ public class PatentJobsTest {
 
     @Test
     public void anUnpaidOrderCanBeCancelledFromTheList() throws Exception {
-        realNameAuth();
+        AppTestSupport.loadUserCenter(true);
         submitPersonalApplication();
         Activity list = orderList();
         orderButton(laidOut(list, R.id.rv_orders), R.id.tv_cancel).performClick();

@@ -73,8 +73,9 @@ abstract class KLBaseAdapter<T, VH : RecyclerView.ViewHolder>(list: List<T>? = n
     }
 
     fun submitList(list: List<T>?) {
+        val newItems = list?.toList() // list may be items itself
         items.clear()
-        list?.let { items.addAll(it) }
+        newItems?.let { items.addAll(it) }
         notifyDataSetChanged()
     }
 
