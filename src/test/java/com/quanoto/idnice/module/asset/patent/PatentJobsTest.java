@@ -22,12 +22,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quanoto.idnice.AppTestSupport;
 import com.quanoto.idnice.R;
-import com.quanoto.idnice.common.UserAccountManager;
+import com.quanoto.idnice.common.model.FillInEnterpriseBasicInfo;
 import com.quanoto.idnice.deps.service.base.ApiResult;
 import com.quanoto.idnice.deps.service.model.request.RequestSubmitParentApply;
 import com.quanoto.idnice.deps.service.model.response.PatentFreeConfig;
 import com.quanoto.idnice.deps.service.model.response.SubmitParentApplyResult;
-import com.quanoto.idnice.common.model.FillInEnterpriseBasicInfo;
 import com.quanoto.idnice.deps.service.model.response.DataList;
 import com.quanoto.idnice.deps.service.model.response.ParentOrder;
 import com.quanoto.idnice.deps.service.model.response.ParentOrderDetail;
@@ -150,6 +149,48 @@ public class PatentJobsTest {
         return activity;
     }
 
+    private static PatentApplyActivity applyForm(Intent extras) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PatentApplyActivity.class).putExtras(extras);
+        PatentApplyActivity activity = Robolectric.buildActivity(PatentApplyActivity.class, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** What the image picker hands back: a small PNG in the app's cache dir. */
+    private static LocalMedia picked(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff3366cc);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getAbsolutePath());
+        media.setRealPath(file.getAbsolutePath());
+        media.setFileName(name);
+        media.setMimeType("image/png");
+        return media;
+    }
+
+    private static PatentApplyViewModel form(PatentApplyActivity activity) {
+        return ((PatentApplyFragment) activity.getFragment()).getViewModel();
+    }
+
+    /** Submits the form and waits for the uploads and the submit, one after another on IO. */
+    private static Intent submit(PatentApplyActivity activity) throws Exception {
+        activity.findViewById(R.id.tv_patent_apply).performClick();
+        Intent next = null;
+        for (int i = 0; i < 10 && next == null; i++) {
+            settle();
+            next = nextStarted();
+        }
+        return next;
+    }
+
+    private ParentOrderDetail detailOf(int applyId) throws Exception {
+        return ((ApiResult.Success<ParentOrderDetail>) call(c -> works.parentOrderInfo(applyId, c))).getData();
+    }
+
     @Test
     public void aPersonalApplicantGoesFromTheGuidanceToTheApplyForm() throws Exception {
         AppTestSupport.loadUserCenter(true);
@@ -195,6 +236,11 @@ public class PatentJobsTest {
         company.findViewById(R.id.tv_patent_apply).performClick();
         settle();
         assertEquals("请上传申请内容产品六面图！", ShadowToast.getTextOfLatestToast()); // no social-insurance proof for an enterprise
+        form(company).updateSelectedLocalMedia(PatentApplyViewModel.FILE_SCENE_2D_IMAGE, picked("chair.png"));
+        type(company, R.id.et_patent_name, "户外椅");
+        company.findViewById(R.id.tv_patent_apply).performClick();
+        settle();
+        assertEquals("请补全发明人信息！", ShadowToast.getTextOfLatestToast()); // the blank inventor row
 
         FillInEnterpriseBasicInfoActivity info = Robolectric.buildActivity(FillInEnterpriseBasicInfoActivity.class).setup().get();
         settle();
@@ -202,48 +248,6 @@ public class PatentJobsTest {
         settle();
         assertEquals("请上传营业执照！", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted());
-    }
-
-    private static PatentApplyActivity applyForm(Intent extras) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PatentApplyActivity.class).putExtras(extras);
-        PatentApplyActivity activity = Robolectric.buildActivity(PatentApplyActivity.class, intent).setup().get();
-        settle();
-        return activity;
-    }
-
-    /** What the image picker hands back: a small PNG in the app's cache dir. */
-    private static LocalMedia picked(String name) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xff3366cc);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        LocalMedia media = new LocalMedia();
-        media.setPath(file.getAbsolutePath());
-        media.setRealPath(file.getAbsolutePath());
-        media.setFileName(name);
-        media.setMimeType("image/png");
-        return media;
-    }
-
-    private static PatentApplyViewModel form(PatentApplyActivity activity) {
-        return ((PatentApplyFragment) activity.getFragment()).getViewModel();
-    }
-
-    /** Submits the form and waits for the uploads and the submit, one after another on IO. */
-    private static Intent submit(PatentApplyActivity activity) throws Exception {
-        activity.findViewById(R.id.tv_patent_apply).performClick();
-        Intent next = null;
-        for (int i = 0; i < 10 && next == null; i++) {
-            settle();
-            next = nextStarted();
-        }
-        return next;
-    }
-
-    private ParentOrderDetail detailOf(int applyId) throws Exception {
-        return ((ApiResult.Success<ParentOrderDetail>) call(c -> works.parentOrderInfo(applyId, c))).getData();
     }
 
     @Test
