@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
  */
 class PlatSelectedListener(
     private val customPoster: Ref.ObjectRef<View?>,
-    private val fragment: WorkDetailFragment,
+    private val fragment: WorkDetailBaseFragment<*>,
     private val productImgUrl: String?
 ) : ShareHelper.OnPlatSelectedListener {
     /**

@@ -1,137 +1,57 @@
 package com.quanoto.idnice.module.asset.works.detail
 
-import android.Manifest
 import android.annotation.SuppressLint
-import android.graphics.Color
-import android.graphics.Outline
-import android.os.Build
-import android.os.Bundle
 import android.view.LayoutInflater
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import android.view.ViewOutlineProvider
-import android.widget.ImageView
-import android.widget.TextView
-import androidx.annotation.ColorInt
-import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.google.android.filament.Renderer
-import com.google.android.filament.gltfio.FilamentInstance
 import com.quanoto.idnice.R
 import com.quanoto.idnice.common.UserAccountManager
 import com.quanoto.idnice.common.constant.GlobalConstant
-import com.quanoto.idnice.common.kts.handleInsufficientPointsAction
 import com.quanoto.idnice.databinding.FragmentWorkDetailBinding
-import com.quanoto.idnice.deps.pic_selector.PicSelectorUtils
-import com.quanoto.idnice.deps.service.model.response.Certificate
-import com.quanoto.idnice.deps.service.model.response.CertificatePackage
 import com.quanoto.idnice.deps.service.model.response.QualityType
-import com.quanoto.idnice.deps.service.model.response.UserCenterInfo
 import com.quanoto.idnice.deps.service.model.response.WorkInfoDetail
-import com.quanoto.idnice.infra.base.ui.KLBaseVBFragment
-import com.quanoto.idnice.infra.base.ui.popup.AlertPopup
-import com.quanoto.idnice.infra.base.ui.toast.showToast
-import com.quanoto.idnice.infra.common.App
 import com.quanoto.idnice.infra.common.kts.clickNoRepeat
-import com.quanoto.idnice.infra.common.kts.copyToClipboard
-import com.quanoto.idnice.infra.common.kts.expand
 import com.quanoto.idnice.infra.common.kts.gone
-import com.quanoto.idnice.infra.common.kts.isGone
 import com.quanoto.idnice.infra.common.kts.isVisible
-import com.quanoto.idnice.infra.common.kts.toJson
 import com.quanoto.idnice.infra.common.kts.visible
-import com.quanoto.idnice.infra.common.utils.DownloadManagerUtil
-import com.quanoto.idnice.infra.common.utils.dp2px
-import com.quanoto.idnice.infra.event.bus.postEvent
 import com.quanoto.idnice.infra.glide.ImageLoadUtil
-import com.quanoto.idnice.infra.log.KLLog
-import com.quanoto.idnice.infra.permissions.RequestPermission
-import com.quanoto.idnice.module.account.login.DefaultLoginActivity
-import com.quanoto.idnice.module.asset.patent.guidance.PatentApplyGuidanceActivity
-import com.quanoto.idnice.module.asset.patent.order.detail.PatentOrderDetailActivity
-import com.quanoto.idnice.module.asset.works.detail.three_d.SourceFileRcvAdapter
-import com.quanoto.idnice.module.asset.works.operation.OpenWorkOperationActivity
-import com.quanoto.idnice.module.main.MainActivity
-import com.quanoto.idnice.module.preview.file.PreviewFileActivity
-import com.quanoto.idnice.module.preview.img.PreviewImagesActivity
-import com.quanoto.idnice.module.settings.feedback.HelpFeedbackActivity
 import com.quanoto.idnice.module.user.member.MemberCenterActivity
 import com.quanoto.idnice.ui.widdget.dialog.CertExamplePopup
-import com.quanoto.idnice.ui.widdget.dialog.GenerateWorkCerPopup
-import com.quanoto.idnice.ui.widdget.dialog.GuideExperMemberPopup
-import com.quanoto.idnice.ui.widdget.dialog.RealNameAuthPopup
-import com.quanoto.idnice.ui.widdget.dialog.UploadPatentProductImageMethodPopup
-import com.quanoto.idnice.ui.widdget.dialog.share.ShareHelper
-import com.luck.picture.lib.entity.LocalMedia
-import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.lxj.xpopup.XPopup
-import com.lxj.xpopup.enums.PopupAnimation
-import dev.romainguy.kotlin.math.Float3
-import io.github.sceneview.SceneView
-import io.github.sceneview.node.ModelNode
-import java.io.File
-import kotlin.jvm.internal.Ref
-import kotlin.math.pow
-import kotlin.math.sqrt
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 /**
  * Detail of one of the user's works (2D or 3D): result image or model, quality upgrade, source
  * files, input parameters, certificates, PDF files, patent application, share and more menus.
- * The logic lives in [WorkDetailViewModel]; this class shows its results.
+ * The logic lives in [WorkDetailViewModel]; this class shows its results, and what it shares with
+ * the 3D detail stands in [WorkDetailBaseFragment].
  */
-class WorkDetailFragment : KLBaseVBFragment<FragmentWorkDetailBinding>() {
+class WorkDetailFragment : WorkDetailBaseFragment<FragmentWorkDetailBinding>() {
 
     override val viewModel: WorkDetailViewModel by viewModels()
 
-    private val qualityTypeAdapter = WorkQualityTypeRcvAdapter()
-    private val sourceFileAdapter = SourceFileRcvAdapter()
+    override val ivMore get() = binding.ivMore
+    override val ivShare get() = binding.ivShare
+    override val iv2dResult get() = binding.iv2dResult
+    override val resultBlurView get() = binding.blurView
+    override val resultBlurTarget get() = binding.blurTarget
+    override val patentApply get() = binding.includePatentApply
+    override val scrollContent get() = binding.scrollContent
+    override val sceneView get() = binding.sceneView
+    override val progressLoading3d get() = binding.progressLoading3d
+    override val mcvModel get() = binding.mcvModel
+    override val tv3dGestureTips get() = binding.tv3dGestureTips
 
-    /**
-     * The model file last handed to the scene, so a reload of the same detail does not load it again.
-     */
-    private var loadedModelUrl: String? = null
-    private var downloadJob: Job? = null
+    private val qualityTypeAdapter = WorkQualityTypeRcvAdapter()
 
     override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentWorkDetailBinding {
         return FragmentWorkDetailBinding.inflate(layoutInflater, container, false)
     }
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        statusBarTransparent()
-
-        //未登录不必进行后续操作
-        if (!UserAccountManager.isLogin()) {
-            showToast("未获取到用户信息，请先登录")
-            activity?.let {
-                DefaultLoginActivity.start(it)
-                it.finish()
-            }
-            return
-        }
-
-        initView()
-        subData()
-        initListener()
-    }
-
-    fun initView() {
+    override fun initView() {
         binding.apply {
-            val statusBarHeight = statusBarHeight()
-            if (statusBarHeight > 0) {
-                val statusBarTopPadding = 10.dp2px()
-                val titleBarHeight = 41.dp2px() + statusBarHeight
-                clTitle.setPadding(statusBarTopPadding, statusBarHeight, statusBarTopPadding, 0)
-                clTitle.layoutParams.height = titleBarHeight
-            }
+            initCommonViews(clTitle, rv3dFile)
 
             // The upgrade list opens from the quality row.
             rvUpdateQualityType.gone()
@@ -140,126 +60,20 @@ class WorkDetailFragment : KLBaseVBFragment<FragmentWorkDetailBinding>() {
             qualityTypeAdapter.setOnItemClickListener { _, _, position ->
                 qualityTypeAdapter.getItem(position)?.let { onQualityTypeSelected(position, it) }
             }
-
-            rv3dFile.layoutManager = LinearLayoutManager(requireContext())
-            rv3dFile.adapter = sourceFileAdapter
-            sourceFileAdapter.setOnItemClickListener { _, _, position ->
-                sourceFileAdapter.getItem(position)?.let { downloadDoc(it.fileUrl, it.fileName) }
-            }
-        }
-
-        // Prefetched so showGuideExperMemberDialog can offer the trial package.
-        if (UserAccountManager.userCenterInfo == null || UserAccountManager.isNewUser()) {
-            viewModel.loadExMemberPackage()
         }
     }
 
-    fun subData() {
-        viewModel.apply {
-            workInfoDetailResult.observe(viewLifecycleOwner) { result ->
-                updateDetailUi(result!!)
-            }
-
-            certificates.observe(viewLifecycleOwner) {
-                updateCertificateUi()
-            }
-
-            certificatePackages.observe(viewLifecycleOwner) {
-                updateCertificateUi()
-            }
-
-            generate3DErrorCode.observe(viewLifecycleOwner) { code ->
-                handleErrorCode(code, 2, GlobalConstant.idea3DConsume)
-            }
-
-            generatePatentImageErrorCode.observe(viewLifecycleOwner) { code ->
-                handleErrorCode(code, 1, GlobalConstant.patentImageConsume)
-            }
-
-            idea3DConsume.observe(viewLifecycleOwner) {
-                binding.tvGenerateTips.text = "生成3D需消耗${GlobalConstant.idea3DConsume}积分"
-            }
-
-            patentImageConsume.observe(viewLifecycleOwner) {
-                binding.includePatentApply.tvGeneratePatentProductImage.text =
-                    getString(R.string.switch_generate_patent_product_image_points).format(
-                        GlobalConstant.patentImageConsume
-                    )
-            }
-
-            // Opens the poster each time a QR code arrives; the share menu asks for one when none
-            // is cached.
-            shareQrCode.observe(viewLifecycleOwner) { qrCode ->
-                showSharePosterDialog(qrCode)
-            }
-        }
-    }
-
-    /**
-     * For both codes new users get the trial-member offer. For 6666 other users get the points
-     * dialog, and missing user info is treated as an expired login.
-     */
-    private fun handleErrorCode(code: Int?, businessType: Int, points: Int) {
-        when (code) {
-            //积分不足
-            6666 -> {
-                if (UserAccountManager.isNewUser()) {
-                    showGuideExperMemberDialog()
-                } else {
-                    val userCenterInfo = UserAccountManager.userCenterInfo
-                    if (userCenterInfo != null) {
-                        showInsufficientPointsPromptDialog(businessType, userCenterInfo, points)
-                    } else {
-                        //登录已过期
-                        showToast("用户信息已过期，请重新登录")
-                        activity?.let { DefaultLoginActivity.start(it) }
-                    }
-                }
-            }
-
-            //非会员指引
-            6667 -> {
-                if (UserAccountManager.isNewUser()) {
-                    showGuideExperMemberDialog()
-                } else {
-                    showActivateMemberDialog()
-                }
-            }
-
-            else -> {}
-        }
-    }
-
-    private fun inputParameterSetTextAndCopy(view: TextView, text: String?) {
-        view.text = text
-        //长按复制
-        view.setOnLongClickListener {
-            view.text.toString().copyToClipboard()
-            showToast("复制成功")
-            true
+    override fun subData() {
+        super.subData()
+        viewModel.idea3DConsume.observe(viewLifecycleOwner) {
+            binding.tvGenerateTips.text = "生成3D需消耗${GlobalConstant.idea3DConsume}积分"
         }
     }
 
     @SuppressLint("SetTextI18n")
-    private fun updateDetailUi(detailResult: WorkInfoDetail) {
+    override fun updateDetailUi(detailResult: WorkInfoDetail) {
         binding.apply {
-            //参数
-            inputParameterSetTextAndCopy(includeInputParameters.tvStyleName, detailResult.styleName)
-            inputParameterSetTextAndCopy(
-                includeInputParameters.tvParameters,
-                detailResult.paramValueList?.map { it.paramValue }
-                    .orEmpty()
-                    .plus(detailResult.customParamList.orEmpty())
-                    .joinToString("、")
-            )
-            inputParameterSetTextAndCopy(
-                includeInputParameters.tvFeatures,
-                detailResult.productFeatureList?.map { it.featureName }
-                    .orEmpty()
-                    .plus(detailResult.customFeatureList.orEmpty())
-                    .joinToString("、")
-            )
-            inputParameterSetTextAndCopy(includeInputParameters.tvDesc, detailResult.productDesc)
+            showInputsAndReference(detailResult, includeInputParameters, rivReference, tvNoReference, llReference)
 
             // 细节优化
             if (detailResult.productDetailOptimization.isNullOrEmpty()) {
@@ -267,23 +81,6 @@ class WorkDetailFragment : KLBaseVBFragment<FragmentWorkDetailBinding>() {
             } else {
                 inputParameterSetTextAndCopy(tvDetailOptimization, detailResult.productDetailOptimization)
                 llDetailOptimization.visible()
-            }
-
-            // 参考图
-            val referenceImage = detailResult.referenceImage
-            if (!referenceImage.isNullOrEmpty()) {
-                ImageLoadUtil.loadImage(referenceImage, rivReference)
-                rivReference.clickNoRepeat { previewImage(rivReference, referenceImage) }
-                rivReference.visible()
-                tvNoReference.gone()
-            } else {
-                rivReference.gone()
-                tvNoReference.visible()
-            }
-            llReference.visible()
-
-            activity?.let {
-                ImageLoadUtil.loadRoundCornerImage(it, R.drawable.bg_default_work, iv2dResult, 10)
             }
 
             //结果
@@ -346,7 +143,7 @@ class WorkDetailFragment : KLBaseVBFragment<FragmentWorkDetailBinding>() {
                     sflCover.visible()
                     tvOptimize2d.isEnabled = false
                     tvGenerate3d.isEnabled = false
-                    showBlurView2D()
+                    showResultBlurView()
                     viewModel.checkAndUpdateStatus()
                 }
 
@@ -357,7 +154,7 @@ class WorkDetailFragment : KLBaseVBFragment<FragmentWorkDetailBinding>() {
                     sflCover.gone()
                     llStatusTips.visible()
                     tvFilePdaStatus.text = "生成失败"
-                    showBlurView2D()
+                    showResultBlurView()
                     tvOptimize2d.isEnabled = true
                     tvOptimize2d.text = "重新生成"
                     tvGenerate3d.gone()
@@ -405,7 +202,7 @@ class WorkDetailFragment : KLBaseVBFragment<FragmentWorkDetailBinding>() {
                             // Switches between the model and the 2D image it was made from.
                             if (mcvModel.isVisible) mcvModel.gone() else mcvModel.visible()
                         }
-                        showBlurView2D()
+                        showResultBlurView()
                         loadModel(model.fileUrl, model.fileName)
                     }
 
@@ -427,7 +224,7 @@ class WorkDetailFragment : KLBaseVBFragment<FragmentWorkDetailBinding>() {
                     tv3dFileStatus.text = "3D模型生成中..."
                     llSourceFile.gone()
                     rv3dFile.gone()
-                    showBlurView2D()
+                    showResultBlurView()
                     viewModel.checkAndUpdateStatus()
                 }
 
@@ -448,36 +245,6 @@ class WorkDetailFragment : KLBaseVBFragment<FragmentWorkDetailBinding>() {
 
                 else -> {}
             }
-        }
-    }
-
-    private fun show2dImage(detailResult: WorkInfoDetail) {
-        val twoDImage = detailResult.twoDImage ?: return
-        activity?.let { act ->
-            ImageLoadUtil.loadRoundCornerImage(act, twoDImage.fileUrl, binding.iv2dResult, 10)
-            binding.iv2dResult.clickNoRepeat {
-                previewImage(binding.iv2dResult, twoDImage.fileUrl)
-            }
-            binding.iv2dResult.setOnLongClickListener {
-                showSaveActionDialog(imageUrl = twoDImage.fileUrl)
-                true
-            }
-        }
-    }
-
-    private fun previewImage(view: ImageView, url: String) {
-        activity?.let {
-            val list = arrayListOf(url)
-            // The image URL doubles as the transition name of the shared-element animation.
-            view.transitionName = url
-            PreviewImagesActivity.startSharedElement(it, view, view.transitionName, list.toJson(), 0, null, true)
-        }
-    }
-
-    private fun showMoreEntry() {
-        binding.ivMore.visible()
-        binding.ivMore.clickNoRepeat {
-            showMoreOperationPopup()
         }
     }
 
@@ -538,265 +305,22 @@ class WorkDetailFragment : KLBaseVBFragment<FragmentWorkDetailBinding>() {
     }
 
     /**
-     * Cards for the 2D, 3D and combined certificates: a buy button while there is none, else the
-     * preview that opens the certificate file once it is issued (status 2).
+     * Cards for the 2D, 3D and combined certificates.
      */
-    private fun updateCertificateUi() {
+    override fun updateCertificateUi() {
         binding.apply {
-            val certificates = viewModel.certificates.value
-            val packages = viewModel.certificatePackages.value
             updateCertificateCard(
-                1, certificates, packages, tvCertificate2d, tvCertificate2dTips, tvCertificate2dRemark,
+                1, tvCertificate2d, tvCertificate2dTips, tvCertificate2dRemark,
                 tvGenerateCertificate2d, mcvCertificate2dResult, rivCertificate2dResult, tvCertificate2dPreview,
                 R.string.generate_certificate_2d_title, R.string.generate_certificate_2d_title_result
             )
             updateCertificateCard(
-                2, certificates, packages, tvCertificate3d, tvCertificate3dTips, tvCertificate3dRemark,
+                2, tvCertificate3d, tvCertificate3dTips, tvCertificate3dRemark,
                 tvGenerateCertificate3d, mcvCertificate3dResult, rivCertificate3dResult, tvCertificate3dPreview,
                 R.string.generate_certificate_3d_title, R.string.generate_certificate_3d_title_result
             )
-
-            // The combined certificate is offered only when the server lists a package for it.
-            val allPackage = packages?.lastOrNull { it.productType == 3 }
-            if (allPackage == null || viewModel.workInfoDetailResult.value?.mediaType != 2) {
-                clCertificateAll.gone()
-            } else {
-                clCertificateAll.visible()
-                tvCertificateAll.text = allPackage.productName
-                tvCertificateAllTips.text = allPackage.productDesc
-                tvCertificateAllRemark.text = allPackage.productRemark
-                tvGenerateCertificateAll.clickNoRepeat { checkBuyCertificate(3) }
-            }
+            updateAllCertificateCard(clCertificateAll, tvCertificateAll, tvCertificateAllTips, tvCertificateAllRemark, tvGenerateCertificateAll)
         }
-    }
-
-    private fun updateCertificateCard(
-        productType: Int,
-        certificates: List<Certificate>?,
-        packages: List<CertificatePackage>?,
-        tvTitle: TextView,
-        tvTips: TextView,
-        tvRemark: TextView,
-        tvGenerate: View,
-        mcvResult: View,
-        rivResult: ImageView,
-        tvPreview: TextView,
-        titleRes: Int,
-        resultTitleRes: Int,
-    ) {
-        val certificate = certificates?.lastOrNull { it.notarizationType == productType }
-        val certificatePackage = packages?.lastOrNull { it.productType == productType }
-        if (certificatePackage != null) {
-            tvTitle.text = certificatePackage.productName
-            tvTips.text = certificatePackage.productDesc
-            tvRemark.text = certificatePackage.productRemark
-        }
-        if (certificate == null) {
-            tvGenerate.visible()
-            tvGenerate.clickNoRepeat { checkBuyCertificate(productType) }
-            mcvResult.gone()
-            if (certificatePackage == null) {
-                tvTitle.text = getString(titleRes)
-            }
-        } else {
-            mcvResult.visible()
-            tvGenerate.gone()
-            tvTitle.text = getString(resultTitleRes)
-            if (certificate.status == 2) {
-                ImageLoadUtil.loadImage(certificate.previewImage, rivResult)
-                tvPreview.text = "查看证书"
-                mcvResult.clickNoRepeat {
-                    activity?.let {
-                        PreviewFileActivity.start(it, "Certificate", certificate.callbackFilePath, certificate.previewImage)
-                    }
-                }
-            } else {
-                tvPreview.text = "生成中"
-            }
-        }
-    }
-
-    private fun checkPicturesPermission() {
-        activity?.let {
-            RequestPermission.requestPermission(
-                it,
-                if (it.applicationInfo.targetSdkVersion >= Build.VERSION_CODES.TIRAMISU) {
-                    Manifest.permission.READ_MEDIA_IMAGES
-                } else {
-                    Manifest.permission.READ_EXTERNAL_STORAGE
-                }, {
-                    openImagePicker()
-                }, {
-                    showToast("需要相关权限才能选择图片，请确保授权后再次使用")
-                })
-        }
-    }
-
-    private fun showDeleteWorkDialog() {
-        activity?.let { act ->
-            showAlertDialog(
-                AlertPopup.create(requireContext()) { delete ->
-                    if (delete) {
-                        viewModel.deleteIdeaWork()
-                    }
-                }.title(act.getString(R.string.dialog_confirm_delete_work_title))
-                    .cancelText(act.getString(R.string.dialog_cancel_delete_work))
-                    .confirmText(act.getString(R.string.dialog_confirm_delete_work))
-                    .showCancel(true)
-            )
-        }
-    }
-
-    private fun showActivateMemberDialog() {
-        activity?.let { act ->
-            showAlertDialog(
-                AlertPopup.create(requireContext()) { confirm ->
-                    if (confirm) {
-                        MemberCenterActivity.start(act)
-                    }
-                }.title(act.getString(R.string.dialog_kindly_reminder))
-                    .content(act.getString(R.string.dialog_activate_membership_tips))
-                    .cancelText(act.getString(R.string.dialog_cancel))
-                    .confirmText(act.getString(R.string.dialog_activate_membership))
-                    .showCancel(true)
-            )
-        }
-    }
-
-    private fun showRealNameAuthDialog() {
-        activity?.let { hostActivity ->
-            val popup = RealNameAuthPopup(
-                requireContext(),
-                this,
-                { phone ->
-                    viewModel.requestValidCode(phone)
-                },
-                { name, idNumber, phone, code ->
-                    viewModel.realNameAuth(name, idNumber, phone, code)
-                }
-            )
-            XPopup.Builder(context)
-                .customHostLifecycle(hostActivity.lifecycle)
-                .enableDrag(true)
-                .moveUpToKeyboard(false)
-                .isViewMode(true)
-                .autoDismiss(false)
-                .statusBarBgColor(ContextCompat.getColor(requireContext(), com.quanoto.idnice.infra.base.ui.R.color.color_27292B))
-                .asCustom(popup)
-                .show()
-        }
-    }
-
-    private fun showInsufficientPointsPromptDialog(
-        businessType: Int,
-        userCenterInfo: UserCenterInfo,
-        points: Int,
-    ) {
-        var tips = "积分不足，请先购买积分"
-        //2：生成3D时提示所需积分
-        if (businessType == 2) {
-            tips = getString(R.string.dialog_generate_insufficient_points_prompt).format(points)
-        }
-
-        activity?.let { act ->
-            showAlertDialog(
-                AlertPopup.create(requireContext()) { confirm ->
-                    if (confirm) {
-                        handleInsufficientPointsAction(userCenterInfo, activity)
-                    }
-                }.title(act.getString(R.string.dialog_insufficient_points))
-                    .content(tips)
-                    .cancelText(act.getString(R.string.dialog_operate_later))
-                    .confirmText(act.getString(R.string.dialog_buy_points))
-                    .showCancel(true)
-            )
-        }
-    }
-
-    /**
-     * Dispatch goes by title text, so these strings must match the ones added in
-     * showMoreOperationPopup.
-     */
-    private fun handleMoreOperation(position: Int, title: String) {
-        //公开作品、 编辑作品、 删除作品
-        when (title) {
-            "公开作品" -> {
-                // A work can be made public only after it has a certificate.
-                if (viewModel.certificates.value.isNullOrEmpty()) {
-                    showToast("公开操作前请先生成作品公证存证证明")
-                    val productType = viewModel.workInfoDetailResult.value?.mediaType ?: 1
-                    viewModel.getCertificatePackages(false, productType) { cp ->
-                        if (cp == null) {
-                            showToast("获取公证存证套餐失败,请稍后重试")
-                        } else {
-                            showGenerateWorkCerDialog(cp)
-                        }
-                    }
-                } else {
-                    activity?.let {
-                        viewModel.workInfoDetailResult.value?.let { data ->
-                            OpenWorkOperationActivity.start(it, data.toJson())
-                        }
-                    }
-                }
-            }
-
-            "编辑作品" -> {
-                activity?.let {
-                    if (viewModel.workInfoDetailResult.value != null) {
-                        postEvent("REGENERATE_USE_2D_RESULT", viewModel.workInfoDetailResult.value)
-                        MainActivity.start(it, 1)
-                    }
-                }
-            }
-
-            "删除作品" -> {
-                if (viewModel.workInfoDetailResult.value != null) {
-                    showDeleteWorkDialog()
-                }
-            }
-        }
-    }
-
-    private fun downloadDoc(url: String?, fileName: String? = null) {
-        download(url, fileName, DownloadManagerUtil.FileType.DOCUMENT, "Doc", "文件下载失败")
-    }
-
-    private fun downloadPic(url: String?) {
-        download(url, null, DownloadManagerUtil.FileType.IMAGE, "Images", "图片下载失败")
-    }
-
-    private fun download(url: String?, fileName: String?, fileType: DownloadManagerUtil.FileType, folder: String, errorTips: String) {
-        val downloadManager = DownloadManagerUtil.getInstance(App.context)
-        // A null or empty name falls back to a generated one.
-        val finalFileName = fileName.takeIf { !it.isNullOrEmpty() }
-            ?: downloadManager.generateName(fileType, url)
-
-        downloadManager.downloadFile(
-            url = url,
-            fileName = finalFileName,
-            fileType = fileType,
-            customFolder = folder,
-            listener = object : DownloadManagerUtil.DownloadListener {
-                override fun onDownloadComplete(filePath: String?) {
-                    viewModel.closeLoading()
-                    if (filePath.isNullOrEmpty()) {
-                        showToast("下载完成")
-                    } else {
-                        showToast("下载完成,已保存到：$filePath", 3000L)
-                    }
-                }
-
-                override fun onError(error: String) {
-                    viewModel.closeLoading()
-                    showToast("$errorTips: $error")
-                }
-
-                override fun onProgress(progress: Int) {
-                    viewModel.showLoading("下载中...")
-                }
-            }
-        )
     }
 
     private fun checkPDF(detailResult: WorkInfoDetail) {
@@ -805,7 +329,7 @@ class WorkDetailFragment : KLBaseVBFragment<FragmentWorkDetailBinding>() {
             val pdfList = detailResult.pdfList
             if (pdfList.isNullOrEmpty()) {
                 llPdfPda.visible()
-                showBlurViewPDF()
+                showBlurView(blurViewPdf, blurTargetPdf, clPdf)
                 return@apply
             }
             bindPdfRow(pdfList.lastOrNull { it.fileType == "PDA" }, llPdfPda, llPdfPdaStatus, tvFilePdaStatus, ivFilePdaDownload)
@@ -814,255 +338,11 @@ class WorkDetailFragment : KLBaseVBFragment<FragmentWorkDetailBinding>() {
 
             // The PDF section stays blurred until a 3D model exists.
             if (detailResult.threeDModel == null) {
-                showBlurViewPDF()
+                showBlurView(blurViewPdf, blurTargetPdf, clPdf)
             } else {
                 blurViewPdf.gone()
             }
         }
-    }
-
-    private fun bindPdfRow(
-        pdf: com.quanoto.idnice.deps.service.model.response.Pdf?,
-        row: View,
-        statusRow: View,
-        tvStatus: TextView,
-        ivDownload: View,
-    ) {
-        pdf ?: return
-        row.visible()
-        tvStatus.text = "下载"
-        tvStatus.setTextColor(ContextCompat.getColor(requireContext(), R.color.color_FF7E00))
-        ivDownload.visible()
-        row.clickNoRepeat {
-            activity?.let { PreviewFileActivity.start(it, "WorkPDF", pdf.fileUrl) }
-        }
-        statusRow.clickNoRepeat {
-            downloadDoc(pdf.fileUrl, pdf.fileName)
-        }
-    }
-
-    private fun roundOutline() = object : ViewOutlineProvider() {
-        override fun getOutline(view: View, outline: Outline) {
-            outline.setRoundRect(0, 0, view.width, view.height, 10.dp2px().toFloat())
-        }
-    }
-
-    private fun showBlurView2D() {
-        binding.apply {
-            // Runs on every detail emission; the blur is set up only once while showing.
-            if (blurView.isVisible) {
-                return@apply
-            }
-            blurView.setupWith(blurTarget)
-                .setBlurRadius(6f)
-                .setFrameClearDrawable(iv2dResult.background)
-            blurView.outlineProvider = roundOutline()
-            blurView.clipToOutline = true
-            // 显示蒙层
-            blurView.visible()
-        }
-    }
-
-    private fun showBlurViewPDF() {
-        binding.apply {
-            blurViewPdf.setupWith(blurTargetPdf)
-                .setBlurRadius(6f)
-                .setFrameClearDrawable(clPdf.background)
-            blurViewPdf.outlineProvider = roundOutline()
-            blurViewPdf.clipToOutline = true
-            blurViewPdf.visible()
-        }
-    }
-
-    private fun showBlurViewPatentProductImage() {
-        binding.includePatentApply.apply {
-            if (blurViewPatentProductImage.isVisible) {
-                return@apply
-            }
-            ivPreviewPatentProductImage.setImageResource(R.drawable.bg_default_work)
-            blurViewPatentProductImage.setupWith(blurTargetPatentProductImage)
-                .setBlurRadius(6f)
-                .setFrameClearDrawable(ivPreviewPatentProductImage.background)
-            blurViewPatentProductImage.outlineProvider = roundOutline()
-            blurViewPatentProductImage.clipToOutline = true
-            blurViewPatentProductImage.visible()
-        }
-    }
-
-    /**
-     * Expands the six-view area and scrolls to it after the user asked to create the image.
-     */
-    private fun expandPatentProductImage() {
-        binding.apply {
-            lifecycleScope.launch {
-                includePatentApply.clPatentProductImage.expand()
-                // Lets expand() run before the height is read.
-                delay(600L)
-                scrollContent.scrollTo(0, includePatentApply.clPatentProductImage.height + scrollContent.height)
-            }
-        }
-    }
-
-    private fun showPatentApplyView(detailResult: WorkInfoDetail) {
-        binding.includePatentApply.apply {
-            llPatentApply.visible()
-            val patentProductImage = detailResult.patentProductImage
-
-            //有应用id的，查看申请
-            if (detailResult.applyId != null) {
-                tvGoPatentApply.text = "查看申请"
-                tvGoPatentApply.isEnabled = true
-                tvGoPatentApply.clickNoRepeat {
-                    activity?.let { act -> PatentOrderDetailActivity.start(act, detailResult.applyId!!) }
-                }
-
-                // With an applyId the image is read-only.
-                if (!patentProductImage.isNullOrEmpty()) {
-                    viewLinePatentProductImage.visible()
-                    clPatentProductImage.visible()
-                    clPreviewPatentProductImage.visible()
-                    ImageLoadUtil.loadImage(patentProductImage, ivPreviewPatentProductImage)
-                    ivPreviewPatentProductImage.clickNoRepeat {
-                        detailResult.patentProductImage?.let { previewImage(ivPreviewPatentProductImage, it) }
-                    }
-                    tvPatentProductImage.text = getString(R.string.six_view_diagram)
-                    tvPatentProductImageTips.text = getString(R.string.six_view_diagram_apply_used)
-                    tvPatentProductImageRemark.text = getString(R.string.six_view_diagram_apply_used2)
-                    tvPatentProductImageRemark.visible()
-                    tvGeneratePatentProductImage.gone()
-                    ivDeletePatentProductImage.gone()
-                }
-            } else if (!patentProductImage.isNullOrEmpty()) {
-                tvGoPatentApply.text = "继续操作"
-                tvGoPatentApply.isEnabled = true
-                tvGoPatentApply.clickNoRepeat {
-                    activity?.let { PatentApplyGuidanceActivity.start(it, detailResult.toJson()) }
-                }
-
-                clPreviewPatentProductImage.visible()
-                ImageLoadUtil.loadImage(patentProductImage, ivPreviewPatentProductImage)
-                ivPreviewPatentProductImage.clickNoRepeat {
-                    detailResult.patentProductImage?.let { previewImage(ivPreviewPatentProductImage, it) }
-                }
-                blurViewPatentProductImage.gone()
-                viewLinePatentProductImage.visible()
-
-                if (viewModel.createProductPatentImage && clPatentProductImage.isGone) {
-                    //展开六视图区域并滚动到该位置
-                    if (GlobalConstant.settings == null) {
-                        viewModel.getCommonSettings(2)
-                    }
-                    expandPatentProductImage()
-                } else {
-                    clPatentProductImage.visible()
-                }
-
-                //专利产品六视图生成状态
-                if (!detailResult.patentProductImageGenerateStatus.isNullOrEmpty()) {
-                    // A system-generated image is read-only.
-                    tvPatentProductImage.text = getString(R.string.system_generate_patent_product_image)
-                    tvPatentProductImageTips.text = getString(R.string.patent_product_image_generated)
-                    tvPatentProductImageRemark.text = getString(R.string.patent_product_image_generated_tips)
-                    tvPatentProductImageRemark.visible()
-                    tvGeneratePatentProductImage.gone()
-                    ivDeletePatentProductImage.gone()
-                } else {
-                    //未生成专利产品六视图
-                    tvPatentProductImage.text = getString(R.string.upload_patent_product_image)
-                    tvPatentProductImageTips.text = getString(R.string.upload_patent_product_image_tips)
-                    if (GlobalConstant.settings == null) {
-                        viewModel.getCommonSettings(2)
-                    } else {
-                        tvGeneratePatentProductImage.text =
-                            getString(R.string.switch_generate_patent_product_image_points).format(GlobalConstant.patentImageConsume)
-                    }
-                    tvPatentProductImageRemark.gone()
-                    tvGeneratePatentProductImage.visible()
-                    ivDeletePatentProductImage.visible()
-                    ivDeletePatentProductImage.clickNoRepeat {
-                        viewModel.removePatentProductImage()
-                        detailResult.patentProductImage = null
-                        clPreviewPatentProductImage.gone()
-                    }
-                    tvGeneratePatentProductImage.clickNoRepeat {
-                        showGenerateProductPatentImageDialog()
-                    }
-                    llUploadPatentProductImage.clickNoRepeat {
-                        checkPicturesPermission()
-                    }
-                }
-            } else if (!detailResult.patentProductImageGenerateStatus.isNullOrEmpty() && detailResult.patentProductImageGenerateStatus != "failed") {
-                //生成中
-                tvGoPatentApply.text = "申请证书"
-                tvGoPatentApply.isEnabled = false
-                tvPatentProductImage.text = getString(R.string.system_generate_patent_product_image)
-                tvPatentProductImageTips.text = getString(R.string.patent_product_image_generating_tips)
-                tvPatentProductImageRemark.text = getString(R.string.patent_product_image_generating_tips2)
-                tvGeneratePatentProductImage.gone()
-                tvPatentProductImageRemark.visible()
-                viewLinePatentProductImage.visible()
-                clPreviewPatentProductImage.visible()
-                showBlurViewPatentProductImage()
-
-                if (viewModel.createProductPatentImage && clPatentProductImage.isGone) {
-                    expandPatentProductImage()
-                } else {
-                    clPatentProductImage.visible()
-                }
-            } else {
-                // No image, and no status or a failed one: applying asks how to supply the image.
-                tvPatentProductImage.text = getString(R.string.upload_patent_product_image)
-                if (GlobalConstant.settings == null) {
-                    viewModel.getCommonSettings(2)
-                }
-                tvGoPatentApply.isEnabled = true
-                tvGoPatentApply.clickNoRepeat {
-                    showUploadPatentProductImageMethodDialog(detailResult.twoDImage?.fileUrl.orEmpty())
-                }
-                if (viewModel.createProductPatentImage && clPatentProductImage.isGone) {
-                    viewLinePatentProductImage.visible()
-                    expandPatentProductImage()
-                }
-            }
-        }
-    }
-
-    private fun showGenerateProductPatentImageDialog() {
-        activity?.let { act ->
-            showAlertDialog(
-                AlertPopup.create(requireContext()) { confirm ->
-                    if (confirm) {
-                        viewModel.createProductPatentImage()
-                    }
-                }
-                    .title(act.getString(R.string.dialog_system_generate))
-                    .content(act.getString(R.string.dialog_system_generate_tips).format(GlobalConstant.patentImageConsume))
-                    .cancelText(act.getString(R.string.dialog_cancel))
-                    .confirmText(act.getString(R.string.dialog_confirm_generate))
-            )
-        }
-    }
-
-    private fun showUploadPatentProductImageMethodDialog(tips: String) {
-        XPopup.Builder(context)
-            .customHostLifecycle(lifecycle)//注册生命周期，管理资源释放
-            .enableDrag(true)
-            .isViewMode(true)
-            .autoDismiss(false)
-            .isLightStatusBar(false)
-            .hasShadowBg(false)//取消蒙层
-            .statusBarBgColor(ContextCompat.getColor(requireContext(), R.color.color_transparent))
-            .asCustom(
-                UploadPatentProductImageMethodPopup(requireContext(), tips) { success ->
-                    // true starts system generation; otherwise the gallery opens.
-                    if (success) {
-                        viewModel.createProductPatentImage()
-                    } else {
-                        checkPicturesPermission()
-                    }
-                }
-            )
-            .show()
     }
 
     private fun showCertExampleDialog() {
@@ -1073,161 +353,9 @@ class WorkDetailFragment : KLBaseVBFragment<FragmentWorkDetailBinding>() {
             .show()
     }
 
-    /**
-     * The poster: the work image, the share QR code and, once issued, the certificate.
-     */
-    private fun showSharePosterDialog(qrCode: String?) {
-        val detail = viewModel.workInfoDetailResult.value
-        val productImgUrl = detail?.twoDImage?.fileUrl
-        val cerUrl = viewModel.certificates.value?.lastOrNull { it.status == 2 }?.previewImage
-        val customPoster = Ref.ObjectRef<View?>()
-        ShareHelper.showShareViewPosterDialog(
-            this,
-            R.layout.layout_share_product_work_poster,
-            SharePosterViewListener(customPoster, productImgUrl, qrCode, cerUrl),
-            PlatSelectedListener(customPoster, this, productImgUrl)
-        )
-    }
-
-    private fun showMoreOperationPopup() {
-        val items = arrayListOf<String>()
-        //公开作品
-        val detail = viewModel.workInfoDetailResult.value
-        if (detail?.twoDImageGenerateStatus == "success") {
-            items.add("公开作品")
-        }
-        items.add("编辑作品")
-        items.add("删除作品")
-
-        showAttachOperationDialog(binding.ivMore, items, null, PopupAnimation.ScrollAlphaFromTop) { position, title ->
-            handleMoreOperation(position, title)
-        }
-    }
-
-    private fun showShareOperationPopup() {
-        val items = arrayListOf<String>()
-        val icons = arrayListOf<Int>()
-        if (viewModel.workInfoDetailResult.value?.twoDImageGenerateStatus == "success") {
-            items.add("分享作品")
-            icons.add(R.drawable.ic_share_invite)
-        }
-        items.add("意见反馈")
-        icons.add(R.drawable.ic_cs_feedback)
-
-        val anchorView = if (binding.ivMore.visibility == View.VISIBLE) binding.ivMore else binding.ivShare
-        showAttachOperationDialog(anchorView, items, icons, PopupAnimation.ScrollAlphaFromTop) { _, title ->
-            when (title) {
-                "分享作品" -> {
-                    // With no cached code this only starts a fetch; the observer opens the poster.
-                    val qrCode = viewModel.shareQrCode.value
-                    if (qrCode.isNullOrEmpty()) {
-                        viewModel.loadShareQrCode()
-                    } else {
-                        showSharePosterDialog(qrCode)
-                    }
-                }
-
-                "意见反馈" -> {
-                    activity?.let { HelpFeedbackActivity.start(it) }
-                }
-            }
-        }
-    }
-
-    private fun showGuideExperMemberDialog() {
-        // Without a trial-member package, the plain activation dialog is shown instead.
-        val exMemberPackage = viewModel.exMemberPackage.value
-        if (exMemberPackage == null) {
-            showActivateMemberDialog()
-            return
-        }
-        XPopup.Builder(context)
-            .customHostLifecycle(lifecycle)
-            .enableDrag(true)
-            .isViewMode(true)
-            .autoDismiss(false)
-            .isLightStatusBar(false)
-            .hasShadowBg(false)
-            .statusBarBgColor(ContextCompat.getColor(requireContext(), R.color.color_transparent))
-            .asCustom(GuideExperMemberPopup(requireContext(), exMemberPackage, "升级解锁3D效果图，并赠送30积分"))
-            .show()
-    }
-
-    /**
-     * With no user info nothing happens. Without a real name the real-name dialog opens;
-     * otherwise the certificate of this product type is bought.
-     */
-    private fun checkBuyCertificate(productType: Int) {
-        val userCenterInfo = UserAccountManager.userCenterInfo ?: return
-        if (userCenterInfo.realNameAuth?.realName.isNullOrEmpty()) {
-            showToast("请先实名认证")
-            showRealNameAuthDialog()
-            return
-        }
-        val certificatePackage = viewModel.certificatePackages.value?.lastOrNull { it.productType == productType }
-        if (certificatePackage == null) {
-            viewModel.getCertificatePackages(true, productType)
-        } else {
-            viewModel.buyCertificate(certificatePackage)
-        }
-    }
-
-    private fun showGenerateWorkCerDialog(cp: CertificatePackage) {
-        val data = viewModel.workInfoDetailResult.value ?: return
-        XPopup.Builder(context)
-            .customHostLifecycle(lifecycle)//注册生命周期，管理资源释放
-            .enableDrag(true)
-            .isViewMode(true)
-            .autoDismiss(false)
-            .isLightStatusBar(false)
-            .hasShadowBg(false)
-            .statusBarBgColor(ContextCompat.getColor(requireContext(), R.color.color_transparent))
-            .asCustom(
-                GenerateWorkCerPopup(requireContext(), cp, data.productName, data.twoDImage?.fileUrl.orEmpty()) { confirm ->
-                    if (confirm) {
-                        checkBuyCertificate(cp.productType)
-                    }
-                }
-            )
-            .show()
-    }
-
-    private fun showSaveActionDialog(imageUrl: String?) {
-        activity?.let { act ->
-            val items = arrayListOf(act.getString(R.string.dialog_save))
-            showOperationDialog(items) { position, _ ->
-                if (position == 0) {
-                    downloadPic(imageUrl)
-                }
-            }
-        }
-    }
-
-    private fun openImagePicker() {
-        activity?.let {
-            PicSelectorUtils.chooseMultiplePhotoOriginal(
-                it, 1,
-                object : OnResultCallbackListener<LocalMedia> {
-                    override fun onResult(result: ArrayList<LocalMedia>?) {
-                        // One image is asked for; the first one is uploaded.
-                        result?.firstOrNull()?.let { media -> viewModel.uploadPatentProductImageMedia(media) }
-                    }
-
-                    override fun onCancel() {
-                    }
-                })
-        }
-    }
-
-    private fun initListener() {
+    override fun initListener() {
         binding.apply {
-            ivBack.clickNoRepeat {
-                activity?.finish()
-            }
-
-            ivShare.clickNoRepeat {
-                showShareOperationPopup()
-            }
+            initCommonListeners(ivBack, tvOptimize2d)
 
             ivCertificateExample.clickNoRepeat {
                 showCertExampleDialog()
@@ -1244,20 +372,6 @@ class WorkDetailFragment : KLBaseVBFragment<FragmentWorkDetailBinding>() {
                 }
             }
 
-            //优化/重新生成
-            tvOptimize2d.clickNoRepeat {
-                activity?.let { act ->
-                    viewModel.workInfoDetailResult.value?.let { data ->
-                        if (data.twoDImageGenerateStatus == "failed") {
-                            postEvent("REGENERATE_USE_2D_RESULT", data)
-                        } else {
-                            postEvent("OPTIMIZE_USE_2D_RESULT", data)
-                        }
-                        MainActivity.start(act, 1)
-                    }
-                }
-            }
-
             //2d生成3d，失败后重新生成
             tvGenerate3d.clickNoRepeat {
                 if (UserAccountManager.checkUserId() != null) {
@@ -1265,136 +379,6 @@ class WorkDetailFragment : KLBaseVBFragment<FragmentWorkDetailBinding>() {
                     viewModel.generate3d(regenerate) { }
                 }
             }
-        }
-    }
-
-    /***************************** 以下的一批just for  Sceneview  ********************************************/
-
-    @SuppressLint("ClickableViewAccessibility")
-    private fun loadModel(modelUrl: String, fileName: String? = null) = with(binding) {
-        if (loadedModelUrl == modelUrl) return@with
-        loadedModelUrl = modelUrl
-        // 按下时禁止父布局拦截，抬起或取消时恢复
-        sceneView.setOnTouchListener { view, event ->
-            when (event.action) {
-                MotionEvent.ACTION_DOWN -> view.parent?.requestDisallowInterceptTouchEvent(true)
-                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> view.parent?.requestDisallowInterceptTouchEvent(false)
-            }
-            sceneView.onTouchEvent(event)
-            true
-        }
-
-        progressLoading3d.visible()
-        downloadJob = lifecycleScope.launch {
-            try {
-                val modelPath = viewModel.downloadGlbFile(modelUrl, fileName).await()
-                if (modelPath == null || modelPath == "cancel") error("download failed")
-                withContext(Dispatchers.Main) {
-                    showModelInstance(sceneView.modelLoader.createModelInstance(File(modelPath)))
-                }
-            } catch (e: Exception) {
-                // A failed download is only logged; the 2D image stays.
-                loadedModelUrl = null
-                KLLog.e("ModelAdjustment", e.message ?: "", e)
-            } finally {
-                progressLoading3d.gone()
-            }
-        }
-    }
-
-    override fun onDestroyView() {
-        downloadJob?.cancel()
-        downloadJob = null
-        loadedModelUrl = null
-        super.onDestroyView()
-    }
-
-    /**
-     * 控制SceneView的背景色，支持透明
-     */
-    fun setBackgroundColorWithColor(@ColorInt color: Int) {
-        val renderer = binding.sceneView.renderer
-        // Filament clear colours are taken in linear space.
-        val linearColor = convertToLinearSpace(color)
-        renderer.setClearOptions(
-            Renderer.ClearOptions().apply {
-                clear = true
-                clearColor = linearColor
-            },
-        )
-        binding.sceneView.scene.skybox = null
-    }
-
-    // 将sRGB颜色转换为线性空间颜色
-    fun convertToLinearSpace(@ColorInt color: Int): FloatArray {
-        val a = Color.alpha(color) / 255f
-        val r = Color.red(color) / 255f
-        val g = Color.green(color) / 255f
-        val b = Color.blue(color) / 255f
-        val linearR = if (r <= 0.04045f) r / 12.92f else Math.pow(((r + 0.055f) / 1.055f).toDouble(), 2.4).toFloat()
-        val linearG = if (g <= 0.04045f) g / 12.92f else Math.pow(((g + 0.055f) / 1.055f).toDouble(), 2.4).toFloat()
-        val linearB = if (b <= 0.04045f) b / 12.92f else Math.pow(((b + 0.055f) / 1.055f).toDouble(), 2.4).toFloat()
-        return floatArrayOf(linearR, linearG, linearB, a)
-    }
-
-    /**
-     * 展示模型
-     */
-    fun showModelInstance(modelInstance: FilamentInstance) {
-        setBackgroundColorWithColor(Color.parseColor("#414345"))
-        val sceneView = binding.sceneView
-        val modelNode = ModelNode(modelInstance)
-        sceneView.childNodes = listOf(modelNode) + sceneView.childNodes
-        adaptiveCenterAndScaleModel(modelNode, sceneView, 1.0f)
-
-        // 稍作延迟后显示模型并隐藏模糊遮罩
-        sceneView.postDelayed({
-            if (view == null) return@postDelayed
-            binding.mcvModel.visible()
-            binding.tv3dGestureTips.visible()
-            binding.blurView.gone()
-        }, 150)
-    }
-
-    /**
-     * 模型自适应居中和尺寸缩放
-     * @return Triple<缩放因子, 原始最大尺寸, 目标尺寸>，失败时返回null
-     */
-    fun adaptiveCenterAndScaleModel(modelNode: ModelNode, sceneView: SceneView, sizeAdjustPram: Float = 0.75f): Triple<Float, Float, Float>? {
-        val boundingBox = modelNode.F()
-        try {
-            val center = boundingBox.center
-            val halfExtent = boundingBox.halfExtent
-            val sizeX = halfExtent[0] * 2f
-            val sizeY = halfExtent[1] * 2f
-            val sizeZ = halfExtent[2] * 2f
-            val maxSize = maxOf(sizeX, sizeY, sizeZ)
-
-            val aspectRatio = sceneView.width.toFloat() / sceneView.height.toFloat()
-
-            // 计算相机到模型的距离
-            val cameraPosition = sceneView.cameraNode.d()
-            val modelPosition = modelNode.d()
-            val distanceX = cameraPosition.x - modelPosition.x
-            val distanceY = cameraPosition.y - modelPosition.y
-            val distanceZ = cameraPosition.z - modelPosition.z
-            val distance = sqrt(distanceX.pow(2) + distanceY.pow(2) + distanceZ.pow(2))
-
-            // 使用固定的FOV值
-            val fovDegrees = 35f
-            val verticalFOV = 2f * distance * kotlin.math.tan(Math.toRadians(fovDegrees.toDouble()).toFloat() / 2f)
-            val horizontalFOV = verticalFOV * aspectRatio
-            val visibleArea = kotlin.math.min(horizontalFOV, verticalFOV)
-
-            val targetFillSize = visibleArea * sizeAdjustPram
-            val scale = targetFillSize / maxSize
-
-            modelNode.D(Float3(scale, scale, scale))
-            modelNode.B(Float3(-center[0] * scale, -center[1] * scale, -center[2] * scale))
-            return Triple(scale, maxSize, targetFillSize)
-        } catch (e: Exception) {
-            KLLog.e("ModelAdjustment", "自适应缩放失败", e)
-            return null
         }
     }
 }

@@ -479,21 +479,6 @@ class OpenWorkDetailFragment : KLBaseVBFragment<FragmentOpenWorkDetailBinding>()
         binding.sceneView.scene.skybox = null
     }
 
-    // 将sRGB颜色转换为线性空间颜色
-    fun convertToLinearSpace(@ColorInt color: Int): FloatArray {
-        // 提取RGBA分量
-        val a = Color.alpha(color) / 255f
-        // Alpha is passed through unchanged; only RGB goes through the sRGB curve.
-        val r = Color.red(color) / 255f
-        val g = Color.green(color) / 255f
-        val b = Color.blue(color) / 255f
-        // 转换到线性空间
-        val linearR = if (r <= 0.04045f) r / 12.92f else Math.pow(((r + 0.055f) / 1.055f).toDouble(), 2.4f.toDouble()).toFloat()
-        val linearG = if (g <= 0.04045f) g / 12.92f else Math.pow(((g + 0.055f) / 1.055f).toDouble(), 2.4f.toDouble()).toFloat()
-        val linearB = if (b <= 0.04045f) b / 12.92f else Math.pow(((b + 0.055f) / 1.055f).toDouble(), 2.4f.toDouble()).toFloat()
-        return floatArrayOf(linearR, linearG, linearB, a)
-    }
-
     /**
      * 展示模型
      * 叠加模式：将新模型添加到现有模型列表
@@ -516,91 +501,6 @@ class OpenWorkDetailFragment : KLBaseVBFragment<FragmentOpenWorkDetailBinding>()
             binding.mcvModel.visible()
             binding.blurView3d.gone()
         }, 150)
-    }
-
-    /**
-     * 模型自适应居中和尺寸缩放
-     * @param modelNode 模型节点
-     * @param sceneView 场景视图
-     * @param sizeAdjustPram 尺寸调整参数，默认为0.75
-     * @return 返回 Triple<缩放因子, 原始最大尺寸, 目标尺寸>，失败时返回null
-     */
-    fun adaptiveCenterAndScaleModel(modelNode: ModelNode, sceneView: SceneView, sizeAdjustPram: Float = 0.75f): Triple<Float, Float, Float>? {
-        // 获取模型边界框
-        val boundingBox = modelNode.F()
-
-        try {
-            // 计算模型的中心点和尺寸
-            val center = boundingBox.center
-            val halfExtent = boundingBox.halfExtent
-
-            // 计算模型的整体尺寸：使用完整的宽高深而不是半值
-            val sizeX = halfExtent[0] * 2f  // 完整宽度
-            val sizeY = halfExtent[1] * 2f  // 完整高度
-            val sizeZ = halfExtent[2] * 2f  // 完整深度
-
-            // 使用最大维度来计算缩放比例，确保模型能完整显示在容器内
-            val maxSize = maxOf(sizeX, sizeY, sizeZ)
-
-            KLLog.d("ModelAdjustment", "模型尺寸: ${sizeX}×${sizeY}×${sizeZ}, 最大维度: $maxSize")
-
-            // 获取SceneView的实际尺寸来计算正确的缩放比例
-            val sceneViewWidth = sceneView.width.toFloat()
-            val sceneViewHeight = sceneView.height.toFloat()
-            // Float division does not throw. A zero view height gives an infinite or NaN aspect,
-            // and a zero-size model gives an infinite or NaN scale, so neither case reaches the
-            // catch.
-            val minDimension = minOf(sceneViewWidth, sceneViewHeight)
-
-            // 计算SceneView的宽高比
-            val aspectRatio = sceneViewWidth / sceneViewHeight
-            KLLog.d("ModelAdjustment", "SceneView: ${sceneViewWidth}×${sceneViewHeight}, 宽高比: $aspectRatio")
-
-            // 计算相机到模型的距离
-            val camera = sceneView.cameraNode
-            val cameraPosition = camera.d()
-            val modelPosition = modelNode.d()
-
-            val distanceX = cameraPosition.x - modelPosition.x
-            val distanceY = cameraPosition.y - modelPosition.y
-            val distanceZ = cameraPosition.z - modelPosition.z
-            val distance = sqrt(distanceX.pow(2) + distanceY.pow(2) + distanceZ.pow(2))
-
-            camera.F()
-            // 使用固定的FOV值
-            val fovDegrees = 35f
-
-            // 计算垂直视场角的大小（2 * distance * tan(fov/2)）
-            val verticalFOV = 2f * distance * kotlin.math.tan(Math.toRadians(fovDegrees.toDouble()).toFloat() / 2f)
-            // 计算水平视场角（考虑宽高比）
-            val horizontalFOV = verticalFOV * aspectRatio
-
-            // 取较小的那个确保模型完全在可见区域内
-            val visibleArea = kotlin.math.min(horizontalFOV, verticalFOV)
-
-            // 按尺寸调整参数计算目标尺寸和缩放比例
-            val scaleFactor = sizeAdjustPram
-            val targetFillSize = visibleArea * scaleFactor
-            // Continuing the example with factor 1.0 and a largest side of 2: scale = 1.26 / 2 =
-            // 0.63.
-            val scale = targetFillSize / maxSize
-
-            // 计算居中偏移
-            val scaledOffsetX = -center[0] * scale
-            val scaledOffsetY = -center[1] * scale
-            val scaledOffsetZ = -center[2] * scale
-
-            // 应用新的缩放和位置
-            modelNode.D(Float3(scale, scale, scale))
-            modelNode.B(Float3(scaledOffsetX, scaledOffsetY, scaledOffsetZ))
-            KLLog.d("ModelAdjustment", "scaledOffsetX: $scaledOffsetX scaledOffsetY:$scaledOffsetY, scaledOffsetZ: $scaledOffsetZ")
-
-            // 返回缩放因子和尺寸信息
-            return Triple(scale, maxSize, targetFillSize)
-        } catch (e: Exception) {
-            KLLog.e("ModelAdjustment", "自适应缩放失败", e)
-            return null
-        }
     }
 
     /**
@@ -674,4 +574,104 @@ class OpenWorkDetailFragment : KLBaseVBFragment<FragmentOpenWorkDetailBinding>()
         )
     }
 
+}
+
+// 将sRGB颜色转换为线性空间颜色
+fun convertToLinearSpace(@ColorInt color: Int): FloatArray {
+    // 提取RGBA分量
+    val a = Color.alpha(color) / 255f
+    // Alpha is passed through unchanged; only RGB goes through the sRGB curve.
+    val r = Color.red(color) / 255f
+    val g = Color.green(color) / 255f
+    val b = Color.blue(color) / 255f
+    // 转换到线性空间
+    val linearR = if (r <= 0.04045f) r / 12.92f else Math.pow(((r + 0.055f) / 1.055f).toDouble(), 2.4f.toDouble()).toFloat()
+    val linearG = if (g <= 0.04045f) g / 12.92f else Math.pow(((g + 0.055f) / 1.055f).toDouble(), 2.4f.toDouble()).toFloat()
+    val linearB = if (b <= 0.04045f) b / 12.92f else Math.pow(((b + 0.055f) / 1.055f).toDouble(), 2.4f.toDouble()).toFloat()
+    return floatArrayOf(linearR, linearG, linearB, a)
+}
+
+/**
+ * 模型自适应居中和尺寸缩放
+ * @param modelNode 模型节点
+ * @param sceneView 场景视图
+ * @param sizeAdjustPram 尺寸调整参数，默认为0.75
+ * @return 返回 Triple<缩放因子, 原始最大尺寸, 目标尺寸>，失败时返回null
+ */
+fun adaptiveCenterAndScaleModel(modelNode: ModelNode, sceneView: SceneView, sizeAdjustPram: Float = 0.75f): Triple<Float, Float, Float>? {
+    // 获取模型边界框
+    val boundingBox = modelNode.F()
+
+    try {
+        // 计算模型的中心点和尺寸
+        val center = boundingBox.center
+        val halfExtent = boundingBox.halfExtent
+
+        // 计算模型的整体尺寸：使用完整的宽高深而不是半值
+        val sizeX = halfExtent[0] * 2f  // 完整宽度
+        val sizeY = halfExtent[1] * 2f  // 完整高度
+        val sizeZ = halfExtent[2] * 2f  // 完整深度
+
+        // 使用最大维度来计算缩放比例，确保模型能完整显示在容器内
+        val maxSize = maxOf(sizeX, sizeY, sizeZ)
+
+        KLLog.d("ModelAdjustment", "模型尺寸: ${sizeX}×${sizeY}×${sizeZ}, 最大维度: $maxSize")
+
+        // 获取SceneView的实际尺寸来计算正确的缩放比例
+        val sceneViewWidth = sceneView.width.toFloat()
+        val sceneViewHeight = sceneView.height.toFloat()
+        // Float division does not throw. A zero view height gives an infinite or NaN aspect,
+        // and a zero-size model gives an infinite or NaN scale, so neither case reaches the
+        // catch.
+        val minDimension = minOf(sceneViewWidth, sceneViewHeight)
+
+        // 计算SceneView的宽高比
+        val aspectRatio = sceneViewWidth / sceneViewHeight
+        KLLog.d("ModelAdjustment", "SceneView: ${sceneViewWidth}×${sceneViewHeight}, 宽高比: $aspectRatio")
+
+        // 计算相机到模型的距离
+        val camera = sceneView.cameraNode
+        val cameraPosition = camera.d()
+        val modelPosition = modelNode.d()
+
+        val distanceX = cameraPosition.x - modelPosition.x
+        val distanceY = cameraPosition.y - modelPosition.y
+        val distanceZ = cameraPosition.z - modelPosition.z
+        val distance = sqrt(distanceX.pow(2) + distanceY.pow(2) + distanceZ.pow(2))
+
+        camera.F()
+        // 使用固定的FOV值
+        val fovDegrees = 35f
+
+        // 计算垂直视场角的大小（2 * distance * tan(fov/2)）
+        val verticalFOV = 2f * distance * kotlin.math.tan(Math.toRadians(fovDegrees.toDouble()).toFloat() / 2f)
+        // 计算水平视场角（考虑宽高比）
+        val horizontalFOV = verticalFOV * aspectRatio
+
+        // 取较小的那个确保模型完全在可见区域内
+        val visibleArea = kotlin.math.min(horizontalFOV, verticalFOV)
+
+        // 按尺寸调整参数计算目标尺寸和缩放比例
+        val scaleFactor = sizeAdjustPram
+        val targetFillSize = visibleArea * scaleFactor
+        // Continuing the example with factor 1.0 and a largest side of 2: scale = 1.26 / 2 =
+        // 0.63.
+        val scale = targetFillSize / maxSize
+
+        // 计算居中偏移
+        val scaledOffsetX = -center[0] * scale
+        val scaledOffsetY = -center[1] * scale
+        val scaledOffsetZ = -center[2] * scale
+
+        // 应用新的缩放和位置
+        modelNode.D(Float3(scale, scale, scale))
+        modelNode.B(Float3(scaledOffsetX, scaledOffsetY, scaledOffsetZ))
+        KLLog.d("ModelAdjustment", "scaledOffsetX: $scaledOffsetX scaledOffsetY:$scaledOffsetY, scaledOffsetZ: $scaledOffsetZ")
+
+        // 返回缩放因子和尺寸信息
+        return Triple(scale, maxSize, targetFillSize)
+    } catch (e: Exception) {
+        KLLog.e("ModelAdjustment", "自适应缩放失败", e)
+        return null
+    }
 }
