@@ -14,6 +14,7 @@ import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -69,6 +70,7 @@ import com.quanoto.idnice.ui.widdget.dialog.share.ShareHelper
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.enums.PopupAnimation
 import eightbitlab.com.blurview.BlurTarget
 import eightbitlab.com.blurview.BlurView
@@ -126,6 +128,8 @@ abstract class WorkDetailBaseFragment<VB : ViewBinding> : KLBaseVBFragment<VB>()
     protected abstract fun updateDetailUi(detailResult: WorkInfoDetail)
 
     protected abstract fun updateCertificateUi()
+
+    protected abstract fun checkPDF(detailResult: WorkInfoDetail)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -293,17 +297,11 @@ abstract class WorkDetailBaseFragment<VB : ViewBinding> : KLBaseVBFragment<VB>()
         inputParameterSetTextAndCopy(includeInputParameters.tvStyleName, detailResult.styleName)
         inputParameterSetTextAndCopy(
             includeInputParameters.tvParameters,
-            detailResult.paramValueList?.map { it.paramValue }
-                .orEmpty()
-                .plus(detailResult.customParamList.orEmpty())
-                .joinToString("、")
+            joinNames(detailResult.paramValueList?.map { it.paramValue }, detailResult.customParamList)
         )
         inputParameterSetTextAndCopy(
             includeInputParameters.tvFeatures,
-            detailResult.productFeatureList?.map { it.featureName }
-                .orEmpty()
-                .plus(detailResult.customFeatureList.orEmpty())
-                .joinToString("、")
+            joinNames(detailResult.productFeatureList?.map { it.featureName }, detailResult.customFeatureList)
         )
         inputParameterSetTextAndCopy(includeInputParameters.tvDesc, detailResult.productDesc)
 
@@ -324,6 +322,9 @@ abstract class WorkDetailBaseFragment<VB : ViewBinding> : KLBaseVBFragment<VB>()
             ImageLoadUtil.loadRoundCornerImage(it, R.drawable.bg_default_work, iv2dResult, 10)
         }
     }
+
+    private fun joinNames(names: List<String>?, customNames: List<String>?): String =
+        names.orEmpty().plus(customNames.orEmpty()).joinToString("、")
 
     protected fun show2dImage(detailResult: WorkInfoDetail) {
         val twoDImage = detailResult.twoDImage ?: return
@@ -348,6 +349,34 @@ abstract class WorkDetailBaseFragment<VB : ViewBinding> : KLBaseVBFragment<VB>()
         }
     }
 
+    /**
+     * The model of a 3D work in the scene, with the 2D image it was made from one tap away.
+     */
+    protected fun showModel(detailResult: WorkInfoDetail, ll2d: View, riv2dResult: ImageView) {
+        val model = detailResult.threeDModel ?: return
+        ll2d.visible()
+        ImageLoadUtil.loadImage(detailResult.twoDImage?.fileUrl, riv2dResult)
+        ll2d.clickNoRepeat {
+            // Switches between the model and the 2D image it was made from.
+            if (mcvModel.isVisible) mcvModel.gone() else mcvModel.visible()
+        }
+        showResultBlurView()
+        loadModel(model.fileUrl, model.fileName)
+    }
+
+    /**
+     * Once the result exists: the PDF files, the certificate cards (the 3D one for a model), the
+     * patent application and the more menu.
+     */
+    protected fun showResultSections(detailResult: WorkInfoDetail, llCertificate: View, clCertificate2d: View, clCertificate3d: View, model: Boolean) {
+        checkPDF(detailResult)
+        llCertificate.visible()
+        clCertificate2d.visible()
+        if (model) clCertificate3d.visible() else clCertificate3d.gone()
+        showPatentApplyView(detailResult)
+        showMoreEntry()
+    }
+
     protected fun showMoreEntry() {
         ivMore.visible()
         ivMore.clickNoRepeat {
@@ -368,8 +397,6 @@ abstract class WorkDetailBaseFragment<VB : ViewBinding> : KLBaseVBFragment<VB>()
         mcvResult: View,
         rivResult: ImageView,
         tvPreview: TextView,
-        titleRes: Int,
-        resultTitleRes: Int,
     ) {
         val certificate = viewModel.certificates.value?.lastOrNull { it.notarizationType == productType }
         val certificatePackage = viewModel.certificatePackages.value?.lastOrNull { it.productType == productType }
@@ -383,12 +410,12 @@ abstract class WorkDetailBaseFragment<VB : ViewBinding> : KLBaseVBFragment<VB>()
             tvGenerate.clickNoRepeat { checkBuyCertificate(productType) }
             mcvResult.gone()
             if (certificatePackage == null) {
-                tvTitle.text = getString(titleRes)
+                tvTitle.text = getString(if (productType == 1) R.string.generate_certificate_2d_title else R.string.generate_certificate_3d_title)
             }
         } else {
             mcvResult.visible()
             tvGenerate.gone()
-            tvTitle.text = getString(resultTitleRes)
+            tvTitle.text = getString(if (productType == 1) R.string.generate_certificate_2d_title_result else R.string.generate_certificate_3d_title_result)
             if (certificate.status == 2) {
                 ImageLoadUtil.loadImage(certificate.previewImage, rivResult)
                 tvPreview.text = "查看证书"
@@ -441,34 +468,54 @@ abstract class WorkDetailBaseFragment<VB : ViewBinding> : KLBaseVBFragment<VB>()
         }
     }
 
-    private fun showDeleteWorkDialog() {
+    /**
+     * A dialog with cancel and confirm buttons; [onConfirm] runs with the host activity on confirm.
+     * An empty content shows none.
+     */
+    private fun showConfirmDialog(title: Int, content: String, cancelText: Int, confirmText: Int, onConfirm: (FragmentActivity) -> Unit) {
         activity?.let { act ->
             showAlertDialog(
-                AlertPopup.create(requireContext()) { delete ->
-                    if (delete) {
-                        viewModel.deleteIdeaWork()
+                AlertPopup.create(requireContext()) { confirm ->
+                    if (confirm) {
+                        onConfirm(act)
                     }
-                }.title(act.getString(R.string.dialog_confirm_delete_work_title))
-                    .cancelText(act.getString(R.string.dialog_cancel_delete_work))
-                    .confirmText(act.getString(R.string.dialog_confirm_delete_work))
+                }.title(act.getString(title))
+                    .content(content)
+                    .cancelText(act.getString(cancelText))
+                    .confirmText(act.getString(confirmText))
                     .showCancel(true)
             )
         }
     }
 
+    /**
+     * A popup over the screen without a shadow behind it, released with the fragment.
+     */
+    private fun showPopup(popup: BasePopupView) {
+        XPopup.Builder(context)
+            .customHostLifecycle(lifecycle)//注册生命周期，管理资源释放
+            .enableDrag(true)
+            .isViewMode(true)
+            .autoDismiss(false)
+            .isLightStatusBar(false)
+            .hasShadowBg(false)//取消蒙层
+            .statusBarBgColor(ContextCompat.getColor(requireContext(), R.color.color_transparent))
+            .asCustom(popup)
+            .show()
+    }
+
+    private fun showDeleteWorkDialog() {
+        showConfirmDialog(R.string.dialog_confirm_delete_work_title, "", R.string.dialog_cancel_delete_work, R.string.dialog_confirm_delete_work) {
+            viewModel.deleteIdeaWork()
+        }
+    }
+
     private fun showActivateMemberDialog() {
-        activity?.let { act ->
-            showAlertDialog(
-                AlertPopup.create(requireContext()) { confirm ->
-                    if (confirm) {
-                        MemberCenterActivity.start(act)
-                    }
-                }.title(act.getString(R.string.dialog_kindly_reminder))
-                    .content(act.getString(R.string.dialog_activate_membership_tips))
-                    .cancelText(act.getString(R.string.dialog_cancel))
-                    .confirmText(act.getString(R.string.dialog_activate_membership))
-                    .showCancel(true)
-            )
+        showConfirmDialog(
+            R.string.dialog_kindly_reminder, getString(R.string.dialog_activate_membership_tips),
+            R.string.dialog_cancel, R.string.dialog_activate_membership
+        ) { act ->
+            MemberCenterActivity.start(act)
         }
     }
 
@@ -506,19 +553,8 @@ abstract class WorkDetailBaseFragment<VB : ViewBinding> : KLBaseVBFragment<VB>()
         if (businessType == 2) {
             tips = getString(R.string.dialog_generate_insufficient_points_prompt).format(points)
         }
-
-        activity?.let { act ->
-            showAlertDialog(
-                AlertPopup.create(requireContext()) { confirm ->
-                    if (confirm) {
-                        handleInsufficientPointsAction(userCenterInfo, activity)
-                    }
-                }.title(act.getString(R.string.dialog_insufficient_points))
-                    .content(tips)
-                    .cancelText(act.getString(R.string.dialog_operate_later))
-                    .confirmText(act.getString(R.string.dialog_buy_points))
-                    .showCancel(true)
-            )
+        showConfirmDialog(R.string.dialog_insufficient_points, tips, R.string.dialog_operate_later, R.string.dialog_buy_points) {
+            handleInsufficientPointsAction(userCenterInfo, activity)
         }
     }
 
@@ -675,7 +711,7 @@ abstract class WorkDetailBaseFragment<VB : ViewBinding> : KLBaseVBFragment<VB>()
         }
     }
 
-    protected fun showPatentApplyView(detailResult: WorkInfoDetail) {
+    private fun showPatentApplyView(detailResult: WorkInfoDetail) {
         patentApply.apply {
             llPatentApply.visible()
             val patentProductImage = detailResult.patentProductImage
@@ -800,41 +836,25 @@ abstract class WorkDetailBaseFragment<VB : ViewBinding> : KLBaseVBFragment<VB>()
     }
 
     private fun showGenerateProductPatentImageDialog() {
-        activity?.let { act ->
-            showAlertDialog(
-                AlertPopup.create(requireContext()) { confirm ->
-                    if (confirm) {
-                        viewModel.createProductPatentImage()
-                    }
-                }
-                    .title(act.getString(R.string.dialog_system_generate))
-                    .content(act.getString(R.string.dialog_system_generate_tips).format(GlobalConstant.patentImageConsume))
-                    .cancelText(act.getString(R.string.dialog_cancel))
-                    .confirmText(act.getString(R.string.dialog_confirm_generate))
-            )
+        showConfirmDialog(
+            R.string.dialog_system_generate, getString(R.string.dialog_system_generate_tips).format(GlobalConstant.patentImageConsume),
+            R.string.dialog_cancel, R.string.dialog_confirm_generate
+        ) {
+            viewModel.createProductPatentImage()
         }
     }
 
     private fun showUploadPatentProductImageMethodDialog(tips: String) {
-        XPopup.Builder(context)
-            .customHostLifecycle(lifecycle)//注册生命周期，管理资源释放
-            .enableDrag(true)
-            .isViewMode(true)
-            .autoDismiss(false)
-            .isLightStatusBar(false)
-            .hasShadowBg(false)//取消蒙层
-            .statusBarBgColor(ContextCompat.getColor(requireContext(), R.color.color_transparent))
-            .asCustom(
-                UploadPatentProductImageMethodPopup(requireContext(), tips) { success ->
-                    // true starts system generation; otherwise the gallery opens.
-                    if (success) {
-                        viewModel.createProductPatentImage()
-                    } else {
-                        checkPicturesPermission()
-                    }
+        showPopup(
+            UploadPatentProductImageMethodPopup(requireContext(), tips) { success ->
+                // true starts system generation; otherwise the gallery opens.
+                if (success) {
+                    viewModel.createProductPatentImage()
+                } else {
+                    checkPicturesPermission()
                 }
-            )
-            .show()
+            }
+        )
     }
 
     /**
@@ -905,16 +925,7 @@ abstract class WorkDetailBaseFragment<VB : ViewBinding> : KLBaseVBFragment<VB>()
             showActivateMemberDialog()
             return
         }
-        XPopup.Builder(context)
-            .customHostLifecycle(lifecycle)
-            .enableDrag(true)
-            .isViewMode(true)
-            .autoDismiss(false)
-            .isLightStatusBar(false)
-            .hasShadowBg(false)
-            .statusBarBgColor(ContextCompat.getColor(requireContext(), R.color.color_transparent))
-            .asCustom(GuideExperMemberPopup(requireContext(), exMemberPackage, "升级解锁3D效果图，并赠送30积分"))
-            .show()
+        showPopup(GuideExperMemberPopup(requireContext(), exMemberPackage, "升级解锁3D效果图，并赠送30积分"))
     }
 
     /**
@@ -938,22 +949,13 @@ abstract class WorkDetailBaseFragment<VB : ViewBinding> : KLBaseVBFragment<VB>()
 
     private fun showGenerateWorkCerDialog(cp: CertificatePackage) {
         val data = viewModel.workInfoDetailResult.value ?: return
-        XPopup.Builder(context)
-            .customHostLifecycle(lifecycle)//注册生命周期，管理资源释放
-            .enableDrag(true)
-            .isViewMode(true)
-            .autoDismiss(false)
-            .isLightStatusBar(false)
-            .hasShadowBg(false)
-            .statusBarBgColor(ContextCompat.getColor(requireContext(), R.color.color_transparent))
-            .asCustom(
-                GenerateWorkCerPopup(requireContext(), cp, data.productName, data.twoDImage?.fileUrl.orEmpty()) { confirm ->
-                    if (confirm) {
-                        checkBuyCertificate(cp.productType)
-                    }
+        showPopup(
+            GenerateWorkCerPopup(requireContext(), cp, data.productName, data.twoDImage?.fileUrl.orEmpty()) { confirm ->
+                if (confirm) {
+                    checkBuyCertificate(cp.productType)
                 }
-            )
-            .show()
+            }
+        )
     }
 
     private fun showSaveActionDialog(imageUrl: String?) {
@@ -986,7 +988,7 @@ abstract class WorkDetailBaseFragment<VB : ViewBinding> : KLBaseVBFragment<VB>()
     /***************************** 以下的一批just for  Sceneview  ********************************************/
 
     @SuppressLint("ClickableViewAccessibility")
-    protected fun loadModel(modelUrl: String, fileName: String? = null) {
+    private fun loadModel(modelUrl: String, fileName: String? = null) {
         if (loadedModelUrl == modelUrl) return
         loadedModelUrl = modelUrl
         val sceneView = sceneView

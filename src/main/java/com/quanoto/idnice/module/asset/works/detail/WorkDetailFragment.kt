@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.quanoto.idnice.R
 import com.quanoto.idnice.common.UserAccountManager
 import com.quanoto.idnice.common.constant.GlobalConstant
 import com.quanoto.idnice.databinding.FragmentWorkDetailBinding
@@ -16,7 +15,6 @@ import com.quanoto.idnice.infra.common.kts.clickNoRepeat
 import com.quanoto.idnice.infra.common.kts.gone
 import com.quanoto.idnice.infra.common.kts.isVisible
 import com.quanoto.idnice.infra.common.kts.visible
-import com.quanoto.idnice.infra.glide.ImageLoadUtil
 import com.quanoto.idnice.module.user.member.MemberCenterActivity
 import com.quanoto.idnice.ui.widdget.dialog.CertExamplePopup
 import com.lxj.xpopup.XPopup
@@ -126,12 +124,7 @@ class WorkDetailFragment : WorkDetailBaseFragment<FragmentWorkDetailBinding>() {
                     }
                     tvGenerateTips.visible()
 
-                    checkPDF(detailResult)
-                    llCertificate.visible()
-                    clCertificate2d.visible()
-                    clCertificate3d.gone()
-                    showPatentApplyView(detailResult)
-                    showMoreEntry()
+                    showResultSections(detailResult, llCertificate, clCertificate2d, clCertificate3d, false)
                 }
 
                 "generating", "pending" -> {
@@ -195,23 +188,8 @@ class WorkDetailFragment : WorkDetailBaseFragment<FragmentWorkDetailBinding>() {
                     )
                     rv3dFile.visible()
 
-                    detailResult.threeDModel?.let { model ->
-                        ll2d.visible()
-                        ImageLoadUtil.loadImage(detailResult.twoDImage?.fileUrl, riv2dResult)
-                        ll2d.clickNoRepeat {
-                            // Switches between the model and the 2D image it was made from.
-                            if (mcvModel.isVisible) mcvModel.gone() else mcvModel.visible()
-                        }
-                        showResultBlurView()
-                        loadModel(model.fileUrl, model.fileName)
-                    }
-
-                    checkPDF(detailResult)
-                    llCertificate.visible()
-                    clCertificate2d.visible()
-                    clCertificate3d.visible()
-                    showPatentApplyView(detailResult)
-                    showMoreEntry()
+                    showModel(detailResult, ll2d, riv2dResult)
+                    showResultSections(detailResult, llCertificate, clCertificate2d, clCertificate3d, true)
                 }
 
                 "generating", "pending" -> {
@@ -311,19 +289,17 @@ class WorkDetailFragment : WorkDetailBaseFragment<FragmentWorkDetailBinding>() {
         binding.apply {
             updateCertificateCard(
                 1, tvCertificate2d, tvCertificate2dTips, tvCertificate2dRemark,
-                tvGenerateCertificate2d, mcvCertificate2dResult, rivCertificate2dResult, tvCertificate2dPreview,
-                R.string.generate_certificate_2d_title, R.string.generate_certificate_2d_title_result
+                tvGenerateCertificate2d, mcvCertificate2dResult, rivCertificate2dResult, tvCertificate2dPreview
             )
             updateCertificateCard(
                 2, tvCertificate3d, tvCertificate3dTips, tvCertificate3dRemark,
-                tvGenerateCertificate3d, mcvCertificate3dResult, rivCertificate3dResult, tvCertificate3dPreview,
-                R.string.generate_certificate_3d_title, R.string.generate_certificate_3d_title_result
+                tvGenerateCertificate3d, mcvCertificate3dResult, rivCertificate3dResult, tvCertificate3dPreview
             )
             updateAllCertificateCard(clCertificateAll, tvCertificateAll, tvCertificateAllTips, tvCertificateAllRemark, tvGenerateCertificateAll)
         }
     }
 
-    private fun checkPDF(detailResult: WorkInfoDetail) {
+    override fun checkPDF(detailResult: WorkInfoDetail) {
         binding.apply {
             clPdf.visible()
             val pdfList = detailResult.pdfList

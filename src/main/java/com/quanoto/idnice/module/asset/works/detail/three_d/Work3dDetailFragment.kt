@@ -4,15 +4,12 @@ import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import com.quanoto.idnice.R
 import com.quanoto.idnice.common.UserAccountManager
 import com.quanoto.idnice.databinding.FragmentWorkDetail3dBinding
 import com.quanoto.idnice.deps.service.model.response.WorkInfoDetail
 import com.quanoto.idnice.infra.common.kts.clickNoRepeat
 import com.quanoto.idnice.infra.common.kts.gone
-import com.quanoto.idnice.infra.common.kts.isVisible
 import com.quanoto.idnice.infra.common.kts.visible
-import com.quanoto.idnice.infra.glide.ImageLoadUtil
 import com.quanoto.idnice.module.asset.works.detail.WorkDetailBaseFragment
 
 /**
@@ -81,23 +78,8 @@ class Work3dDetailFragment : WorkDetailBaseFragment<FragmentWorkDetail3dBinding>
                     )
                     rv3dFile.visible()
 
-                    detailResult.threeDModel?.let { model ->
-                        ll2d.visible()
-                        ImageLoadUtil.loadImage(detailResult.twoDImage?.fileUrl, riv2dResult)
-                        ll2d.clickNoRepeat {
-                            // Switches between the model and the 2D image it was made from.
-                            if (mcvModel.isVisible) mcvModel.gone() else mcvModel.visible()
-                        }
-                        showResultBlurView()
-                        loadModel(model.fileUrl, model.fileName)
-                    }
-
-                    checkPDF(detailResult)
-                    llCertificate.visible()
-                    clCertificate2d.visible()
-                    clCertificate3d.visible()
-                    showPatentApplyView(detailResult)
-                    showMoreEntry()
+                    showModel(detailResult, ll2d, riv2dResult)
+                    showResultSections(detailResult, llCertificate, clCertificate2d, clCertificate3d, true)
                 }
 
                 "generating", "pending" -> {
@@ -142,19 +124,17 @@ class Work3dDetailFragment : WorkDetailBaseFragment<FragmentWorkDetail3dBinding>
         binding.apply {
             updateCertificateCard(
                 1, tvCertificate2d, tvCertificate2dTips, tvCertificate2dRemark,
-                tvGenerateCertificate2d, mcvCertificate2dResult, rivCertificate2dResult, tvCertificate2dPreview,
-                R.string.generate_certificate_2d_title, R.string.generate_certificate_2d_title_result
+                tvGenerateCertificate2d, mcvCertificate2dResult, rivCertificate2dResult, tvCertificate2dPreview
             )
             updateCertificateCard(
                 2, tvCertificate3d, tvCertificate3dTips, tvCertificate3dRemark,
-                tvGenerateCertificate3d, mcvCertificate3dResult, rivCertificate3dResult, tvCertificate3dPreview,
-                R.string.generate_certificate_3d_title, R.string.generate_certificate_3d_title_result
+                tvGenerateCertificate3d, mcvCertificate3dResult, rivCertificate3dResult, tvCertificate3dPreview
             )
             updateAllCertificateCard(clCertificateAll, tvCertificateAll, tvCertificateAllTips, tvCertificateAllRemark, tvGenerateCertificateAll)
         }
     }
 
-    private fun checkPDF(detailResult: WorkInfoDetail) {
+    override fun checkPDF(detailResult: WorkInfoDetail) {
         binding.apply {
             val pdfList = detailResult.pdfList.orEmpty()
             bindPdfRow(pdfList.lastOrNull { it.fileType == "PDA" }, llPdfPda, llPdfPdaStatus, tvFilePdaStatus, ivFilePdaDownload)
