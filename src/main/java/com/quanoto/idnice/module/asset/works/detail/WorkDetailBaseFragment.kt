@@ -733,12 +733,7 @@ abstract class WorkDetailBaseFragment<VB : ViewBinding> : KLBaseVBFragment<VB>()
                     ivPreviewPatentProductImage.clickNoRepeat {
                         detailResult.patentProductImage?.let { previewImage(ivPreviewPatentProductImage, it) }
                     }
-                    tvPatentProductImage.text = getString(R.string.six_view_diagram)
-                    tvPatentProductImageTips.text = getString(R.string.six_view_diagram_apply_used)
-                    tvPatentProductImageRemark.text = getString(R.string.six_view_diagram_apply_used2)
-                    tvPatentProductImageRemark.visible()
-                    tvGeneratePatentProductImage.gone()
-                    ivDeletePatentProductImage.gone()
+                    showFixedPatentImageTexts(R.string.six_view_diagram, R.string.six_view_diagram_apply_used, R.string.six_view_diagram_apply_used2)
                 }
             } else if (!patentProductImage.isNullOrEmpty()) {
                 tvGoPatentApply.text = "继续操作"
@@ -768,12 +763,10 @@ abstract class WorkDetailBaseFragment<VB : ViewBinding> : KLBaseVBFragment<VB>()
                 //专利产品六视图生成状态
                 if (!detailResult.patentProductImageGenerateStatus.isNullOrEmpty()) {
                     // A system-generated image is read-only.
-                    tvPatentProductImage.text = getString(R.string.system_generate_patent_product_image)
-                    tvPatentProductImageTips.text = getString(R.string.patent_product_image_generated)
-                    tvPatentProductImageRemark.text = getString(R.string.patent_product_image_generated_tips)
-                    tvPatentProductImageRemark.visible()
-                    tvGeneratePatentProductImage.gone()
-                    ivDeletePatentProductImage.gone()
+                    showFixedPatentImageTexts(
+                        R.string.system_generate_patent_product_image, R.string.patent_product_image_generated,
+                        R.string.patent_product_image_generated_tips
+                    )
                 } else {
                     //未生成专利产品六视图
                     tvPatentProductImage.text = getString(R.string.upload_patent_product_image)
@@ -832,6 +825,20 @@ abstract class WorkDetailBaseFragment<VB : ViewBinding> : KLBaseVBFragment<VB>()
                     expandPatentProductImage()
                 }
             }
+        }
+    }
+
+    /**
+     * The six-view texts of an image that can no longer be generated or deleted here.
+     */
+    private fun showFixedPatentImageTexts(title: Int, tips: Int, remark: Int) {
+        patentApply.apply {
+            tvPatentProductImage.text = getString(title)
+            tvPatentProductImageTips.text = getString(tips)
+            tvPatentProductImageRemark.text = getString(remark)
+            tvPatentProductImageRemark.visible()
+            tvGeneratePatentProductImage.gone()
+            ivDeletePatentProductImage.gone()
         }
     }
 
