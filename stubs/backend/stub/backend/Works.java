@@ -75,6 +75,8 @@ final class Works {
     private final Random random = new Random();
     private int nextId = 1;
     private int nextFile = 1;
+    /** Set by a test: generations under way do not finish. */
+    boolean held;
 
     Works(BackendServer s) {
         this.s = s;
@@ -237,7 +239,7 @@ final class Works {
     /** A read of a work: a generation started earlier finishes on the second read (or after GENERATION_MS). */
     private Work advance(Work w) {
         boolean pending = "generating".equals(w.twoDStatus) || "generating".equals(w.threeDStatus) || "generating".equals(w.patentImageStatus);
-        if (pending && (w.readsSinceStart++ > 0 || System.currentTimeMillis() - w.startedAt >= GENERATION_MS)) {
+        if (pending && (w.readsSinceStart++ > 0 || System.currentTimeMillis() - w.startedAt >= GENERATION_MS) && !held) {
             Users.User owner = s.users.byId(w.userId);
             if ("generating".equals(w.twoDStatus)) {
                 finish2d(w);
@@ -259,6 +261,15 @@ final class Works {
         if (owner != null) {
             s.users.message(owner, 1, w.id, title, "你的作品「" + w.productName + "」" + title + "，快去看看吧。", mediaType);
             owner.honor += 10;
+        }
+    }
+
+    void failGeneration(int id) {
+        Work w = works.get(id);
+        if ("generating".equals(w.twoDStatus)) {
+            w.twoDStatus = "failed";
+        } else if ("generating".equals(w.threeDStatus)) {
+            w.threeDStatus = "failed";
         }
     }
 

@@ -100,7 +100,7 @@ public class CreationScreensTest {
     }
 
     /** Types the idea, matches it, picks the first style's material and process and a feature. */
-    private static void fillTheForm(MainActivity main, String idea) throws InterruptedException {
+    static void fillTheForm(MainActivity main, String idea) throws InterruptedException {
         ((EditText) main.findViewById(R.id.et_match_intent)).setText(idea);
         main.findViewById(R.id.tv_math).performClick();
         settle();

@@ -374,14 +374,14 @@ open class WorkDetailViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewM
     }
 
     /**
-     * One-shot check: after the delay (90 s by default), reloads only while the 3D status is still
-     * pending or generating. It does not repeat.
+     * One-shot check: after the delay (90 s by default), reloads only while the 2D or 3D status is
+     * still pending or generating. It does not repeat.
      */
     fun checkAndUpdateStatus(delayTime: Long = 90000) {
         viewModelScope.launch {
             delay(delayTime)
             val oldValue = workInfoDetailResult.value ?: return@launch
-            if (oldValue.threeDModelGenerateStatus == "pending" || oldValue.threeDModelGenerateStatus == "generating") {
+            if (listOf(oldValue.twoDImageGenerateStatus, oldValue.threeDModelGenerateStatus).any { it == "pending" || it == "generating" }) {
                 ideaWorkInfo()
             }
         }
