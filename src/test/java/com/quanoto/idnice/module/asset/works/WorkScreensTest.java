@@ -52,6 +52,7 @@ import com.quanoto.idnice.module.user.points.BuyPointsActivity;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -207,7 +208,7 @@ public class WorkScreensTest {
     /** The My works page of this scene (null all, 1 2D, 2 3D) under the assets tab. */
     private static UserWorksFragment worksPage(List<Fragment> fragments, Integer scene, boolean underWorksTab) {
         for (Fragment f : fragments) {
-            if (underWorksTab && f instanceof UserWorksFragment && java.util.Objects.equals(((UserWorksFragment) f).getScene(), scene)) {
+            if (underWorksTab && f instanceof UserWorksFragment && Objects.equals(((UserWorksFragment) f).getScene(), scene)) {
                 return (UserWorksFragment) f;
             }
             UserWorksFragment found = worksPage(f.getChildFragmentManager().getFragments(), scene, underWorksTab || f instanceof WorksTabFragment);
@@ -328,6 +329,26 @@ public class WorkScreensTest {
         Intent creation = nextStarted();
         assertEquals(MainActivity.class.getName(), creation.getComponent().getClassName());
         assertEquals(1, creation.getIntExtra("extra_tab_index", -1));
+    }
+
+    @Test
+    public void aFailed3dModelShowsTheFailureAndGeneratesAgain() throws Exception {
+        int id = finishedWork("失败的模型");
+        WorkInfoDetail info = ((ApiResult.Success<WorkInfoDetail>) call(c -> works().ideaWorkInfo(id, c))).getData();
+        call(c -> works().generateWork3D(new RequestGenerateWork(info.getCategoryId(), info.getStyleId(), info.getMaterialId(),
+                info.getProcessId(), List.of(), null, List.of(), null, null, info.getProductName(), info.getProductDesc(), null, id,
+                info.getTwoDImage().getFileUrl(), false, null, null), c));
+        server.failGeneration(id);
+        WorkDetailActivity detail = openDetail(id);
+        assertEquals("3D模型生成失败", text(detail, R.id.tv_work_status));
+        assertEquals("生成失败", text(detail, R.id.tv_3d_file_status));
+        assertEquals("重新生成3D", text(detail, R.id.tv_generate_3d));
+        server.holdGenerations(true);
+        detail.findViewById(R.id.tv_generate_3d).performClick();
+        settle();
+        assertEquals(2, nextStarted().getIntExtra("extra_tab_index", -1));
+        assertEquals("generating", ((ApiResult.Success<WorkInfoDetail>) call(c -> works().ideaWorkInfo(id, c))).getData()
+                .getThreeDModelGenerateStatus());
     }
 
     @Test
