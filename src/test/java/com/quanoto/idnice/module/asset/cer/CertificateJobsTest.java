@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quanoto.idnice.AppTestBase;
 import com.quanoto.idnice.AppTestSupport;
 import com.quanoto.idnice.R;
 import com.quanoto.idnice.common.UserAccountManager;
@@ -35,9 +36,7 @@ import com.quanoto.idnice.module.preview.img.PreviewImagesActivity;
 
 import java.util.Collections;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,27 +45,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import stub.backend.BackendServer;
-
 /** Issue 8's jobs through the screens: certified list, can-apply list, real-name check, cashier, certified after paying. */
 @RunWith(RobolectricTestRunner.class)
-public class CertificateJobsTest {
-    private static BackendServer server;
+public class CertificateJobsTest extends AppTestBase {
     private final WorksRepository works = new WorksRepository();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppTestSupport.startBackend();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void setUp() throws Exception {
-        AppTestSupport.resetApp(server);
         AppTestSupport.signIn(server);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quanoto.idnice.AppTestBase;
 import com.quanoto.idnice.AppTestSupport;
 import com.quanoto.idnice.R;
 import com.quanoto.idnice.common.model.FillInEnterpriseBasicInfo;
@@ -51,9 +52,7 @@ import java.io.FileOutputStream;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,27 +63,13 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stub.backend.BackendServer;
-
 /** Issue 9's jobs through the screens: guidance by applicant type, the apply form's check, orders in both lists, detail, pay, cancel. */
 @RunWith(RobolectricTestRunner.class)
-public class PatentJobsTest {
-    private static BackendServer server;
+public class PatentJobsTest extends AppTestBase {
     private final WorksRepository works = new WorksRepository();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppTestSupport.startBackend();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void setUp() throws Exception {
-        AppTestSupport.resetApp(server);
         AppTestSupport.signIn(server);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }

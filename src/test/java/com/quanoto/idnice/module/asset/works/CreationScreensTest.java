@@ -2,7 +2,6 @@ package com.quanoto.idnice.module.asset.works;
 
 import static com.quanoto.idnice.AppTestSupport.call;
 import static com.quanoto.idnice.AppTestSupport.clickInPopup;
-import static com.quanoto.idnice.AppTestSupport.resetApp;
 import static com.quanoto.idnice.AppTestSupport.settle;
 import static com.quanoto.idnice.AppTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
@@ -15,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.quanoto.idnice.AppTestBase;
 import com.quanoto.idnice.AppTestSupport;
 import com.quanoto.idnice.R;
 import com.quanoto.idnice.common.UserAccountManager;
@@ -28,9 +28,7 @@ import com.quanoto.idnice.module.pay.cashier.PayCashierActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,26 +37,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import stub.backend.BackendServer;
-
 /** The creation tab: an idea typed, matched and polished, a 2D design generated, the points rule and the empty idea check. */
 @RunWith(RobolectricTestRunner.class)
-public class CreationScreensTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppTestSupport.startBackend();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class CreationScreensTest extends AppTestBase {
     @Before
     public void setUp() throws Exception {
-        resetApp(server);
         signIn(server);
         UserCenterInfo info = ((ApiResult.Success<UserCenterInfo>) call(c -> new UserRepository().userCenterInfo(c))).getData();
         UserAccountManager.INSTANCE.setUserCenterInfo(info);

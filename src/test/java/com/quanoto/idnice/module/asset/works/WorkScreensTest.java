@@ -2,7 +2,6 @@ package com.quanoto.idnice.module.asset.works;
 
 import static com.quanoto.idnice.AppTestSupport.call;
 import static com.quanoto.idnice.AppTestSupport.clickInPopup;
-import static com.quanoto.idnice.AppTestSupport.resetApp;
 import static com.quanoto.idnice.AppTestSupport.settle;
 import static com.quanoto.idnice.AppTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
@@ -26,6 +25,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.quanoto.idnice.AppTestBase;
 import com.quanoto.idnice.AppTestSupport;
 import com.quanoto.idnice.R;
 import com.quanoto.idnice.common.UserAccountManager;
@@ -54,9 +54,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -66,31 +64,17 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stub.backend.BackendServer;
-
 /** My works and a work's detail: status then result (2D and 3D), the 2D/3D tabs, edit, publish, delete, points routes. */
 @RunWith(RobolectricTestRunner.class)
-public class WorkScreensTest {
-    private static BackendServer server;
+public class WorkScreensTest extends AppTestBase {
     private static WorksRepository works() {
         return new WorksRepository();
     }
 
     private LoginUserInfo user;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppTestSupport.startBackend();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
     @Before
     public void setUp() throws Exception {
-        resetApp(server);
         server.holdGenerations(false);
         user = signIn(server);
         refreshUserCenter();
