@@ -25,8 +25,6 @@ import com.quanoto.idnice.R;
 import com.quanoto.idnice.common.UserAccountManager;
 import com.quanoto.idnice.deps.service.base.ApiResult;
 import com.quanoto.idnice.deps.service.model.request.RequestGenerateWork;
-import com.quanoto.idnice.deps.service.model.response.UserCenterInfo;
-import com.quanoto.idnice.deps.service.repository.UserRepository;
 import com.quanoto.idnice.deps.service.repository.WorksRepository;
 import com.quanoto.idnice.infra.storage.sp.AppSp;
 import com.quanoto.idnice.module.account.login.DefaultLoginActivity;
@@ -233,8 +231,7 @@ public class InspirationScreensTest extends AppTestBase {
     @Test
     public void theUsersOwnPublicWorkOpensTheWorkDetail() throws Exception {
         ownWork("我的公开台灯", true);
-        UserCenterInfo info = ((ApiResult.Success<UserCenterInfo>) call(c -> new UserRepository().userCenterInfo(c))).getData();
-        UserAccountManager.INSTANCE.setUserCenterInfo(info);
+        AppTestSupport.loadUserCenter(false);
         MainActivity main = openMain();
         Intent detail = tapRow(main.getWindow().getDecorView(), R.id.tv_work_name, "我的公开台灯");
         assertEquals(WorkDetailActivity.class.getName(), detail.getComponent().getClassName());

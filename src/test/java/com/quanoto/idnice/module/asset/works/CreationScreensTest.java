@@ -1,6 +1,5 @@
 package com.quanoto.idnice.module.asset.works;
 
-import static com.quanoto.idnice.AppTestSupport.call;
 import static com.quanoto.idnice.AppTestSupport.clickInPopup;
 import static com.quanoto.idnice.AppTestSupport.settle;
 import static com.quanoto.idnice.AppTestSupport.signIn;
@@ -17,10 +16,6 @@ import android.widget.TextView;
 import com.quanoto.idnice.AppTestBase;
 import com.quanoto.idnice.AppTestSupport;
 import com.quanoto.idnice.R;
-import com.quanoto.idnice.common.UserAccountManager;
-import com.quanoto.idnice.deps.service.base.ApiResult;
-import com.quanoto.idnice.deps.service.model.response.UserCenterInfo;
-import com.quanoto.idnice.deps.service.repository.UserRepository;
 import com.quanoto.idnice.infra.storage.sp.AppSp;
 import com.quanoto.idnice.module.main.MainActivity;
 import com.quanoto.idnice.module.pay.cashier.PayCashierActivity;
@@ -43,8 +38,7 @@ public class CreationScreensTest extends AppTestBase {
     @Before
     public void setUp() throws Exception {
         signIn(server);
-        UserCenterInfo info = ((ApiResult.Success<UserCenterInfo>) call(c -> new UserRepository().userCenterInfo(c))).getData();
-        UserAccountManager.INSTANCE.setUserCenterInfo(info);
+        AppTestSupport.loadUserCenter(false);
         AppSp.INSTANCE.setProtocolAgreed(true);
     }
 

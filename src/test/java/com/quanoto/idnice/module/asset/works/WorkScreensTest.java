@@ -35,7 +35,6 @@ import com.quanoto.idnice.deps.service.model.request.RequestMemberOrderCreateAnd
 import com.quanoto.idnice.deps.service.model.request.RequestVerCodeLogin;
 import com.quanoto.idnice.deps.service.model.response.LoginUserInfo;
 import com.quanoto.idnice.deps.service.model.response.OrderPayment;
-import com.quanoto.idnice.deps.service.model.response.UserCenterInfo;
 import com.quanoto.idnice.deps.service.model.response.WorkInfoDetail;
 import com.quanoto.idnice.deps.service.repository.PayRepository;
 import com.quanoto.idnice.deps.service.repository.UserRepository;
@@ -77,24 +76,19 @@ public class WorkScreensTest extends AppTestBase {
     public void setUp() throws Exception {
         server.holdGenerations(false);
         user = signIn(server);
-        refreshUserCenter();
+        AppTestSupport.loadUserCenter(false);
         AppSp.INSTANCE.setProtocolAgreed(true);
     }
 
-    private static void refreshUserCenter() throws InterruptedException {
-        UserCenterInfo info = ((ApiResult.Success<UserCenterInfo>) call(c -> new UserRepository().userCenterInfo(c))).getData();
-        UserAccountManager.INSTANCE.setUserCenterInfo(info);
-    }
-
     /** The same user signs in again: no longer a new user. */
-    private void signInAgain() throws InterruptedException {
+    private void signInAgain() throws Exception {
         UserRepository repository = new UserRepository();
         String phone = user.getPhone();
         call(c -> repository.sendVerCode(phone, c));
         ApiResult<LoginUserInfo> login = call(c -> repository.verCodeLogin(new RequestVerCodeLogin(phone, server.lastCode(phone)), c));
         UserAccountManager.INSTANCE.updateLoginUserInfo(((ApiResult.Success<LoginUserInfo>) login).getData());
         assertFalse(UserAccountManager.INSTANCE.isNewUser());
-        refreshUserCenter();
+        AppTestSupport.loadUserCenter(false);
     }
 
     /** Starts a 2D generation of the signed-in user (10 points); answers its id, or null without enough points. */
