@@ -4,8 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.lifecycle.LiveData;
 
@@ -21,6 +24,8 @@ import com.quanoto.idnice.deps.service.repository.WorksRepository;
 import com.quanoto.idnice.infra.common.App;
 import com.quanoto.idnice.infra.network.RetrofitClient;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.coroutines.Continuation;
@@ -90,12 +95,39 @@ public final class AppTestSupport {
         }
     }
 
-    /** Clicks the view with this id in the latest popup: a showing dialog, else one shown over the activity. */
-    public static void clickInPopup(Activity activity, int id) throws InterruptedException {
+    /** The latest popup: a showing dialog, else the activity's window (popups in view mode show over it). */
+    public static View popup(Activity activity) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View window = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
-        window.findViewById(id).performClick();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+    }
+
+    /** Clicks the view with this id in the latest popup. */
+    public static void clickInPopup(Activity activity, int id) throws InterruptedException {
+        popup(activity).findViewById(id).performClick();
         settle();
+    }
+
+    /** The activity the app asked to start last, taken off the queue. */
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The texts of the shown text views with this id below the view, in layout order (list rows share ids). */
+    public static List<String> texts(View view, int id) {
+        List<String> out = new ArrayList<>();
+        if (view.getId() == id && view instanceof TextView && view.isShown()) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i), id));
+            }
+        }
+        return out;
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.quanoto.idnice.module.settings;
 
 import static com.quanoto.idnice.AppTestSupport.clickInPopup;
+import static com.quanoto.idnice.AppTestSupport.nextStarted;
 import static com.quanoto.idnice.AppTestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,10 +42,6 @@ public class SettingsTest extends AppTestBase {
     public void setUp() throws Exception {
         AppSp.INSTANCE.setProtocolAgreed(true);
         AppTestSupport.signIn(server);
-    }
-
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private static SettingsActivity open() throws InterruptedException {

@@ -1,11 +1,11 @@
 package com.quanoto.idnice.module.account.login;
 
+import static com.quanoto.idnice.AppTestSupport.nextStarted;
 import static com.quanoto.idnice.AppTestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.CheckBox;
@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Sign-in as a new user meets it: a wrong code, the input checks, and the signed-in tabs of the main screen. */
@@ -33,10 +32,6 @@ public class LoginJobsTest extends AppTestBase {
     @Before
     public void setUp() {
         AppSp.INSTANCE.setProtocolAgreed(true);
-    }
-
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private static DefaultLoginActivity open(Intent intent) throws InterruptedException {

@@ -1,6 +1,7 @@
 package com.quanoto.idnice.module.asset.patent;
 
 import static com.quanoto.idnice.AppTestSupport.call;
+import static com.quanoto.idnice.AppTestSupport.nextStarted;
 import static com.quanoto.idnice.AppTestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -72,10 +73,6 @@ public class PatentJobsTest extends AppTestBase {
     public void setUp() throws Exception {
         AppTestSupport.signIn(server);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-    }
-
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private static RecyclerView laidOut(Activity activity, int id) {

@@ -1,11 +1,12 @@
 package com.quanoto.idnice.module.asset.works;
 
 import static com.quanoto.idnice.AppTestSupport.clickInPopup;
+import static com.quanoto.idnice.AppTestSupport.nextStarted;
 import static com.quanoto.idnice.AppTestSupport.settle;
 import static com.quanoto.idnice.AppTestSupport.signIn;
+import static com.quanoto.idnice.AppTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -20,7 +21,6 @@ import com.quanoto.idnice.infra.storage.sp.AppSp;
 import com.quanoto.idnice.module.main.MainActivity;
 import com.quanoto.idnice.module.pay.cashier.PayCashierActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -40,10 +40,6 @@ public class CreationScreensTest extends AppTestBase {
         signIn(server);
         AppTestSupport.loadUserCenter(false);
         AppSp.INSTANCE.setProtocolAgreed(true);
-    }
-
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** The main screen on the creation tab. */
@@ -90,19 +86,6 @@ public class CreationScreensTest extends AppTestBase {
         clickInPopup(main, R.id.tv_confirm);
         withText(main.getWindow().getDecorView(), R.id.tv_feature, "可折叠").performClick();
         settle();
-    }
-
-    private static List<String> texts(View view, int id) {
-        List<String> out = new ArrayList<>();
-        if (view.getId() == id && view instanceof TextView && view.isShown()) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i), id));
-            }
-        }
-        return out;
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.quanoto.idnice.module.user.member;
 
 import static com.quanoto.idnice.AppTestSupport.call;
+import static com.quanoto.idnice.AppTestSupport.nextStarted;
 import static com.quanoto.idnice.AppTestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,10 +48,6 @@ public class MemberJobsTest extends AppTestBase {
     public void setUp() throws Exception {
         user = AppTestSupport.signIn(server);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-    }
-
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private static String text(android.app.Activity activity, int id) {
