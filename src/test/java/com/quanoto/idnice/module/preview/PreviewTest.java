@@ -5,10 +5,12 @@ import static com.quanoto.idnice.AppTestSupport.settle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.util.SparseArray;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,8 +23,10 @@ import com.quanoto.idnice.deps.service.base.ApiResult;
 import com.quanoto.idnice.deps.service.model.response.UploadFile;
 import com.quanoto.idnice.deps.service.repository.CommonRepository;
 import com.quanoto.idnice.deps.service.repository.CommonRepositoryUploadFileKt;
+import com.quanoto.idnice.infra.base.ui.components.photoview.PhotoView;
 import com.quanoto.idnice.module.preview.file.PreviewFileActivity;
 import com.quanoto.idnice.module.preview.img.PreviewImagesActivity;
+import com.quanoto.idnice.module.preview.img.PreviewImagesFragment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -135,9 +139,12 @@ public class PreviewTest extends AppTestBase {
         assertEquals(1, pager.getCurrentItem());
         assertEquals("2 / 3", position.getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_save_image).getVisibility());
+        SparseArray<PhotoView> pages = ((PreviewImagesFragment.ImgPagerAdapter) pager.getAdapter()).getMPhotoViews();
+        assertTrue(pages.get(1).getHeight() > 0);
 
         pager.setCurrentItem(2);
         settle();
         assertEquals("3 / 3", position.getText().toString());
+        assertTrue(pages.get(2).getHeight() > 0);
     }
 }
