@@ -321,10 +321,10 @@ final class Users {
     }
 
     void message(User u, int bizType, int bizId, String title, String content, Integer mediaType) {
-        Map<String, Object> params = mediaType == null ? null : m("mediaType", mediaType, "iconUrl", null);
+        Map<String, Object> params = m("mediaType", mediaType, "iconUrl", s.common.image("message" + bizType));
         u.messages.add(0, m("bizId", bizId, "bizType", bizType, "content", content, "createdTime", Json.now(), "id", nextMessage++,
                 "isRead", 0, "title", title, "updatedTime", Json.now(), "userId", u.id,
-                "customParams", params == null ? null : "{\"mediaType\":" + mediaType + "}", "customParamsMap", params));
+                "customParams", "{\"mediaType\":" + mediaType + ",\"iconUrl\":\"" + params.get("iconUrl") + "\"}", "customParamsMap", params));
     }
 
     private int honorIndex(User u) {
@@ -360,7 +360,7 @@ final class Users {
         int honorLevel = honorIndex(u);
         return m("avatar", u.avatar, "count2d", s.works.count(u.id, 1), "count3d", s.works.count(u.id, 2),
                 "createTime", u.createTime, "hasReceiveTodayLoginIntegral", LocalDate.now().equals(u.lastDailyPoints),
-                "id", u.id, "integral", u.points, "level", honorLevel + 1, "levelCode", HONOR[honorLevel][1],
+                "id", u.id, "integral", u.points, "level", honorLevel + 1, "levelCode", "LV" + (honorLevel + 1),
                 "memberEndTime", Json.time(u.memberEnd),
                 "memberLevelIcon", level == null ? null : level.get("iconUrl"),
                 "memberLevelId", level == null ? null : level.get("id"),

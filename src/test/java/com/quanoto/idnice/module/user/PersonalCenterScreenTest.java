@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -118,6 +119,8 @@ public class PersonalCenterScreenTest extends AppTestBase {
         MainActivity main = openPersonalCenter().get();
         assertEquals(user.getNickname(), text(main, R.id.tv_user_name));
         assertEquals("升级VIP 解锁创作能力", text(main, R.id.tv_member_guide_tips1));
+        assertTrue(main.findViewById(R.id.tv_member_guide_tips1).isShown());
+        assertNotNull(((ImageView) main.findViewById(R.id.iv_honor_level)).getDrawable());
         assertEquals("100", text(main, R.id.tv_user_points));
         assertEquals("0", text(main, R.id.tv_work_num));
     }
@@ -205,6 +208,7 @@ public class PersonalCenterScreenTest extends AppTestBase {
         settle();
         RecyclerView list = messages.findViewById(R.id.rv_content);
         assertEquals(List.of("会员权益上新", "欢迎来到 IdNice"), texts(list, R.id.tv_tag));
+        assertTrue(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_tag).isShown());
 
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         settle();
