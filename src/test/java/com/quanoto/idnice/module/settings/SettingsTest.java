@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The settings screen of a signed-in user: the cache row, the agreement page and logout. */
+/** The settings screen of a signed-in user: the rows' labels, the cache row, the agreement page and logout. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends AppTestBase {
     @Before
@@ -73,6 +73,7 @@ public class SettingsTest extends AppTestBase {
             out.write(new byte[5 * 1024]);
         }
         SettingsActivity activity = open();
+        assertEquals("清除缓存", ((TextView) ((ViewGroup) activity.findViewById(R.id.sl_clear_cache)).getChildAt(0)).getText().toString());
         assertEquals("5KB", rightText(activity, R.id.sl_clear_cache));
 
         activity.findViewById(R.id.sl_clear_cache).performClick();

@@ -10,6 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.DrawableRes
+import com.quanoto.idnice.infra.base.ui.R
 
 /** A settings row: a label on the left, then a value text, a red dot and an arrow icon on the right. */
 class SettingItemLayout @JvmOverloads constructor(
@@ -17,8 +18,11 @@ class SettingItemLayout @JvmOverloads constructor(
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
     private val density = resources.displayMetrics.density
-    private val leftView = TextView(context)
-    private val rightView = TextView(context).apply { gravity = Gravity.END }
+    private val leftView = TextView(context).apply { setTextColor(Color.WHITE) }
+    private val rightView = TextView(context).apply {
+        gravity = Gravity.END
+        setTextColor(Color.parseColor("#989898"))
+    }
     private val dotView = View(context).apply {
         background = GradientDrawable().apply {
             shape = GradientDrawable.OVAL
@@ -38,6 +42,9 @@ class SettingItemLayout @JvmOverloads constructor(
         val dot = (6 * density).toInt()
         addView(dotView, LayoutParams(dot, dot).apply { marginStart = dot })
         addView(arrowView)
+        val attributes = context.obtainStyledAttributes(attrs, R.styleable.SettingItemLayout, defStyleAttr, 0)
+        leftView.text = attributes.getText(R.styleable.SettingItemLayout_itemLeftText)
+        attributes.recycle()
     }
 
     fun setLeftText(text: CharSequence?) {
