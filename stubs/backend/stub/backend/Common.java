@@ -151,9 +151,10 @@ final class Common {
                 "triggerFrequency", triggerFrequency, "status", 1, "bgBlurry", 1));
     }
 
-    /** Makes the version check offer this version (download type 1: the app downloads the APK itself); null: up to date. */
+    /** Makes the version check offer this version (download type 1: the app downloads the APK, a stored placeholder); null: up to date. */
     void setLatestVersion(String versionCode, int forceUpdate) {
-        latest = versionCode == null ? null : m("versionCode", versionCode, "appType", 2, "appChannel", "", "appUrl", s.baseUrl() + "files/0/idnice.apk",
+        latest = versionCode == null ? null : m("versionCode", versionCode, "appType", 2, "appChannel", "", "appUrl", s.store("idnice.apk",
+                "application/vnd.android.package-archive", ("IdNice " + versionCode + " placeholder package").getBytes(StandardCharsets.UTF_8)),
                 "appSize", "30M", "appTitle", "发现新版本 " + versionCode, "appContent", "修复已知问题", "versionStatus", 1,
                 "forceUpdate", forceUpdate, "downloadType", 1);
     }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -33,9 +34,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The settings screen of a signed-in user: the rows' labels, the cache row, the agreement page and logout. */
+/** The settings screen of a signed-in user: the rows' labels, the cache row, the app update, the agreement page and logout. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends AppTestBase {
     @Before
@@ -82,6 +84,29 @@ public class SettingsTest extends AppTestBase {
         assertEquals("缓存清除成功", ShadowToast.getTextOfLatestToast());
         assertFalse(cached.exists());
         assertEquals("0B", rightText(activity, R.id.sl_clear_cache));
+    }
+
+    private static void assertInstallerOpened() {
+        Intent installer = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, installer.getAction());
+        assertTrue(installer.getDataString(), installer.getDataString().startsWith("content://com.quanoto.idnice.fileprovider/download/IDNice_"));
+    }
+
+    @Test
+    public void anOfferedUpdateDownloadsAndOpensTheInstaller() throws Exception {
+        // As on a device, the public folders (the download's Download) lie in the external storage.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        server.setLatestVersion("9.9.9", 0);
+        SettingsActivity activity = open();
+        assertEquals("可升级至V9.9.9", rightText(activity, R.id.sl_check_update));
+        activity.findViewById(R.id.sl_check_update).performClick();
+        settle();
+        clickInPopup(activity, R.id.tv_update);
+        settle();
+        assertInstallerOpened();
+        clickInPopup(activity, R.id.tv_install);
+        assertInstallerOpened();
+        server.setLatestVersion(null, 0);
     }
 
     @Test
