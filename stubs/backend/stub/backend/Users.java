@@ -2,7 +2,8 @@
  * Local stand-in for the app's backend server: accounts. Users, sign-in tokens, verification codes
  * (login, phone rebinding, real-name), profile, member state, points and their records, honor
  * levels, site messages, WeChat binding, real-name/OCR checks and push registration
- * (UserApiService plus the real-name endpoints of WorksApiService).
+ * (UserApiService plus the real-name endpoints of WorksApiService). Also a plain stand-in of
+ * WeChat's token service (sns/oauth2/access_token), which WeChat's sign-in codes are exchanged at.
  */
 package stub.backend;
 
@@ -15,6 +16,7 @@ import java.time.LocalDateTime;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -77,6 +79,8 @@ final class Users {
     private final Map<String, String> codes = new HashMap<>();
     /** phone -> code last issued, for tests. */
     private final Map<String, String> issued = new HashMap<>();
+    /** WeChat sign-in codes handed out and not yet exchanged (WeChat's codes are good for one exchange). */
+    private final Set<String> wechatCodes = new HashSet<>();
     private int nextId = 10001;
     private int nextRecord = 1;
     private int nextMessage = 1;
@@ -88,6 +92,24 @@ final class Users {
 
     String lastCode(String phone) {
         return issued.get(phone);
+    }
+
+    /** The code WeChat hands the app once its user agrees to sign in with WeChat. */
+    String wechatCode() {
+        String code = "wx" + UUID.randomUUID().toString().replace("-", "");
+        wechatCodes.add(code);
+        return code;
+    }
+
+    /** WeChat's answer to a code (its own form, no envelope): openid and unionid derived from the code, else errcode/errmsg. */
+    Map<String, Object> wechatToken(String code) {
+        if (code == null || code.isBlank()) {
+            return m("errcode", 41008, "errmsg", "missing code");
+        }
+        if (!wechatCodes.remove(code)) {
+            return m("errcode", 40029, "errmsg", "invalid code");
+        }
+        return m("access_token", "at" + code, "expires_in", 7200, "openid", "o" + code, "unionid", "u" + code, "scope", "snsapi_userinfo");
     }
 
     User byToken(String token) {

@@ -23,7 +23,13 @@ import com.quanoto.idnice.deps.service.repository.UserRepository;
 import com.quanoto.idnice.deps.service.repository.WorksRepository;
 import com.quanoto.idnice.infra.common.App;
 import com.quanoto.idnice.infra.network.RetrofitClient;
+import com.quanoto.idnice.util.WeChatHelper;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -50,6 +56,7 @@ public final class AppTestSupport {
     public static BackendServer startBackend() throws Exception {
         BackendServer server = BackendServer.start(0);
         System.setProperty("idnice.baseUrl", server.baseUrl());
+        System.setProperty("idnice.wechatTokenUrl", server.wechatTokenUrl());
         return server;
     }
 
@@ -128,6 +135,33 @@ public final class AppTestSupport {
             }
         }
         return out;
+    }
+
+    /**
+     * WeChat installed: the SDK's api records in sent what the app sends WeChat and hands WeChat's replies to the SDK's own
+     * handling (as WXEntryActivity gets them).
+     */
+    public static void installWechat(List<BaseReq> sent) throws Exception {
+        IWXAPI sdk = WXAPIFactory.createWXAPI(RuntimeEnvironment.getApplication(), WeChatHelper.WX_APP_ID, true);
+        IWXAPI api = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[] {IWXAPI.class}, (proxy, method, args) -> {
+            switch (method.getName()) {
+                case "isWXAppInstalled":
+                case "registerApp":
+                    return true;
+                case "sendReq":
+                    sent.add((BaseReq) args[0]);
+                    return true;
+                case "getWXAppSupportAPI":
+                    return 0x28000000;
+                case "handleIntent":
+                    return method.invoke(sdk, args);
+                default:
+                    return method.getReturnType() == boolean.class ? false : method.getReturnType() == int.class ? 0 : null;
+            }
+        });
+        Field field = WeChatHelper.class.getDeclaredField("wxApi");
+        field.setAccessible(true);
+        field.set(WeChatHelper.get(RuntimeEnvironment.getApplication()), api);
     }
 
     /**

@@ -45,6 +45,7 @@ public class StartApp {
     public static void startBackend() throws Exception {
         server = BackendServer.start(0);
         System.setProperty("idnice.baseUrl", server.baseUrl());
+        System.setProperty("idnice.wechatTokenUrl", server.wechatTokenUrl());
     }
 
     @AfterClass

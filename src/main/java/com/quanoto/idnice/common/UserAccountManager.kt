@@ -76,6 +76,7 @@ object UserAccountManager {
 
     fun updateAuthWechat(auth: Boolean) {
         getLoginUserInfo()?.let { updateLoginUserInfo(it.copy(hasAuthWechat = auth)) }
+        postEvent("UPDATE_USER_INFO")
     }
 
     fun clearLoginInfo() {

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Environment;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -24,9 +25,16 @@ import com.quanoto.idnice.infra.base.ui.webview.ui.CommonWebActivity;
 import com.quanoto.idnice.infra.storage.sp.AppSp;
 import com.quanoto.idnice.module.account.login.DefaultLoginActivity;
 import com.quanoto.idnice.module.main.MainActivity;
+import com.quanoto.idnice.util.WeChatHelper;
+import com.quanoto.idnice.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The settings screen of a signed-in user: the rows' labels, the cache row, the app update, the agreement page and logout. */
+/** The settings screen of a signed-in user: the rows' labels, the cache row, the app update, WeChat binding, the agreement page and logout. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends AppTestBase {
     @Before
@@ -107,6 +115,38 @@ public class SettingsTest extends AppTestBase {
         clickInPopup(activity, R.id.tv_install);
         assertInstallerOpened();
         server.setLatestVersion(null, 0);
+    }
+
+    @Test
+    public void bindingWechatThroughItsRowAndWechatsReplyShowsItBound() throws Exception {
+        List<BaseReq> sent = new ArrayList<>();
+        AppTestSupport.installWechat(sent);
+        AppTestSupport.loadUserCenter(false);
+        SettingsActivity activity = open();
+        assertEquals("未绑定", rightText(activity, R.id.sl_wechat_bind));
+        activity.findViewById(R.id.sl_wechat_bind).performClick();
+        settle();
+        assertEquals(1, sent.size());
+
+        // WeChat's reply to the app's entry activity, as WeChat's SDK shapes it.
+        SendAuth.Resp reply = new SendAuth.Resp();
+        reply.code = server.wechatCode();
+        reply.state = ((SendAuth.Req) sent.get(0)).state;
+        Bundle extras = new Bundle();
+        reply.toBundle(extras);
+        extras.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args message = new MMessageActV2.Args();
+        message.targetPkgName = activity.getPackageName();
+        message.content = "weixin://sendresp?appid=" + WeChatHelper.WX_APP_ID;
+        message.bundle = extras;
+        MMessageActV2.send(activity, message);
+        Robolectric.buildActivity(WXEntryActivity.class, nextStarted()).setup();
+        settle();
+        assertEquals("已绑定", rightText(activity, R.id.sl_wechat_bind));
+
+        activity.findViewById(R.id.sl_wechat_bind).performClick();
+        settle();
+        assertEquals(1, sent.size());
     }
 
     @Test

@@ -27,6 +27,7 @@ import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.QueryMap
+import retrofit2.http.Url
 
 /**
  * Account, login and user-data endpoints. All except wechatCodeForToken resolve against the base
@@ -57,12 +58,12 @@ interface UserApiService {
     suspend fun logoff(): ApiResponse<Any>
 
     /**
-     * Absolute URL, so Retrofit ignores the base URL for this call. The reply is not wrapped in
+     * url is WeChat's token service, absolute, so Retrofit ignores the base URL for this call. The reply is not wrapped in
      * ApiResponse and is parsed straight into WechatTokenInfo. The map entries become query
      * parameters and the POST body is empty; a null key or value in the map makes Retrofit throw.
      */
-    @POST("https://api.weixin.qq.com/sns/oauth2/access_token")
-    suspend fun wechatCodeForToken(@QueryMap hashMap: HashMap<String, String>): WechatTokenInfo
+    @POST
+    suspend fun wechatCodeForToken(@Url url: String, @QueryMap hashMap: HashMap<String, String>): WechatTokenInfo
 
     @POST("api/front/login/wechat/register/binding/phone")
     suspend fun wechatBindingPhone(@Body response: RequestWechatBindPhone): ApiResponse<LoginUserInfo>

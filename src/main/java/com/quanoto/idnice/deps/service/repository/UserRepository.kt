@@ -119,6 +119,7 @@ class UserRepository : BaseRepository() {
         map["secret"] = secret
         map["code"] = code
         map["grant_type"] = "authorization_code"
-        return apiService.wechatCodeForToken(map)
+        // The setting idnice.wechatTokenUrl (a JVM system property) points this call elsewhere, e.g. at a local stand-in.
+        return apiService.wechatCodeForToken(System.getProperty("idnice.wechatTokenUrl") ?: "https://api.weixin.qq.com/sns/oauth2/access_token", map)
     }
 }

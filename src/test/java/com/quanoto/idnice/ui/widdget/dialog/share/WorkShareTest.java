@@ -18,14 +18,10 @@ import com.quanoto.idnice.AppTestSupport;
 import com.quanoto.idnice.R;
 import com.quanoto.idnice.deps.service.model.response.LoginUserInfo;
 import com.quanoto.idnice.module.asset.works.detail.WorkDetailActivity;
-import com.quanoto.idnice.util.WeChatHelper;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,24 +42,7 @@ public class WorkShareTest extends AppTestBase {
     @Before
     public void setUp() throws Exception {
         user = signIn(server);
-        // WeChat installed: the SDK's api records what the app sends it.
-        IWXAPI api = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[] {IWXAPI.class}, (proxy, method, args) -> {
-            switch (method.getName()) {
-                case "isWXAppInstalled":
-                case "registerApp":
-                    return true;
-                case "sendReq":
-                    sent.add((BaseReq) args[0]);
-                    return true;
-                case "getWXAppSupportAPI":
-                    return 0x28000000;
-                default:
-                    return method.getReturnType() == boolean.class ? false : method.getReturnType() == int.class ? 0 : null;
-            }
-        });
-        Field field = WeChatHelper.class.getDeclaredField("wxApi");
-        field.setAccessible(true);
-        field.set(WeChatHelper.get(RuntimeEnvironment.getApplication()), api);
+        AppTestSupport.installWechat(sent);
     }
 
     /** Clicks the nearest clickable holder of the text shown in the latest showing popup, else over the activity. */
