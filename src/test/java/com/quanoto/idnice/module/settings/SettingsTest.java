@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -23,9 +25,16 @@ import com.quanoto.idnice.infra.base.ui.webview.ui.CommonWebActivity;
 import com.quanoto.idnice.infra.storage.sp.AppSp;
 import com.quanoto.idnice.module.account.login.DefaultLoginActivity;
 import com.quanoto.idnice.module.main.MainActivity;
+import com.quanoto.idnice.util.WeChatHelper;
+import com.quanoto.idnice.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,9 +42,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The settings screen of a signed-in user: the cache row, the agreement page and logout. */
+/** The settings screen of a signed-in user: the rows' labels, the cache row, the app update, WeChat binding, the agreement page and logout. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends AppTestBase {
     @Before
@@ -73,6 +83,7 @@ public class SettingsTest extends AppTestBase {
             out.write(new byte[5 * 1024]);
         }
         SettingsActivity activity = open();
+        assertEquals("清除缓存", ((TextView) ((ViewGroup) activity.findViewById(R.id.sl_clear_cache)).getChildAt(0)).getText().toString());
         assertEquals("5KB", rightText(activity, R.id.sl_clear_cache));
 
         activity.findViewById(R.id.sl_clear_cache).performClick();
@@ -81,6 +92,61 @@ public class SettingsTest extends AppTestBase {
         assertEquals("缓存清除成功", ShadowToast.getTextOfLatestToast());
         assertFalse(cached.exists());
         assertEquals("0B", rightText(activity, R.id.sl_clear_cache));
+    }
+
+    private static void assertInstallerOpened() {
+        Intent installer = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, installer.getAction());
+        assertTrue(installer.getDataString(), installer.getDataString().startsWith("content://com.quanoto.idnice.fileprovider/download/IDNice_"));
+    }
+
+    @Test
+    public void anOfferedUpdateDownloadsAndOpensTheInstaller() throws Exception {
+        // As on a device, the public folders (the download's Download) lie in the external storage.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        server.setLatestVersion("9.9.9", 0);
+        SettingsActivity activity = open();
+        assertEquals("可升级至V9.9.9", rightText(activity, R.id.sl_check_update));
+        activity.findViewById(R.id.sl_check_update).performClick();
+        settle();
+        clickInPopup(activity, R.id.tv_update);
+        settle();
+        assertInstallerOpened();
+        clickInPopup(activity, R.id.tv_install);
+        assertInstallerOpened();
+        server.setLatestVersion(null, 0);
+    }
+
+    @Test
+    public void bindingWechatThroughItsRowAndWechatsReplyShowsItBound() throws Exception {
+        List<BaseReq> sent = new ArrayList<>();
+        AppTestSupport.installWechat(sent);
+        AppTestSupport.loadUserCenter(false);
+        SettingsActivity activity = open();
+        assertEquals("未绑定", rightText(activity, R.id.sl_wechat_bind));
+        activity.findViewById(R.id.sl_wechat_bind).performClick();
+        settle();
+        assertEquals(1, sent.size());
+
+        // WeChat's reply to the app's entry activity, as WeChat's SDK shapes it.
+        SendAuth.Resp reply = new SendAuth.Resp();
+        reply.code = server.wechatCode();
+        reply.state = ((SendAuth.Req) sent.get(0)).state;
+        Bundle extras = new Bundle();
+        reply.toBundle(extras);
+        extras.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args message = new MMessageActV2.Args();
+        message.targetPkgName = activity.getPackageName();
+        message.content = "weixin://sendresp?appid=" + WeChatHelper.WX_APP_ID;
+        message.bundle = extras;
+        MMessageActV2.send(activity, message);
+        Robolectric.buildActivity(WXEntryActivity.class, nextStarted()).setup();
+        settle();
+        assertEquals("已绑定", rightText(activity, R.id.sl_wechat_bind));
+
+        activity.findViewById(R.id.sl_wechat_bind).performClick();
+        settle();
+        assertEquals(1, sent.size());
     }
 
     @Test
