@@ -126,6 +126,8 @@ final class Works {
             w.styleId = 101;
             w.materialId = 201;
             w.processId = 301;
+            w.paramValueIds = List.of(502);
+            w.featureIds = List.of(601);
             w.productName = publics[i][1];
             w.productDesc = publics[i][2];
             w.isPublic = true;

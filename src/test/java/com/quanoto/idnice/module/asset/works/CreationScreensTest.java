@@ -17,7 +17,11 @@ import android.widget.TextView;
 import com.quanoto.idnice.AppTestBase;
 import com.quanoto.idnice.AppTestSupport;
 import com.quanoto.idnice.R;
+import com.quanoto.idnice.deps.service.base.ApiResult;
+import com.quanoto.idnice.deps.service.model.response.WorkInfoDetail;
+import com.quanoto.idnice.deps.service.repository.WorksRepository;
 import com.quanoto.idnice.infra.storage.sp.AppSp;
+import com.quanoto.idnice.module.inspiration.open.detail.OpenWorkDetailActivity;
 import com.quanoto.idnice.module.main.MainActivity;
 import com.quanoto.idnice.module.pay.cashier.PayCashierActivity;
 
@@ -125,6 +129,26 @@ public class CreationScreensTest extends AppTestBase {
         settle();
         assertEquals("请先输入一句话描述", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(main, R.id.et_desc));
+    }
+
+    @Test
+    public void aPublicWorksIdeaUsedForA2dDesignCountsTheUse() throws Exception {
+        MainActivity main = openCreation();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OpenWorkDetailActivity.class).putExtra("ideaId", 1);
+        Robolectric.buildActivity(OpenWorkDetailActivity.class, intent).setup().get().findViewById(R.id.tv_confirm).performClick();
+        settle();
+        settle();
+        assertEquals(1, nextStarted().getIntExtra("extra_tab_index", -1));
+        // The work's picture comes as the reference; removed, the upload slot is back.
+        assertTrue(main.findViewById(R.id.iv_delete_photo).isShown());
+        main.findViewById(R.id.iv_delete_photo).performClick();
+        settle();
+        assertTrue(main.findViewById(R.id.ll_upload_photo).isShown());
+        main.findViewById(R.id.tv_generate_2d).performClick();
+        settle();
+        assertEquals(2, nextStarted().getIntExtra("extra_tab_index", -1));
+        WorksRepository works = new WorksRepository();
+        assertEquals(1, ((ApiResult.Success<WorkInfoDetail>) AppTestSupport.call(c -> works.ideaWorkInfo(1, c))).getData().getBeUsedNum());
     }
 
     @Test

@@ -185,6 +185,10 @@ public class WorkScreensTest extends AppTestBase {
         assertFalse(shown(detail, R.id.ll_status_tips));
         assertTrue(detail.findViewById(R.id.tv_generate_3d).isEnabled());
         assertTrue(shown(detail, R.id.iv_more));
+        // A long press on the result offers to save it.
+        detail.findViewById(R.id.iv_2d_result).performLongClick();
+        settle();
+        assertEquals(List.of("保存图片"), texts(popup(detail), com.quanoto.idnice.infra.base.ui.R.id.tv_operation));
     }
 
     @Test

@@ -1321,7 +1321,7 @@ class WorkGenerate2Fragment :
             productName = viewModel.productName.value ?: "",
             productDesc = desc,
             productDetailOptimization = detail,
-            ideaId = viewModel.useIdeaId,
+            useIdeaId = viewModel.useIdeaId,
             useTemplateId = viewModel.useTemplateId
         )
         // Submission goes through the selected local media check with the assembled request.
