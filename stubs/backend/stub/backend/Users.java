@@ -127,7 +127,8 @@ final class Users {
             String openId = r.s("openId") != null ? r.s("openId") : r.need("code", "微信授权失败");
             User u = byId.values().stream().filter(x -> openId.equals(x.openId)).findFirst().orElse(null);
             if (u == null) {
-                throw fail("该微信未绑定手机号，请先绑定手机号");
+                // No phone and no token: the app opens the bind-phone screen, which sends this key back.
+                return m("loginUserKey", openId);
             }
             return loginInfo(u, false);
         });

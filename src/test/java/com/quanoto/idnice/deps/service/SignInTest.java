@@ -52,7 +52,7 @@ public class SignInTest extends AppTestBase {
     @Test
     public void expiredSessionCodeSignsTheUserOut() throws Exception {
         UserAccountManager.INSTANCE.updateLoginUserInfo(
-                new LoginUserInfo(1, "13900009999", null, null, "ended-session", false, false));
+                new LoginUserInfo(1, "13900009999", null, null, "ended-session", false, false, null));
         assertTrue(UserAccountManager.INSTANCE.isLogin());
 
         ApiResult<UserInfo> result = call(c -> new UserRepository().userInfo(c));

@@ -126,7 +126,7 @@ class LoginByVerCodeModel : KLBaseViewModel() {
             when (result) {
                 is ApiResult.Success -> {
                     if (result.data.phone.isNullOrEmpty()) {
-                        activity?.let { WechatBindPhoneActivity.start(it, code) }
+                        activity?.let { WechatBindPhoneActivity.start(it, result.data.loginUserKey.orEmpty()) }
                     } else {
                         checkLoginSuccess(result.data)
                     }

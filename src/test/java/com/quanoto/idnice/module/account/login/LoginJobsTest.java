@@ -7,7 +7,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -17,7 +19,12 @@ import com.quanoto.idnice.AppTestSupport;
 import com.quanoto.idnice.R;
 import com.quanoto.idnice.common.UserAccountManager;
 import com.quanoto.idnice.infra.storage.sp.AppSp;
+import com.quanoto.idnice.module.account.bind.wechat.WechatBindPhoneActivity;
 import com.quanoto.idnice.module.main.MainActivity;
+import com.quanoto.idnice.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Sign-in as a new user meets it: a wrong code, the input checks, and the signed-in tabs of the main screen. */
+/** Sign-in as a new user meets it: a wrong code, the input checks, the signed-in tabs of the main screen, and WeChat with its phone binding. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest extends AppTestBase {
     @Before
@@ -40,11 +47,11 @@ public class LoginJobsTest extends AppTestBase {
         return activity;
     }
 
-    private static void type(DefaultLoginActivity activity, int id, String text) {
+    private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    private static void click(DefaultLoginActivity activity, int id) throws InterruptedException {
+    private static void click(Activity activity, int id) throws InterruptedException {
         activity.findViewById(id).performClick();
         settle();
     }
@@ -57,6 +64,45 @@ public class LoginJobsTest extends AppTestBase {
         type(activity, R.id.et_verify_code, rightCode ? code : (code.charAt(0) == '9' ? "0" : "9") + code.substring(1));
         ((CheckBox) activity.findViewById(R.id.cb_agreement)).setChecked(true);
         click(activity, R.id.tv_login);
+    }
+
+    /** WeChat's answer to the sign-in request with this code, handed to WXEntryActivity with the extras WeChat's SDK checks. */
+    private static void wechatReplies(String code) throws InterruptedException {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = code;
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        Intent intent = new Intent().putExtras(extras)
+                .putExtra(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG)
+                .putExtra(ConstantsAPI.SDK_VERSION, Build.SDK_INT)
+                .putExtra(ConstantsAPI.APP_PACKAGE, "com.tencent.mm")
+                .putExtra(ConstantsAPI.CHECK_SUM, com.tencent.mm.opensdk.channel.a.a.a(null, Build.SDK_INT, "com.tencent.mm"));
+        Robolectric.buildActivity(WXEntryActivity.class, intent).setup();
+        settle();
+    }
+
+    @Test
+    public void aNewWechatBindsAPhoneAndThenSignsInStraightAway() throws Exception {
+        DefaultLoginActivity login = open(null);
+        ((CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
+        click(login, R.id.ll_wechat_login);
+        wechatReplies("wx-code-5104");
+        Intent toBind = nextStarted();
+        assertEquals(WechatBindPhoneActivity.class.getName(), toBind.getComponent().getClassName());
+        WechatBindPhoneActivity bind = Robolectric.buildActivity(WechatBindPhoneActivity.class, toBind).setup().get();
+        type(bind, R.id.et_phone, "13900005104");
+        click(bind, R.id.tv_get_verify_code);
+        type(bind, R.id.et_verify_code, server.lastCode("13900005104"));
+        click(bind, R.id.tv_bind);
+        assertTrue(UserAccountManager.INSTANCE.isLogin());
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        UserAccountManager.INSTANCE.logout(false);
+        click(login, R.id.ll_wechat_login);
+        wechatReplies("wx-code-5104");
+        assertEquals("13900005104", UserAccountManager.INSTANCE.getLoginUserInfo().getPhone());
+        assertTrue(login.isFinishing());
+        assertNull(nextStarted());
     }
 
     @Test
