@@ -82,6 +82,14 @@ public class PushJumpTest extends AppTestBase {
     }
 
     @Test
+    public void aPointsPushForANonMemberOpensTheMemberCenter() throws Exception {
+        AppTestSupport.loadUserCenter(false);
+        started();
+        openNotification("/page/user/points");
+        assertEquals(List.of(MemberCenterActivity.class.getName()), started());
+    }
+
+    @Test
     public void aPushWithAWebAddressOpensTheWebScreen() throws Exception {
         started();
         openNotification("https://example.com/news?id=3");

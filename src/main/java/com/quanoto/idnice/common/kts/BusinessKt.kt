@@ -25,7 +25,7 @@ fun handleInsufficientPointsAction(
     // the member center.
     if (data.memberLevelType == null) {
         // 会员类型为空，进入会员中心页
-        MemberCenterActivity.start(context)
+        MemberCenterActivity.start(context, scene = scene)
         return
     }
     // 未定义的会员类型提示更新App版本
@@ -42,7 +42,7 @@ fun handleInsufficientPointsAction(
     if (data.memberStatus == "effective") {
         BuyPointsActivity.start(context, pointsId, scene)
     } else {
-        MemberCenterActivity.start(context)
+        MemberCenterActivity.start(context, scene = scene)
     }
 }
 
