@@ -53,6 +53,7 @@ object UserAccountManager {
 
     fun updateUserInfo(info: UserCenterInfo) {
         userCenterInfo = info
+        postEvent("UPDATE_USER_INFO")
     }
 
     fun syncRealNameAuth(name: String, idCard: String, idCardFront: String? = null, idCardBack: String? = null) {

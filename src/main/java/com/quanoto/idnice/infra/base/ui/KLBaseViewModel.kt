@@ -44,7 +44,7 @@ abstract class KLBaseViewModel : ViewModel() {
         }
     }
 
-    open fun topics(): Array<String> = emptyArray()
+    open fun topics(): Array<String> = arrayOf("UPDATE_USER_INFO")
 
     open fun onEvent(event: EventObtain) {}
 

@@ -140,7 +140,14 @@ public class CreationScreensTest extends AppTestBase {
 
     @Test
     public void aNewUserWithoutEnoughPointsIsOfferedTheTrialMembership() throws Exception {
-        MainActivity main = openCreation();
+        // From the launcher: the creation tab is built before the main screen loads the user info.
+        com.quanoto.idnice.common.UserAccountManager.INSTANCE.setUserCenterInfo(null);
+        Robolectric.buildActivity(com.quanoto.idnice.module.welcome.SplashScreenActivity.class).setup();
+        settle();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, nextStarted()).setup().get();
+        settle();
+        settle();
+        nextStarted();
         fillTheForm(main, "一款能折叠收纳的桌面台灯");
         // The new user's 100 points go on ten generations.
         for (int i = 0; i < 10; i++) {
