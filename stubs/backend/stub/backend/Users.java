@@ -101,7 +101,10 @@ final class Users {
         return code;
     }
 
-    /** WeChat's answer to a code (its own form, no envelope): openid and unionid derived from the code, else errcode/errmsg. */
+    /**
+     * WeChat's answer to a code (its own form, no envelope): openid and unionid derived from the code, else errcode/errmsg.
+     * The openid is the code itself, as WeChat sign-in (login/wechat/app/login) takes it, so a WeChat bound here signs in.
+     */
     Map<String, Object> wechatToken(String code) {
         if (code == null || code.isBlank()) {
             return m("errcode", 41008, "errmsg", "missing code");
@@ -109,7 +112,7 @@ final class Users {
         if (!wechatCodes.remove(code)) {
             return m("errcode", 40029, "errmsg", "invalid code");
         }
-        return m("access_token", "at" + code, "expires_in", 7200, "openid", "o" + code, "unionid", "u" + code, "scope", "snsapi_userinfo");
+        return m("access_token", "at" + code, "expires_in", 7200, "openid", code, "unionid", "u" + code, "scope", "snsapi_userinfo");
     }
 
     User byToken(String token) {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +25,11 @@ import com.quanoto.idnice.deps.service.repository.WorksRepository;
 import com.quanoto.idnice.infra.common.App;
 import com.quanoto.idnice.infra.network.RetrofitClient;
 import com.quanoto.idnice.util.WeChatHelper;
+import com.quanoto.idnice.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -39,6 +44,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.BuildersKt;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -162,6 +168,22 @@ public final class AppTestSupport {
         Field field = WeChatHelper.class.getDeclaredField("wxApi");
         field.setAccessible(true);
         field.set(WeChatHelper.get(RuntimeEnvironment.getApplication()), api);
+    }
+
+    /** WeChat's reply to the sign-in request with this code, sent as WeChat's SDK sends it, handed to the app's WXEntryActivity. */
+    public static void wechatReplies(Activity from, String code) throws InterruptedException {
+        SendAuth.Resp reply = new SendAuth.Resp();
+        reply.code = code;
+        Bundle extras = new Bundle();
+        reply.toBundle(extras);
+        extras.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+        MMessageActV2.Args message = new MMessageActV2.Args();
+        message.targetPkgName = from.getPackageName();
+        message.content = "weixin://sendresp?appid=" + WeChatHelper.WX_APP_ID;
+        message.bundle = extras;
+        MMessageActV2.send(from, message);
+        Robolectric.buildActivity(WXEntryActivity.class, nextStarted()).setup();
+        settle();
     }
 
     /**

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Environment;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -25,11 +24,7 @@ import com.quanoto.idnice.infra.base.ui.webview.ui.CommonWebActivity;
 import com.quanoto.idnice.infra.storage.sp.AppSp;
 import com.quanoto.idnice.module.account.login.DefaultLoginActivity;
 import com.quanoto.idnice.module.main.MainActivity;
-import com.quanoto.idnice.util.WeChatHelper;
-import com.quanoto.idnice.wxapi.WXEntryActivity;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -128,20 +123,7 @@ public class SettingsTest extends AppTestBase {
         settle();
         assertEquals(1, sent.size());
 
-        // WeChat's reply to the app's entry activity, as WeChat's SDK shapes it.
-        SendAuth.Resp reply = new SendAuth.Resp();
-        reply.code = server.wechatCode();
-        reply.state = ((SendAuth.Req) sent.get(0)).state;
-        Bundle extras = new Bundle();
-        reply.toBundle(extras);
-        extras.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.Args message = new MMessageActV2.Args();
-        message.targetPkgName = activity.getPackageName();
-        message.content = "weixin://sendresp?appid=" + WeChatHelper.WX_APP_ID;
-        message.bundle = extras;
-        MMessageActV2.send(activity, message);
-        Robolectric.buildActivity(WXEntryActivity.class, nextStarted()).setup();
-        settle();
+        AppTestSupport.wechatReplies(activity, server.wechatCode());
         assertEquals("已绑定", rightText(activity, R.id.sl_wechat_bind));
 
         activity.findViewById(R.id.sl_wechat_bind).performClick();

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -21,10 +20,8 @@ import com.quanoto.idnice.common.UserAccountManager;
 import com.quanoto.idnice.infra.storage.sp.AppSp;
 import com.quanoto.idnice.module.account.bind.wechat.WechatBindPhoneActivity;
 import com.quanoto.idnice.module.main.MainActivity;
-import com.quanoto.idnice.wxapi.WXEntryActivity;
-import com.tencent.mm.opensdk.constants.Build;
-import com.tencent.mm.opensdk.constants.ConstantsAPI;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,27 +63,13 @@ public class LoginJobsTest extends AppTestBase {
         click(activity, R.id.tv_login);
     }
 
-    /** WeChat's answer to the sign-in request with this code, handed to WXEntryActivity with the extras WeChat's SDK checks. */
-    private static void wechatReplies(String code) throws InterruptedException {
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.code = code;
-        Bundle extras = new Bundle();
-        resp.toBundle(extras);
-        Intent intent = new Intent().putExtras(extras)
-                .putExtra(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG)
-                .putExtra(ConstantsAPI.SDK_VERSION, Build.SDK_INT)
-                .putExtra(ConstantsAPI.APP_PACKAGE, "com.tencent.mm")
-                .putExtra(ConstantsAPI.CHECK_SUM, com.tencent.mm.opensdk.channel.a.a.a(null, Build.SDK_INT, "com.tencent.mm"));
-        Robolectric.buildActivity(WXEntryActivity.class, intent).setup();
-        settle();
-    }
-
     @Test
     public void aNewWechatBindsAPhoneAndThenSignsInStraightAway() throws Exception {
+        AppTestSupport.installWechat(new ArrayList<>());
         DefaultLoginActivity login = open(null);
         ((CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
         click(login, R.id.ll_wechat_login);
-        wechatReplies("wx-code-5104");
+        AppTestSupport.wechatReplies(login, "wx-code-5104");
         Intent toBind = nextStarted();
         assertEquals(WechatBindPhoneActivity.class.getName(), toBind.getComponent().getClassName());
         WechatBindPhoneActivity bind = Robolectric.buildActivity(WechatBindPhoneActivity.class, toBind).setup().get();
@@ -99,7 +82,7 @@ public class LoginJobsTest extends AppTestBase {
 
         UserAccountManager.INSTANCE.logout(false);
         click(login, R.id.ll_wechat_login);
-        wechatReplies("wx-code-5104");
+        AppTestSupport.wechatReplies(login, "wx-code-5104");
         assertEquals("13900005104", UserAccountManager.INSTANCE.getLoginUserInfo().getPhone());
         assertTrue(login.isFinishing());
         assertNull(nextStarted());
