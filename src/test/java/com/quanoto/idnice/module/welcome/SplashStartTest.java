@@ -1,14 +1,13 @@
 package com.quanoto.idnice.module.welcome;
 
 import static com.quanoto.idnice.AppTestSupport.clickInPopup;
+import static com.quanoto.idnice.AppTestSupport.nextStarted;
 import static com.quanoto.idnice.AppTestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 
 import com.google.android.material.tabs.TabLayout;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** The app's start: the splash, the privacy consent, the main screen and its signed-in tabs. */
@@ -33,11 +31,6 @@ public class SplashStartTest extends AppTestBase {
         ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class).setup();
         settle();
         return splash;
-    }
-
-    private static Intent nextStarted() {
-        Application app = RuntimeEnvironment.getApplication();
-        return shadowOf(app).getNextStartedActivity();
     }
 
     @Test

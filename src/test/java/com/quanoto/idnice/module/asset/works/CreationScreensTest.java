@@ -4,6 +4,7 @@ import static com.quanoto.idnice.AppTestSupport.clickInPopup;
 import static com.quanoto.idnice.AppTestSupport.nextStarted;
 import static com.quanoto.idnice.AppTestSupport.settle;
 import static com.quanoto.idnice.AppTestSupport.signIn;
+import static com.quanoto.idnice.AppTestSupport.text;
 import static com.quanoto.idnice.AppTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.quanoto.idnice.AppTestBase;
 import com.quanoto.idnice.AppTestSupport;
 import com.quanoto.idnice.R;
+import com.quanoto.idnice.common.UserAccountManager;
 import com.quanoto.idnice.deps.service.base.ApiResult;
 import com.quanoto.idnice.deps.service.model.response.WorkInfoDetail;
 import com.quanoto.idnice.deps.service.repository.WorksRepository;
@@ -24,6 +26,7 @@ import com.quanoto.idnice.infra.storage.sp.AppSp;
 import com.quanoto.idnice.module.inspiration.open.detail.OpenWorkDetailActivity;
 import com.quanoto.idnice.module.main.MainActivity;
 import com.quanoto.idnice.module.pay.cashier.PayCashierActivity;
+import com.quanoto.idnice.module.welcome.SplashScreenActivity;
 
 import java.util.List;
 
@@ -54,10 +57,6 @@ public class CreationScreensTest extends AppTestBase {
         settle();
         nextStarted();
         return main;
-    }
-
-    private static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
     }
 
     /** The first view with this id whose text reads text. */
@@ -165,8 +164,8 @@ public class CreationScreensTest extends AppTestBase {
     @Test
     public void aNewUserWithoutEnoughPointsIsOfferedTheTrialMembership() throws Exception {
         // From the launcher: the creation tab is built before the main screen loads the user info.
-        com.quanoto.idnice.common.UserAccountManager.INSTANCE.setUserCenterInfo(null);
-        Robolectric.buildActivity(com.quanoto.idnice.module.welcome.SplashScreenActivity.class).setup();
+        UserAccountManager.INSTANCE.setUserCenterInfo(null);
+        Robolectric.buildActivity(SplashScreenActivity.class).setup();
         settle();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, nextStarted()).setup().get();
         settle();
