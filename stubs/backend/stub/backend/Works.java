@@ -2,8 +2,8 @@
  * Local stand-in for the app's backend server: templates and works (WorksApiService apart from the
  * patent endpoints). The category tree, styles/materials/processes, parameters and features,
  * templates, the users' works with their 2D/3D/patent-image generation (a status moves from
- * "generating" to "success" when the work is read again later), settings, deletion, public and
- * liked lists, certificates, the AI text helpers and patent documents.
+ * "generating" to "success" when the work is read again later) and the 3D model's documents, settings,
+ * deletion, public and liked lists, certificates, the AI text helpers and patent documents.
  */
 package stub.backend;
 
@@ -45,6 +45,7 @@ final class Works {
         Map<String, Object> twoD;
         String threeDStatus;
         Map<String, Object> threeD;
+        final List<Map<String, Object>> pdfList = new ArrayList<>();
         int fileAttr = 1;
         String patentImage;
         String patentImageStatus;
@@ -231,6 +232,13 @@ final class Works {
     private void finish3d(Work w) {
         w.threeD = file(w, "obj", "model", s.store("work-" + w.id + ".obj", "model/obj", Json.obj()), w.fileAttr);
         w.threeDStatus = "success";
+        // The model's documents, one of each type.
+        w.pdfList.clear();
+        for (String type : List.of("PDA", "MR", "TUA")) {
+            Map<String, Object> pdf = file(w, "pdf", type, s.store(type + "-" + w.id + ".pdf", "application/pdf", Json.pdf(type + " " + w.id)), w.fileAttr);
+            pdf.put("fileName", w.productName + "-" + type + ".pdf");
+            w.pdfList.add(pdf);
+        }
     }
 
     private void start(Work w) {
@@ -386,7 +394,7 @@ final class Works {
                 "firstCategoryId", first, "firstCategoryName", name(categories.get(first), "categoryName"),
                 "generateStatus", "success".equals(w.twoDStatus) ? 1 : 0, "id", w.id, "materialId", w.materialId,
                 "materialName", name(materialById(w.materialId), "materialName"), "mediaType", w.mediaType, "paramValueList", values,
-                "pdfList", List.of(), "processId", w.processId, "processName", name(processById(w.processId), "processName"),
+                "pdfList", w.threeD == null ? List.of() : w.pdfList, "processId", w.processId, "processName", name(processById(w.processId), "processName"),
                 "productDesc", w.productDesc, "productDetailOptimization", w.productDetailOptimization, "productFeatureList", feats,
                 "productName", w.productName, "productIntent", w.productIntent, "referenceImage", w.referenceImage, "remark", "",
                 "styleId", w.styleId, "styleName", name(styleById(w.styleId), "styleName"), "threeDModel", w.threeD,

@@ -104,6 +104,9 @@ public class SettingsTest extends AppTestBase {
         assertEquals("可升级至V9.9.9", rightText(activity, R.id.sl_check_update));
         activity.findViewById(R.id.sl_check_update).performClick();
         settle();
+        // The dialog, shown over the screen, draws its own title (not the screen's) wider than 0.
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        assertTrue(content.getChildAt(content.getChildCount() - 1).findViewById(R.id.tv_title).getWidth() > 0);
         clickInPopup(activity, R.id.tv_update);
         settle();
         assertInstallerOpened();

@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -49,6 +50,7 @@ import com.quanoto.idnice.module.main.MainActivity;
 import com.quanoto.idnice.module.user.member.MemberCenterActivity;
 import com.quanoto.idnice.module.user.points.BuyPointsActivity;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.List;
 import java.util.Objects;
@@ -61,6 +63,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** My works and a work's detail: status then result (2D and 3D), the 2D/3D tabs, edit, publish, delete, points routes. */
@@ -234,6 +237,13 @@ public class WorkScreensTest extends AppTestBase {
         // The model card appears 150 ms after the model file is downloaded and loaded.
         settle();
         assertTrue(shown(again, R.id.mcv_model));
+        // The model's documents: the PDA row offers 下载 and saves its PDF among the public documents.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        assertEquals("下载", text(again, R.id.tv_file_pda_status));
+        again.findViewById(R.id.ll_pdf_pda_status).performClick();
+        settle();
+        String saved = ShadowToast.getTextOfLatestToast().replace("下载完成,已保存到：", "");
+        assertTrue(saved, saved.endsWith("/Doc/立体夜灯-PDA.pdf") && new File(saved).length() > 0);
     }
 
     @Test
