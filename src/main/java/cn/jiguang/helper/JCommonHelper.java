@@ -820,10 +820,9 @@ public class JCommonHelper {
             String appKey = AppConfig.getAppKey(context);
             if (TextUtils.isEmpty(appKey)) {
                 Logger.i("JCommonHelper", "initServerConfig appKey: " + appKey);
-            } else if (!configInitialized.get()) {
+            } else if (configInitialized.compareAndSet(false, true)) {
                 // The flag is set before the callback and the init event. Both of those catch
                 // their own failures, so a failed init is not retried in this process.
-                configInitialized.set(true);
                 addCallback(new PayResultClickAction());
                 initServerConfigImp(context, appKey, cn.jiguang.core.JCoreVersion.versionName, cn.jiguang.core.JCoreVersion.versionCode);
             }
