@@ -58,6 +58,7 @@ public class d {
                     payload = URLEncoder.encode(payload, "UTF-8");
                 } catch (Exception e2) {
                     e2.printStackTrace();
+                    return str;
                 }
             }
             return b(context, payload);
