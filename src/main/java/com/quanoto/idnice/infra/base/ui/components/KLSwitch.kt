@@ -407,6 +407,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
             if (withAnimation) {
                 animateSwitch() // Chỉ animate khi withAnimation = true
             } else {
+                animatorSet?.cancel()
                 updateThumbPosition()
                 currentTrackColor = if (isChecked) onColor else offColor
                 trackPaint.color = currentTrackColor
@@ -447,13 +448,16 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     fun setBorderWidth(width: Float) {
         borderWidth = width
         borderPaint.strokeWidth = width
+        updateThumbPosition()
         invalidate()
     }
 
     // Phương thức để tùy chỉnh thumb radius
     fun setThumbRadius(radius: Float) {
         thumbRadius = radius
+        updateThumbPosition()
         requestLayout() // Đảm bảo layout được cập nhật khi đổi kích thước
+        invalidate()
     }
 
     // Các phương thức public để tùy chỉnh màu
