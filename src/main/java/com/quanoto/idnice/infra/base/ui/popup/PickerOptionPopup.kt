@@ -108,7 +108,7 @@ class PickerOptionPopup(
      */
     override fun initView() {
         binding.wheelView.apply {
-            setLineSpaceMultiplier(2F)
+            setLineSpaceMultiplier(this@PickerOptionPopup.lineSpaceMultiplier)
             setTextPadding(this@PickerOptionPopup.textPadding)
             setTextSize(this@PickerOptionPopup.textSize)
             setTypeface(this@PickerOptionPopup.typeface)
@@ -133,6 +133,7 @@ class PickerOptionPopup(
                 LinearLayout.LayoutParams.WRAP_CONTENT
             )
             binding.tvLabel.text = label
+            binding.tvLabel.setTextColor(labelTextColor)
         }
 
         // Runs after the wheel is configured, so confirm reads the index from a fully set-up
