@@ -34,13 +34,12 @@ class WebLongClickListener(
                     v,
                 )
             else -> {
-                // Any other kind expects an adapter and a ViewHolder. This branch always returns
-                // false, so the long click is not consumed.
+                // Any other kind expects an adapter and a ViewHolder. This branch returns false
+                // when the adapter has no listener, so the long click is not consumed.
                 val adapter = target as MultiItemTypeAdapter<*>
                 val holder = payload as ViewHolder
                 if (adapter.e != null) {
-                    holder.adapterPosition
-                    adapter.b.size()
+                    return adapter.e!!.onItemLongClick(v, holder, holder.adapterPosition - adapter.b.size())
                 }
                 return false
             }
