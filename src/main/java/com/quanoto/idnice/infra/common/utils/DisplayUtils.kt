@@ -13,11 +13,11 @@ fun recreate(activity: Activity) = activity.recreate()
  */
 fun dp2px(dp:Int):Int = (dp * Resources.getSystem().displayMetrics.density+0.5f).toInt()
 
-fun dp2px(dp:Float):Float = dp * Resources.getSystem().displayMetrics.density+0.5f
+fun dp2px(dp:Float):Float = dp * Resources.getSystem().displayMetrics.density
 
 fun px2dp(px:Int):Int = (px/Resources.getSystem().displayMetrics.density+0.5f).toInt()
 
-fun px2dp(px:Float):Float = px/Resources.getSystem().displayMetrics.density+0.5f
+fun px2dp(px:Float):Float = px/Resources.getSystem().displayMetrics.density
 
 fun sp2px(spValue:Int):Int = (spValue*Resources.getSystem().displayMetrics.scaledDensity+0.5f).toInt()
 fun px2sp(pxValue:Int):Int = (pxValue/Resources.getSystem().displayMetrics.scaledDensity+0.5f).toInt()
@@ -32,14 +32,14 @@ fun displayHeight():Int = Resources.getSystem().displayMetrics.heightPixels
  * Forces fontScale, default 1.0, so sp sizes stop following the user's system font setting.
  */
 fun getResources(context: Context, resources: Resources, fontScale:Float = 1.0f) : Resources {
-    val config = resources.configuration
+    val config = Configuration(resources.configuration)
     config.fontScale = fontScale
     return context.createConfigurationContext(config).resources
 }
 
 
 fun attachActivityBaseContext(context: Context, fontScale:Float = 1.0f): Context {
-    val configuration: Configuration = context.resources.configuration
+    val configuration: Configuration = Configuration(context.resources.configuration)
     configuration.fontScale = fontScale
     return context.createConfigurationContext(configuration)
 }
