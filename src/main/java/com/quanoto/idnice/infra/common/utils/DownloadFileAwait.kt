@@ -1,6 +1,8 @@
 package com.quanoto.idnice.infra.common.utils
 
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 
 /**
  * 等待下载结果并通知监听器
@@ -9,11 +11,12 @@ suspend fun downloadFileAwait(
     deferred: Deferred<String>,
     listener: DownloadManagerUtil.DownloadListener
 ) {
-    // Any exception, including cancellation, goes to onError instead of propagating.
+    // Failures go to onError; cancellation of the calling coroutine propagates.
     try {
         val result = deferred.await()
         listener.onDownloadComplete(result)
     } catch (e: Exception) {
+        currentCoroutineContext().ensureActive()
         listener.onError(e.message ?: "下载失败")
     }
 }
