@@ -20,8 +20,8 @@ suspend fun downloadFileByURLConnection(
         // contentLength is -1 when unknown, which skips progress updates.
         val fileSize = connection.contentLength.toLong()
 
-        // openStream issues its own request; fileSize came from the earlier connection.
-        urlObj.openStream().use { input ->
+        // The body is read from the same connection that supplied fileSize.
+        connection.getInputStream().use { input ->
             val bufferedInput = BufferedInputStream(input)
             val file = File(destinationPath)
             file.parentFile?.mkdirs()
