@@ -79,17 +79,20 @@ class DownloadManagerUtil private constructor(private val context: Context) {
         this.listener = listener
         IOScope.launch {
             try {
-                downloadFileByURLConnection(this@DownloadManagerUtil, url, path) {
-                    progress = it
-                    mainHandler.post(DownloadProgressRunnable(this@DownloadManagerUtil, 0))
+                downloadFileByURLConnection(this@DownloadManagerUtil, url, path) { p ->
+                    progress = p
+                    mainHandler.post { listener?.onProgress(p) }
                 }
                 if (fileType == FileType.IMAGE) {
-                    MediaScannerConnection.scanFile(context, arrayOf(path), null, DownloadScanListener(listener, this@DownloadManagerUtil))
+                    MediaScannerConnection.scanFile(context, arrayOf(path), null) { scannedPath, uri ->
+                        KLLog.d("Download", "扫描完成: $scannedPath $uri")
+                        mainHandler.post { listener?.onDownloadComplete(path) }
+                    }
                 } else {
-                    mainHandler.post(DownloadProgressRunnable(this@DownloadManagerUtil, 1))
+                    mainHandler.post { listener?.onDownloadComplete(path) }
                 }
             } catch (e: Exception) {
-                mainHandler.post(DownloadCallbackRunnable(this@DownloadManagerUtil, e, 0))
+                mainHandler.post { notifyDownloadFailed(listener, e) }
             }
         }
     }
