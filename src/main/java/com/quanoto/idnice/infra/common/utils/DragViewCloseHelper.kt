@@ -82,6 +82,10 @@ class DragViewCloseHelper(private val activity: Activity) {
                 val dx = event.rawX - downX
                 if (!dragging && dy > touchSlop && dy > abs(dx)) {
                     dragging = true
+                    val cancel = MotionEvent.obtain(event)
+                    cancel.action = MotionEvent.ACTION_CANCEL
+                    activity.window?.superDispatchTouchEvent(cancel)
+                    cancel.recycle()
                     dragCloseListener?.dragStart()
                 }
                 if (dragging) {
