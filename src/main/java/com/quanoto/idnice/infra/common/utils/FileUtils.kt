@@ -16,7 +16,10 @@ object FileUtils {
         return try {
             var name = "file_${System.currentTimeMillis()}"
             context.contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use {
-                if (it.moveToFirst() && !it.isNull(0)) name = it.getString(0)
+                if (it.moveToFirst() && !it.isNull(0)) {
+                    val display = File(it.getString(0)).name
+                    if (display.isNotEmpty() && display != "." && display != "..") name = display
+                }
             }
             val file = File(context.cacheDir, name)
             context.contentResolver.openInputStream(uri)?.use { input ->
