@@ -216,13 +216,15 @@ object TypeWriterUtils {
                 e.printStackTrace()
             } finally {
                 // Runs on normal end, on an exception and on cancellation, which includes the
-                // lifecycle ending.
-                stopCursorBlink()
-                if (config.disableEditDuringAnimation) {
-                    editText.isEnabled = true
+                // lifecycle ending. Skipped when a newer animation has already taken over.
+                if (typeWriterJob == null || typeWriterJob === coroutineContext[Job]) {
+                    stopCursorBlink()
+                    if (config.disableEditDuringAnimation) {
+                        editText.isEnabled = true
+                    }
+                    editText.isCursorVisible = originalCursorVisible
+                    editText.setSelection(editText.text.length)
                 }
-                editText.isCursorVisible = originalCursorVisible
-                editText.setSelection(editText.text.length)
             }
         }
     }
