@@ -38,14 +38,17 @@ public final class VideoUtil {
                 FileInputStream fis = new FileInputStream(path);
                 // Copies in 1024-byte chunks, for example a 3000-byte file takes three reads of
                 // 1024, 1024 and 952 bytes.
-                byte[] buffer = new byte[1024];
-                int len;
-                while((len = fis.read(buffer)) != -1){
-                    os.write(buffer, 0, len);
+                try {
+                    byte[] buffer = new byte[1024];
+                    int len;
+                    while((len = fis.read(buffer)) != -1){
+                        os.write(buffer, 0, len);
+                    }
+                } finally {
+                    fis.close();
                 }
                 // os is closed here as well as the input, so the caller cannot write to it after a
                 // successful copy.
-                fis.close();
                 os.close();
             } else {
                 KLLog.w(TAG, "文件(" + path + ")不存在。");
@@ -69,10 +72,10 @@ public final class VideoUtil {
         values.put(MediaStore.Video.Media.DISPLAY_NAME, srcFile.getName());
         // The MIME type is always video/mp4, whatever the file's extension.
         values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
-        // The same time is used for the taken, modified and added dates.
+        // The same time is used for the taken, modified and added dates; modified and added are in seconds.
         values.put(MediaStore.Video.Media.DATE_TAKEN, time);
-        values.put(MediaStore.Video.Media.DATE_MODIFIED, time);
-        values.put(MediaStore.Video.Media.DATE_ADDED, time);
+        values.put(MediaStore.Video.Media.DATE_MODIFIED, time / 1000);
+        values.put(MediaStore.Video.Media.DATE_ADDED, time / 1000);
         // File.length() gives 0 for a missing file, so the row is still built with size 0.
         values.put(MediaStore.Video.Media.SIZE, srcFile.length());
 
@@ -108,6 +111,7 @@ public final class VideoUtil {
                     copyFile(src, localOutputStream);
                 } else {
                     KLLog.w(TAG, "localUri is null");
+                    return false;
                 }
 
             } catch (IOException e) {
