@@ -33,7 +33,13 @@ class AuthInterceptor(private val authCallback: AuthCallback? = null) : Intercep
         val responseBody = originalResponse.body ?: return originalResponse
 
         // 读取响应内容
-        val responseString = responseBody.string()
+        val contentType = responseBody.contentType()
+        // Non-text bodies such as images or files are passed through unread.
+        if (contentType != null && contentType.type != "text" && !contentType.subtype.contains("json")) {
+            return originalResponse
+        }
+        val responseBytes = responseBody.bytes()
+        val responseString = String(responseBytes, contentType?.charset() ?: Charsets.UTF_8)
 
         // 检查响应码是否为登录错误码
         var isErrorCode = false
@@ -52,7 +58,7 @@ class AuthInterceptor(private val authCallback: AuthCallback? = null) : Intercep
         }
 
         // 创建包含读取后内容的新响应
-        val newResponseBody = responseString.toResponseBody(responseBody.contentType())
+        val newResponseBody = responseBytes.toResponseBody(contentType)
         // Downstream code receives this copy because the original body is already consumed.
         val newResponse = originalResponse.newBuilder()
             .body(newResponseBody)
