@@ -193,16 +193,15 @@ object RequestPermission {
             }
 
             override fun onDenied(permissionGroup: List<String>, never: Boolean) {
-                // When never is true, only the flag is stored and onFail is not called.
+                // When never is true, the flag is stored before onFail is called.
                 if (never) {
                     CacheUtil.setIsPermissionNotAskAgain(
                         Arrays.toString(permissions),
                         true
                     )
-                } else {
-                    if (onFail != null) {
-                        onFail.invoke()
-                    }
+                }
+                if (onFail != null) {
+                    onFail.invoke()
                 }
             }
         })
@@ -214,14 +213,16 @@ object RequestPermission {
     ) {
         val title = getRequestPermissionTitle(permission)
         val des = getRequestPermissionDes(permission)
-        // With no title or description there is no dialog and no callback. Permissions missing
-        // from the lookup tables get no response at all.
+        // With no title or description there is no dialog and onError is reported. Permissions
+        // missing from the lookup tables get no request.
         if (title != null && !title.isEmpty() && des != null && !des.isEmpty()) {
             showPermissionDialog(
                 activity,
                 title,
                 des,
                 { requestSinglePermission(activity, permission, onSuccess, onError) }) { onError?.invoke() }
+        } else {
+            onError?.invoke()
         }
     }
 
@@ -240,8 +241,8 @@ object RequestPermission {
                 des,
                 { requestPermissionGroup(activity, permissions, onSuccess, onError) }) { onError?.invoke() }
         } else {
-            // The group variants report onError when no text is found. The single-permission
-            // variants stay silent instead.
+            // The group variants report onError when no text is found, as does the normal
+            // single-permission variant. The other single-permission variants stay silent instead.
             onError?.invoke()
         }
     }
