@@ -14,9 +14,9 @@ class IntProperty(
     var value: Int? = null
 
     override fun getValue(thisRef: Preference, property: KProperty<*>): Int {
-        // Returns the last value set through this delegate, whatever the user flag, without
-        // reading prefs or the current uid.
-        if (value != null) return value!!
+        // For non-user properties, returns the last value set through this delegate without
+        // reading prefs.
+        if (!user && value != null) return value!!
         val userSign = if (user) "${StorageManager.get.uid}" else ""
         val keyName = "$userSign${name.ifBlank {
             TextFormatter.uidKey(userSign, property.name)
