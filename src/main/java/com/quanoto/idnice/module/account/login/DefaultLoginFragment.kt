@@ -67,6 +67,8 @@ class DefaultLoginFragment : KLBaseVBFragment<FragmentDefaultLoginBinding>() {
 
     private var playerListener: Player.Listener? = null
 
+    private val earlierPlayers = mutableListOf<ExoPlayer>()
+
     // 用于过滤短时间内重复的失败回调
     private var lastFailureTime: Long = 0
     /**
@@ -443,6 +445,7 @@ class DefaultLoginFragment : KLBaseVBFragment<FragmentDefaultLoginBinding>() {
 
         val videoUriParse = Uri.parse(videoUri)
         // The video is muted, loops forever and starts once prepared.
+        exoPlayer?.let { earlierPlayers.add(it) }
         exoPlayer = ExoPlayer.Builder(App.context).build().apply {
             val mediaItem = MediaItem.fromUri(videoUriParse)
             setMediaItem(mediaItem)
@@ -532,8 +535,8 @@ class DefaultLoginFragment : KLBaseVBFragment<FragmentDefaultLoginBinding>() {
 
         val builder1 = UMAuthRegisterXmlConfig.Builder()
         // This calls setupPlayerView a second time, for the auth page's own layout. Each call
-        // overwrites exoPlayer and playerListener, so releasePlayer acts only on the player
-        // created last.
+        // overwrites exoPlayer and playerListener; earlier players are kept so releasePlayer
+        // releases them too.
         mUMVerifyHelper.addAuthRegisterXmlConfig(builder1.setLayout(R.layout.auth_video_background,
             object : UMAbstractPnsViewDelegate() {
                 override fun onViewCreated(view: View) {
@@ -698,6 +701,8 @@ class DefaultLoginFragment : KLBaseVBFragment<FragmentDefaultLoginBinding>() {
             playerListener?.let { listener -> it.removeListener(listener) }
             it.release()
         }
+        earlierPlayers.forEach { it.release() }
+        earlierPlayers.clear()
         // Nulling both fields makes a second releasePlayer call do nothing.
         exoPlayer = null
         playerListener = null
