@@ -42,7 +42,9 @@ class PersonalProfileFragment : KLBaseVBFragment<FragmentPersonalProfileBinding>
     private fun checkPermission() {
         activity?.let { activity ->
             // targetSdk 33 及以上读取图片需使用 READ_MEDIA_IMAGES
-            val permission = if (activity.applicationInfo.targetSdkVersion >= Build.VERSION_CODES.TIRAMISU) {
+            val permission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
+                activity.applicationInfo.targetSdkVersion >= Build.VERSION_CODES.TIRAMISU
+            ) {
                 Manifest.permission.READ_MEDIA_IMAGES
             } else {
                 Manifest.permission.READ_EXTERNAL_STORAGE
