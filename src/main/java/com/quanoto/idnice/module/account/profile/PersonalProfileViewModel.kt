@@ -126,7 +126,7 @@ class PersonalProfileViewModel : KLBaseViewModel() {
 
     /**
      * Sources are tried in this order: the in-memory list, then the AppSp cache, then the network.
-     * call runs only when readCacheIfNotNull is true. The AppSp path returns without running it.
+     * call runs only when readCacheIfNotNull is true, on each of the three paths.
      */
     fun cityTreeList(readCacheIfNotNull: Boolean = false, call: ((provinceList: ArrayList<Province>) -> Unit)? = null) {
         if (provinceList.isNotEmpty()) {
@@ -144,6 +144,9 @@ class PersonalProfileViewModel : KLBaseViewModel() {
             // does not fall through to the network.
             val regionTrees :List<RegionTree> = Json.fromJson(listCache, cacheType) ?: listOf()
             provinceList = transToProvinceList(regionTrees)
+            if (readCacheIfNotNull) {
+                call?.invoke(provinceList)
+            }
             return
         }
         viewModelScope.launch {
