@@ -126,9 +126,10 @@ class ApplyWorkCerViewModel(
             isRequesting.value = true
             val result = RepositoryFactory.userRepository
                 .sendVerCode(phone)
-            isRequesting.value = false
             if (result is ApiResult.Success<*>) {
                 startCountDown()
+            } else {
+                isRequesting.value = false
             }
         }
     }
