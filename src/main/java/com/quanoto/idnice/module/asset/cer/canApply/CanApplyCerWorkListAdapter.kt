@@ -50,8 +50,11 @@ class CanApplyCerWorkListAdapter :
             tvCreateDate.text = item.createTime
             // mediaType 2 shows "3D"; any other value shows "2D".
             tvWorkType.text = if (item.mediaType == 2) "3D" else "2D"
-            item.coverImage?.let {
-                ImageLoadUtil.loadImage(it, rivWorkCover)
+            val cover = item.coverImage
+            if (cover != null) {
+                ImageLoadUtil.loadImage(cover, rivWorkCover)
+            } else {
+                rivWorkCover.setImageDrawable(null)
             }
             // Selection is matched by position, not by item.
             ivCheck.setImageResource(if (lastSelectedPos == position) R.drawable.ic_checked else R.drawable.ic_un_checked)
