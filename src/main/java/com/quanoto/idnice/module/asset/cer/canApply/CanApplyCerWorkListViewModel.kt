@@ -89,7 +89,7 @@ class CanApplyCerWorkListViewModel : KLBaseViewModel() {
             when (result) {
                 is ApiResult.Success -> startCountDown()
                 is ApiResult.Error -> {
-
+                    a_2.s(result)
                 }
                 else -> {}
             }
