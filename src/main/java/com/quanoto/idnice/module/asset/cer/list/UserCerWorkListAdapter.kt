@@ -53,6 +53,9 @@ class UserCerWorkListAdapter : KLBaseAdapter<UserCertificateWork, KLVBViewHolder
                     work.certificates.isNullOrEmpty() -> {
                         // Rows are recycled, so these views are hidden explicitly in case an
                         // earlier row showed them.
+                        mcvCer2dResult.gone()
+                        mcvCer3dResult.gone()
+                        llCerInfo1.visible()
                         viewLine.gone()
                         clCerInfo2.gone()
                     }
@@ -77,9 +80,13 @@ class UserCerWorkListAdapter : KLBaseAdapter<UserCertificateWork, KLVBViewHolder
                         // If no certificate has status 1 or 2, the row looks the same as a work
                         // with no certificates.
                         if (list.isEmpty()) {
+                            mcvCer2dResult.gone()
+                            mcvCer3dResult.gone()
+                            llCerInfo1.visible()
                             viewLine.gone()
                             clCerInfo2.gone()
                         } else {
+                            mcvCer2dResult.visible()
                             if (list[0].status == 2) {
                                 if (list[0].previewImage.isNotEmpty()) {
                                     ImageLoadUtil.loadImage(list[0].previewImage, holder.binding.rivCer2dResult)
