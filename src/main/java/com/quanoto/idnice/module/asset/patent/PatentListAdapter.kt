@@ -36,6 +36,8 @@ class PatentListAdapter : KLBaseAdapter<ParentOrder, KLVBViewHolder<ItemPatentOr
                     // Only the first image URL is used as the cover. An empty list loads nothing.
                     val imgCover = productImageUrls[0];
                     ImageLoadUtil.loadImage(imgCover, rivCover);
+                } else {
+                    rivCover.setImageDrawable(null)
                 }
 
                 /* 展示申请类型 */
