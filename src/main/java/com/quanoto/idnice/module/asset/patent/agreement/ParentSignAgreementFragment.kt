@@ -214,7 +214,7 @@ class ParentSignAgreementFragment : KLBaseVBFragment<FragmentParentSignAgreement
         barConfig.webContent.removeJavascriptInterface("searchBoxJavaBridge_")
         barConfig.webContent.removeJavascriptInterface("accessibility")
         barConfig.webContent.removeJavascriptInterface("accessibilityTraversal")
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW)
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW)
     }
 
     fun initView() {
