@@ -174,10 +174,11 @@ class PatentApplyFragment : KLBaseVBFragment<FragmentPatentApplyBinding>() {
 
     fun subData() {
         viewModel.run {
-            // An empty list is ignored, so the adapter keeps its previous items. At 6 or more
-            // inventors the add button is hidden; below that it is shown again.
+            // An empty list is applied only when the adapter still holds items, so removing the
+            // last inventor clears the list. At 6 or more inventors the add button is hidden;
+            // below that it is shown again.
             inventors.observe(viewLifecycleOwner) { inventors ->
-                if (inventors.isNotEmpty()) {
+                if (inventors.isNotEmpty() || inventorsAdapter.items.isNotEmpty()) {
                     inventorsAdapter.submitList(inventors)
                     if (inventors.size >= MAX_INVENTOR_COUNT) {
                         binding.tvAddInventor.gone()
@@ -537,7 +538,7 @@ class PatentApplyFragment : KLBaseVBFragment<FragmentPatentApplyBinding>() {
             }
 
             // 检查费用减免资质证明
-            if (cbDeductionAmount.isChecked && viewModel.applySubmit?.feeReductionUrl == null && viewModel.lastQualificationLocalMedia == null) {
+            if (cbDeductionAmount.isChecked && viewModel.applySubmit?.feeReductionUrl.isNullOrEmpty() && viewModel.lastQualificationLocalMedia == null) {
                 scrollContent.smoothScrollTo(0, clDeductionAmount.top)
                 showToast("费用减免需要上传资质证明！")
                 return false
@@ -579,7 +580,7 @@ class PatentApplyFragment : KLBaseVBFragment<FragmentPatentApplyBinding>() {
                 override fun onResult(list: ArrayList<LocalMedia?>?) {
                     // Only the first entry with a non-null realPath is used. Any further
                     // selections in the list are ignored.
-                    list?.firstNotNullOf { media ->
+                    list?.firstNotNullOfOrNull { media ->
                         media?.realPath?.let { localMediaPath ->
                             viewModel.updateSelectedLocalMedia(selectType, media)
 
