@@ -171,7 +171,7 @@ class FillInEnterpriseBasicInfoFragment :
             PicSelectorUtils.choosePhotoOriginal(fragmentActivity, object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: ArrayList<LocalMedia>?) {
                     // 取第一张有真实路径的图片
-                    result?.firstNotNullOf { media ->
+                    result?.firstNotNullOfOrNull { media ->
                         media?.realPath?.let { realPath ->
                             viewModel.updateSelectedLocalMedia(media)
                             binding.apply {
