@@ -121,6 +121,14 @@ class InvoiceRequestFragment : KLBaseVBFragment<FragmentInvoiceRequestBinding>()
                         val phone = com.huawei.hms.adapter.a_2.g(etPhone)
                         val depositBank = com.huawei.hms.adapter.a_2.g(etDepositBank)
                         val bankAccountNumber = com.huawei.hms.adapter.a_2.g(etBankAccountNumber)
+                        if (companyName.isEmpty()) {
+                            showToast("请输入公司名称")
+                            return false
+                        }
+                        if (taxIdNumber.isEmpty()) {
+                            showToast("请输入纳税识别号")
+                            return false
+                        }
                         if (address.isEmpty()) {
                             showToast("请输入营业地址")
                             return false
