@@ -101,6 +101,7 @@ abstract class WorkDetailBaseFragment<VB : ViewBinding> : KLBaseVBFragment<VB>()
      */
     private var loadedModelUrl: String? = null
     private var downloadJob: Job? = null
+    private var waitingForShareQrCode = false
 
     // Views that both bindings hold, read from the current binding each time.
     protected abstract val ivMore: View
@@ -203,10 +204,13 @@ abstract class WorkDetailBaseFragment<VB : ViewBinding> : KLBaseVBFragment<VB>()
                     )
             }
 
-            // Opens the poster each time a QR code arrives; the share menu asks for one when none
-            // is cached.
+            // Opens the poster when a QR code the share menu asked for arrives; the share menu
+            // asks for one when none is cached.
             shareQrCode.observe(viewLifecycleOwner) { qrCode ->
-                showSharePosterDialog(qrCode)
+                if (waitingForShareQrCode) {
+                    waitingForShareQrCode = false
+                    showSharePosterDialog(qrCode)
+                }
             }
         }
     }
@@ -456,7 +460,7 @@ abstract class WorkDetailBaseFragment<VB : ViewBinding> : KLBaseVBFragment<VB>()
         activity?.let {
             RequestPermission.requestPermission(
                 it,
-                if (it.applicationInfo.targetSdkVersion >= Build.VERSION_CODES.TIRAMISU) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && it.applicationInfo.targetSdkVersion >= Build.VERSION_CODES.TIRAMISU) {
                     Manifest.permission.READ_MEDIA_IMAGES
                 } else {
                     Manifest.permission.READ_EXTERNAL_STORAGE
@@ -912,6 +916,7 @@ abstract class WorkDetailBaseFragment<VB : ViewBinding> : KLBaseVBFragment<VB>()
                     // With no cached code this only starts a fetch; the observer opens the poster.
                     val qrCode = viewModel.shareQrCode.value
                     if (qrCode.isNullOrEmpty()) {
+                        waitingForShareQrCode = true
                         viewModel.loadShareQrCode()
                     } else {
                         showSharePosterDialog(qrCode)
