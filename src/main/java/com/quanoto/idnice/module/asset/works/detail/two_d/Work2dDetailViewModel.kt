@@ -509,6 +509,7 @@ class Work2dDetailViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewMode
             isRequesting.value = false
             when (result) {
                 is ApiResult.Success -> startCountDown()
+                is ApiResult.Error -> a_2.s(result, 0L, 2, null)
                 else -> {}
             }
         }
