@@ -1256,6 +1256,7 @@ class WorkGenerate2Fragment :
     }
 
     private fun startRefreshAnimation() {
+        refreshAnimator?.cancel()
         // 创建旋转动画
         val animator = ObjectAnimator.ofFloat(binding.ivRefreshIntent, "rotation", 0f, 360f)
             .apply {
