@@ -199,9 +199,7 @@ class WorkGenerateFragment : KLBaseVBFragment<FragmentWorkGenerateBinding>() {
 
     private fun onShowAllParameterChanged(b: Boolean?) {
         //参数列表展开/收起过渡动画
-        binding.rvParameters.post {
-            TransitionManager.beginDelayedTransition(binding.rvParameters.parent as ViewGroup)
-        }
+        TransitionManager.beginDelayedTransition(binding.rvParameters.parent as ViewGroup)
         // A null value throws here.
         parametersAdapter.switchToTargetState(b!!)
         updateRecyclerViewHeight()
@@ -590,8 +588,8 @@ class WorkGenerateFragment : KLBaseVBFragment<FragmentWorkGenerateBinding>() {
         mBvpProductStyles.g.a().h = 0
         mBvpProductStyles.g.a().i = 1f
         mBvpProductStyles.i = stylesAdapter
-        lifecycle.addObserver(mBvpProductStyles)
-        mBvpProductStyles.n = lifecycle
+        viewLifecycleOwner.lifecycle.addObserver(mBvpProductStyles)
+        mBvpProductStyles.n = viewLifecycleOwner.lifecycle
         mBvpProductStyles.g.a().j = 8
         val leftWidth = 15.dp2px()
         val rightWidth = 15.dp2px()
@@ -763,11 +761,14 @@ class WorkGenerateFragment : KLBaseVBFragment<FragmentWorkGenerateBinding>() {
 
     //region 积分检查与扣减
     private fun checkFrom(): Boolean {
-        // Indexing data[currentItem] assumes the style pager holds at least one style. Only the
-        // first failed check scrolls to the field and shows a toast.
+        // An empty style pager fails the check. Only the first failed check scrolls to the field and
+        // shows a toast.
         val checkRecycleViewResultA = binding.run {
             val selectedStyle =
-                mBvpProductStyles.data[mBvpProductStyles.currentItem]
+                mBvpProductStyles.data.getOrNull(mBvpProductStyles.currentItem) ?: run {
+                    showToast("未获取到产品风格配置")
+                    return false
+                }
             //必选，材质与工艺
             val material = selectedStyle.materials?.findLast { it.isSelected }
             val processes = material?.processes?.findLast { it.isSelected }
@@ -863,7 +864,7 @@ class WorkGenerateFragment : KLBaseVBFragment<FragmentWorkGenerateBinding>() {
                 object : OnResultCallbackListener<LocalMedia> {
                     override fun onResult(result: ArrayList<LocalMedia>?) {
                         //取第一张有路径的图片
-                        result?.firstNotNullOf { media ->
+                        result?.firstNotNullOfOrNull { media ->
                             media?.realPath?.let { realPath ->
                                 //设置显示到图上
                                 ImageLoadUtil.loadImage(realPath, binding.ivUploadAttach)
