@@ -167,9 +167,9 @@ class OpenWorkOperationFragment :
             // The AI polish click handler rejects a missing user info or integral before both
             // paths that lead here: the direct call and the settings load.
             val userIntegral = UserAccountManager.userCenterInfo!!.integral!!
-            // Strictly greater: a balance equal to the cost counts as not enough. For example, 10
-            // points against a cost of 10 shows the insufficient-points prompt.
-            if (userIntegral > consume) {
+            // A balance equal to the cost counts as enough. For example, 10 points against a cost
+            // of 10 goes on to the polish.
+            if (userIntegral >= consume) {
                 // 够
                 if (viewModel.needShowPolishConsumeTipsDialog) {
                     // 显示弹窗
