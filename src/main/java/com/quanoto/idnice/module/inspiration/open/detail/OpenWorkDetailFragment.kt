@@ -72,6 +72,9 @@ class OpenWorkDetailFragment : KLBaseVBFragment<FragmentOpenWorkDetailBinding>()
     // 模型下载任务
     private var downloadJob: Job? = null
 
+    // 当前选中的 2D/3D 标签
+    private var selectedType = 2
+
     companion object {
         fun newInstance(): OpenWorkDetailFragment {
             return OpenWorkDetailFragment()
@@ -343,6 +346,7 @@ class OpenWorkDetailFragment : KLBaseVBFragment<FragmentOpenWorkDetailBinding>()
     // 2D/3D 切换
     private fun updateSelected(type: Int) = with(binding) {
         if (llLoading3d.isVisible) return@with
+        selectedType = type
         if (type == 1) {
             if (mcvModel.isVisible) {
                 mcvModel.gone()
@@ -494,11 +498,24 @@ class OpenWorkDetailFragment : KLBaseVBFragment<FragmentOpenWorkDetailBinding>()
         sceneView.childNodes = listOf(modelNode) + sceneView.childNodes
         // A factor of 1.0 makes the model's largest dimension fill the whole visible extent, not
         // the default 0.75.
-        adaptiveCenterAndScaleModel(modelNode, sceneView, 1.0f)
+        if (sceneView.width > 0 && sceneView.height > 0) {
+            adaptiveCenterAndScaleModel(modelNode, sceneView, 1.0f)
+        } else {
+            sceneView.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+                override fun onLayoutChange(v: View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
+                    if (v.width > 0 && v.height > 0) {
+                        v.removeOnLayoutChangeListener(this)
+                        adaptiveCenterAndScaleModel(modelNode, sceneView, 1.0f)
+                    }
+                }
+            })
+        }
 
         // 稍作延迟后显示模型并隐藏模糊遮罩
         sceneView.postDelayed({
-            binding.mcvModel.visible()
+            if (selectedType == 2) {
+                binding.mcvModel.visible()
+            }
             binding.blurView3d.gone()
         }, 150)
     }
