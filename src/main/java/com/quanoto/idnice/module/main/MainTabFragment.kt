@@ -103,7 +103,9 @@ class MainTabFragment : KLBaseVBFragment<FragmentMainTabBinding>() {
     @SuppressLint("SetTextI18n")
     private fun initView() {
         val binding = binding
+        val basePaddingBottom = binding.blurView.paddingBottom
         ViewCompat.setOnApplyWindowInsetsListener(binding.blurView) { v, insets ->
+            v.updatePadding(bottom = basePaddingBottom)
             applyBottomInsets(binding, v, insets)
         }
         binding.apply {
