@@ -244,7 +244,6 @@ class MainViewModel : KLBaseViewModel() {
         super.onEvent(event)
         when (event.name) {
             "LOGIN_SUCCESSFUL" -> {
-                userCenterInfo()
                 // After login, the dialog chain and the push report run again with the new user.
                 getCommonSettings()
 

@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import java.util.List;
 
+import androidx.fragment.app.Fragment;
+
 import com.google.android.material.tabs.TabLayout;
 
 import com.quanoto.idnice.AppTestBase;
@@ -22,6 +24,7 @@ import com.quanoto.idnice.R;
 import com.quanoto.idnice.deps.service.base.ApiResult;
 import com.quanoto.idnice.deps.service.model.response.UserCenterInfo;
 import com.quanoto.idnice.deps.service.repository.UserRepository;
+import com.quanoto.idnice.infra.event.bus.EventObtain;
 import com.quanoto.idnice.infra.storage.sp.AppSp;
 
 import org.junit.Before;
@@ -113,6 +116,22 @@ public class MainDialogChainTest extends AppTestBase {
         click(activity, R.id.tv_claim);
         assertEquals(com.quanoto.idnice.module.account.login.DefaultLoginActivity.class.getName(),
                 org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void signingInFromTheMainScreenOffersTheLoginPointsOnce() throws Exception {
+        MainActivity activity = startMain();
+        click(activity, R.id.tv_claim);
+        // Told to this screen alone: main screens of earlier tests are still registered for the event.
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MainTabFragment) ((MainTabFragment) fragment).getViewModel().onEvent(new EventObtain("LOGIN_SUCCESSFUL", signIn(server)));
+        }
+        settle();
+        int shown = 0;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.getWindow().getDecorView().findViewById(R.id.tv_claim1) != null) shown++;
+        }
+        assertEquals(1, shown);
     }
 
     @Test
