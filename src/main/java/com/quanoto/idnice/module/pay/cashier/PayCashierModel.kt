@@ -137,9 +137,11 @@ class PayCashierModel(savedStateHandle: SavedStateHandle) : KLBaseViewModel() {
 			val result = RepositoryFactory.payRepository.memberPackageList()
 			closeLoading()
 			if (result is ApiResult.Success) {
-				// If several packages share the id, the last one wins; if none matches, the
-				// selection becomes null.
-				selectedMemberPackage.value = result.data.findLast { it.id == packageId }
+				// If several packages share the id, the last one wins; if none matches, no
+				// package is selected and the LiveData keeps no value.
+				result.data.findLast { it.id == packageId }?.let {
+					selectedMemberPackage.value = it
+				}
 			} else if (result is ApiResult.Error) {
 				a_2.s(result, 0L, 2, null)
 			}

@@ -28,8 +28,11 @@ import com.quanoto.idnice.module.pay.cashier.PayCashierActivity;
 import com.quanoto.idnice.module.pay.cashier.PayCashierModel;
 import com.quanoto.idnice.module.pay.result.PayResultActivity;
 import com.quanoto.idnice.module.user.PersonalCenterFragment;
+import com.quanoto.idnice.util.ScenesJumpHelper;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -112,6 +115,19 @@ public class MemberJobsTest extends AppTestBase {
         assertEquals("支付成功", text(resultScreen, R.id.tv_title));
 
         assertEquals("已开通VIP", text(center, R.id.tv_member_status));
+    }
+
+    @Test
+    public void aPushForAMemberPackageNoLongerListedOpensTheCashierWithoutAPrice() throws Exception {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        ScenesJumpHelper.INSTANCE.checkJumpByType(RuntimeEnvironment.getApplication(), ScenesJumpHelper.INSTANCE.getFROM_SCENE_PUSH(), "/buy/vip?packageId=9999");
+        Intent intent = nextStarted();
+        assertEquals("SceneMemberById", intent.getStringExtra("PayScene"));
+        ActivityController<PayCashierActivity> cashier = cashier(intent);
+        Thread.currentThread().setUncaughtExceptionHandler(null);
+        assertEquals(List.of(), crashes);
+        assertEquals("", text(cashier.get(), R.id.tv_pay_price));
     }
 
     @Test
