@@ -58,6 +58,9 @@ class SettingsViewModel : KLBaseViewModel() {
                 }
 
                 is ApiResult.Error -> {
+                    if (manualCheck) {
+                        result.showErrorToast()
+                    }
                 }
                 else -> {}
             }
