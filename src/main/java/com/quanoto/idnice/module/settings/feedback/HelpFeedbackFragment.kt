@@ -77,13 +77,15 @@ class HelpFeedbackFragment : KLBaseVBFragment<FragmentHelpFeedbackBinding>() {
 
     private fun checkPermission() {
         val ac = activity ?: return
-        // The permission depends on the app's target SDK, not the device's. Targets of TIRAMISU
-        // and above ask for READ_MEDIA_IMAGES, and lower targets ask for READ_EXTERNAL_STORAGE.
+        // The permission depends on both the app's target SDK and the device's. When both are
+        // TIRAMISU or above it asks for READ_MEDIA_IMAGES, otherwise for READ_EXTERNAL_STORAGE.
         val targetVer = ac.applicationInfo.targetSdkVersion
 
         RequestPermission.requestPermission(
             ac,
-            if (targetVer >= Build.VERSION_CODES.TIRAMISU) {
+            if (targetVer >= Build.VERSION_CODES.TIRAMISU &&
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+            ) {
                 android.Manifest.permission.READ_MEDIA_IMAGES
             } else {
                 android.Manifest.permission.READ_EXTERNAL_STORAGE
