@@ -88,13 +88,14 @@ class RealNameAuthFragment : KLBaseVBFragment<FragmentRealNameAuthBinding>() {
      * 根据targetSdkVersion适配权限类型
      */
     private fun checkPicturesPermission(choiceScene: Int) {
-        // The permission depends on the app's target SDK, not the device. From TIRAMISU (API 33)
+        // The permission depends on both the app's target SDK and the device. From TIRAMISU (API 33)
         // on, READ_MEDIA_IMAGES replaces READ_EXTERNAL_STORAGE.
         activity?.let {
             // 请求图片访问权限
             RequestPermission.requestPermission(
                 activity = it,
-                permission = if (it.applicationInfo.targetSdkVersion >= Build.VERSION_CODES.TIRAMISU)
+                permission = if (it.applicationInfo.targetSdkVersion >= Build.VERSION_CODES.TIRAMISU &&
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                     Manifest.permission.READ_MEDIA_IMAGES
                 else
                     Manifest.permission.READ_EXTERNAL_STORAGE,
