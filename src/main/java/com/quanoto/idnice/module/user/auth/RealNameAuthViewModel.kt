@@ -84,6 +84,12 @@ class RealNameAuthViewModel(savedStateHandle: SavedStateHandle):KLBaseViewModel(
 
 fun realNameAuth(name:String, idNumber:String,idCardFront:String,idCardBack:String){
     viewModelScope.launch {
+        submitRealNameAuth(name,idNumber,idCardFront,idCardBack)
+    }
+}
+
+private suspend fun submitRealNameAuth(name:String, idNumber:String,idCardFront:String,idCardBack:String){
+    run {
         showLoading()
         val rst = RepositoryFactory.worksRepository.realNameAuthByOCR(
             RequestOCRRealNameAuth(
@@ -167,7 +173,7 @@ fun realNameAuth(name:String, idNumber:String,idCardFront:String,idCardBack:Stri
                 // 检查是否都上传成功
                 if (!idCardFrontUrl.isNullOrEmpty() && !idCardBackUrl.isNullOrEmpty()) {
                     // 所有图片上传完成
-                    realNameAuth(name,idNumber,idCardFrontUrl,idCardBackUrl)
+                    submitRealNameAuth(name,idNumber,idCardFrontUrl,idCardBackUrl)
 
                 } else {
                     // Also reached when an upload succeeds but returns an empty url.
