@@ -34,8 +34,11 @@ class MemberCenterViewModel(savedStateHandle: SavedStateHandle): KLBaseViewModel
         userCenterInfo()
         // Settings are fetched only while the shared cache is still empty, so only one view model
         // per process populates it.
-        if (GlobalConstant.settings == null) {
+        val cachedSettings = GlobalConstant.settings
+        if (cachedSettings == null) {
             getCommonSettings()
+        } else {
+            benefitsUrl.value = cachedSettings.memberPackageImageUrl ?: ""
         }
     }
 
