@@ -37,6 +37,7 @@ class UserOpenWorksAdapter: KLBaseAdapter<PublicWork, KLVBViewHolder<ItemPublicW
             llLikeNum.gone()
             ImageLoadUtil.loadImage(item.avatar, rivUserAvatar)
             tvUserName.text = item.nickname
+            tvCerNo.text = ""
             item.certificates?.let { certificates ->
                 // 获取最新证书,status = 2 拿到最新
                 val  publishedCer = certificates.findLast { it.status == 2 }
