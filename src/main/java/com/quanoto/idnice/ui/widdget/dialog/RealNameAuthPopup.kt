@@ -3,6 +3,7 @@ package com.quanoto.idnice.ui.widdget.dialog
 import android.annotation.SuppressLint
 import android.content.Context
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
 import com.huawei.hms.adapter.a_2
 import com.quanoto.idnice.R
 import com.quanoto.idnice.common.UserAccountManager
@@ -34,6 +35,8 @@ class RealNameAuthPopup(
      */
     private var havePhone = false
 
+    private var countDownObserver: Observer<Int?>? = null
+
     override fun getImplLayoutId() = R.layout.dialog_real_name_auth
 
     override fun initData() {
@@ -57,7 +60,7 @@ class RealNameAuthPopup(
         if (fragment is WorkDetailFragment) {
             // Only a WorkDetailFragment drives the countdown, so with any other fragment the
             // button text never changes. The observer follows the fragment's view lifecycle.
-            fragment.viewModel.countDown.observe(fragment.viewLifecycleOwner, {
+            val observer = Observer<Int?> {
                 if (it == null) {
                     binding.tvGetVerifyCode.text = "获取验证码"
                     binding.tvGetVerifyCode.isEnabled = true
@@ -70,9 +73,25 @@ class RealNameAuthPopup(
                         binding.etVerCode.requestFocus()
                     }
                 }
-            })
+            }
+            countDownObserver = observer
+            fragment.viewModel.countDown.observe(fragment.viewLifecycleOwner, observer)
         }
         setupClickListeners()
+    }
+
+    override fun onShow() {
+        super.onShow()
+        if (fragment is WorkDetailFragment) {
+            countDownObserver?.let { fragment.viewModel.countDown.observe(fragment.viewLifecycleOwner, it) }
+        }
+    }
+
+    override fun onDismiss() {
+        super.onDismiss()
+        if (fragment is WorkDetailFragment) {
+            countDownObserver?.let { fragment.viewModel.countDown.removeObserver(it) }
+        }
     }
 
     private fun setupClickListeners() {
