@@ -168,7 +168,7 @@ object ShareHelper {
                     shareItems = getShareItemData(sharePlats),
                     operationItems = getShareItemData(additionalList),
                     shareItemClickListener = { bottomPopupView, view, position ->
-                        val shareItem = sharePlats[position]
+                        val shareItem = sharePlats.filter { getShareItemData(listOf(it)).isNotEmpty() }[position]
                         if ("Copy" == shareItem) {
                             // Copied text is the description if it is non-empty, else the title,
                             // then a space, then the URL. For example, title "Hi", empty
@@ -184,7 +184,7 @@ object ShareHelper {
                     },
                     operationItemClickListener = { bottomPopupView, view, position ->
 
-                        additionalList?.run { onPlatSelectedListener?.onPlatSelected(get(position)) }
+                        additionalList?.filter { getShareItemData(listOf(it)).isNotEmpty() }?.run { onPlatSelectedListener?.onPlatSelected(get(position)) }
                         bottomPopupView.dismiss()
                     },
                     {}
@@ -209,8 +209,8 @@ object ShareHelper {
         val context = App._context ?: return
         if (plat == "Wechat" || plat == "WechatMoments" || plat == "WechatFavorite"
         ) {
-            try {
-                CoroutineScope(Dispatchers.IO).launch {
+            CoroutineScope(Dispatchers.IO).launch {
+                try {
                     // A null or empty URL gives no bitmap and ends in the failure toast.
                     val bitmap = if (imageUrl.isNullOrEmpty()) {
                         null
@@ -233,10 +233,10 @@ object ShareHelper {
                     } else {
                         showToast("获取海报失败，请稍后重试")
                     }
-                }
-            } catch (e: Exception) {
-                AppScope.launch {
-                    onShareResultListener?.onError(plat, e)
+                } catch (e: Exception) {
+                    AppScope.launch {
+                        onShareResultListener?.onError(plat, e)
+                    }
                 }
             }
         }
@@ -309,19 +309,19 @@ object ShareHelper {
             }
 
             "Wechat" -> {
-                try {
-                    CoroutineScope(Dispatchers.IO).launch {
+                CoroutineScope(Dispatchers.IO).launch {
+                    try {
                         val bitmap = if (!imageUrl.isNullOrEmpty()) {
                             viewModel.showLoading()
                             glideWithThumbBitmap(imageUrl)
                         } else null
                         viewModel.closeLoading()
                         WeChatHelper.get(context).shareURL(context, shareUrl, title ?: "", content ?: "", bitmap, 0)
-                    }
-                } catch (e: Exception) {
-                    AppScope.launch {
-                        shareResultListener.onError(plat, e)
-                        viewModel.closeLoading()
+                    } catch (e: Exception) {
+                        AppScope.launch {
+                            shareResultListener.onError(plat, e)
+                            viewModel.closeLoading()
+                        }
                     }
                 }
             }
