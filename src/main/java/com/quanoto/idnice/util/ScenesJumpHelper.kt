@@ -40,7 +40,7 @@ object ScenesJumpHelper {
         val (path, parameters) = parsePageUrl(pagePath)
         KLLog.d("ScenesJump --[解析结果] path>>$path  parameters>>$parameters")
         when (path) {
-            "page/app/update" -> {
+            "/page/app/update" -> {
                 //此处不做跳转
             }
 

@@ -113,7 +113,7 @@ public class PushJumpTest extends AppTestBase {
     public void pathsWithoutTheirIdsOrWithNothingToOpenOpenNothing() {
         assertEquals(List.of(), jump("/buy/vip"));
         assertEquals(List.of(), jump("/page/product/detail"));
-        assertEquals(List.of(), jump("page/app/update"));
+        assertEquals(List.of(), jump("/page/app/update"));
         assertEquals(List.of(), jump(""));
     }
 
