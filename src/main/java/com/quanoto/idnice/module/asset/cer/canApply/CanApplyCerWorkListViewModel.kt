@@ -85,7 +85,7 @@ class CanApplyCerWorkListViewModel : KLBaseViewModel() {
             if (isRequesting.value == true) return@launch
             isRequesting.value = true
             val result = RepositoryFactory.userRepository.sendVerCode(phone)
-            isRequesting.value = false
+            if (result !is ApiResult.Success) isRequesting.value = false
             when (result) {
                 is ApiResult.Success -> startCountDown()
                 is ApiResult.Error -> {

@@ -501,12 +501,12 @@ class Work2dDetailViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewMode
      */
     fun requestValidCode(phone: String) {
         viewModelScope.launch {
-            // This only blocks a second send while a request is in flight, because the flag is
-            // cleared as soon as the response arrives and stays false during the countdown.
+            // This blocks a second send while a request is in flight and, after a success, until
+            // the countdown ends.
             if (isRequesting.value == true) return@launch
             isRequesting.value = true
             val result = RepositoryFactory.userRepository.sendVerCode(phone)
-            isRequesting.value = false
+            if (result !is ApiResult.Success) isRequesting.value = false
             when (result) {
                 is ApiResult.Success -> startCountDown()
                 is ApiResult.Error -> a_2.s(result, 0L, 2, null)
