@@ -411,11 +411,11 @@ open class WorkDetailViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewM
             isRequesting.value = true
             val result = RepositoryFactory.userRepository.sendVerCode(phone)
             // Reset as soon as the response arrives, whatever the result. A failed send shows
-            // nothing and starts no countdown.
+            // its error and starts no countdown.
             isRequesting.value = false
             when (result) {
                 is ApiResult.Success -> startCountDown()
-                is ApiResult.Error -> {}
+                is ApiResult.Error -> result.showErrorToast()
                 else -> {}
             }
         }
