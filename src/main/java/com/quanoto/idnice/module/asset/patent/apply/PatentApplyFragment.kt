@@ -560,7 +560,7 @@ class PatentApplyFragment : KLBaseVBFragment<FragmentPatentApplyBinding>() {
 
         activity?.let { activity ->
             val permission =
-                if (activity.applicationInfo.targetSdkVersion >= Build.VERSION_CODES.TIRAMISU) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && activity.applicationInfo.targetSdkVersion >= Build.VERSION_CODES.TIRAMISU) {
                     "android.permission.READ_MEDIA_IMAGES"
                 } else {
                     "android.permission.READ_EXTERNAL_STORAGE"

@@ -824,7 +824,7 @@ class WorkGenerate2Fragment :
 
     private fun checkPicturesPermission() {
         activity?.let { act ->
-            val permission: String = if (act.applicationInfo.targetSdkVersion >= Build.VERSION_CODES.TIRAMISU) {
+            val permission: String = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && act.applicationInfo.targetSdkVersion >= Build.VERSION_CODES.TIRAMISU) {
                 Manifest.permission.READ_MEDIA_IMAGES
             } else {
                 Manifest.permission.READ_EXTERNAL_STORAGE

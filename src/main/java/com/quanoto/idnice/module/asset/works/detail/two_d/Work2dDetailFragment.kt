@@ -467,7 +467,7 @@ class Work2dDetailFragment : KLBaseVBFragment<FragmentWorkDetail2dBinding>() {
         activity?.let {
             RequestPermission.requestPermission(
                 it,
-                if (it.applicationInfo.targetSdkVersion >= Build.VERSION_CODES.TIRAMISU) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && it.applicationInfo.targetSdkVersion >= Build.VERSION_CODES.TIRAMISU) {
                     Manifest.permission.READ_MEDIA_IMAGES
                 } else {
                     Manifest.permission.READ_EXTERNAL_STORAGE
