@@ -795,10 +795,9 @@ class WorkGenerate2Fragment :
                     binding.etDesc.text.toString().trim()
                 )
             }
-            // This needs strictly more points than the cost. A balance equal to the cost falls
-            // through to the new-user or insufficient-points branch. Free uses are spent before
-            // points are checked at all.
-            UserAccountManager.userCenterInfo!!.integral!! > points -> {//积分充足时按需提示用户积分消耗
+            // A balance equal to the cost is enough; a smaller one falls through to the new-user or
+            // insufficient-points branch. Free uses are spent before points are checked at all.
+            UserAccountManager.userCenterInfo!!.integral!! >= points -> {//积分充足时按需提示用户积分消耗
                 if (viewModel.needShowPolishConsumeTipsDialog) {
                     showPolishConsumeTipsDialog(points)
                 } else {

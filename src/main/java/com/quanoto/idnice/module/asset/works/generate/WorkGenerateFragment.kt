@@ -895,11 +895,10 @@ class WorkGenerateFragment : KLBaseVBFragment<FragmentWorkGenerateBinding>() {
                 binding.etDesc.text.toString().trim(),
             )
         } else {
-            // The comparison is strict, so an integral equal to the cost counts as too few points.
-            // For example, integral 10 with cost 10 goes to the new-user or insufficient-points
-            // branch. Both userCenterInfo and integral are forced non-null here, even on the
-            // observer path from subData.
-            if (UserAccountManager.userCenterInfo!!.integral!! > consumePoints) {
+            // An integral equal to the cost is enough. For example, integral 10 with cost 10 goes
+            // on to the polish. Both userCenterInfo and integral are forced non-null here, even on
+            // the observer path from subData.
+            if (UserAccountManager.userCenterInfo!!.integral!! >= consumePoints) {
                 if (viewModel.needShowPolishConsumeTipsDialog) {
                     //需要弹窗，同意了才继续向下走
                     showPolishConsumeTipsDialog(consumePoints)
