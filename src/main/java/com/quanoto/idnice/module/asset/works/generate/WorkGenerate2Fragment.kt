@@ -438,8 +438,8 @@ class WorkGenerate2Fragment :
         mBvpProductStyles.g.a().h = 0
         mBvpProductStyles.g.a().i = 1.0f
         mBvpProductStyles.i = stylesAdapter
-        val lifecycle = lifecycle
-        // This registers the banner with the fragment lifecycle.
+        val lifecycle = viewLifecycleOwner.lifecycle
+        // This registers the banner with the view's lifecycle.
         lifecycle.addObserver(mBvpProductStyles)
         mBvpProductStyles.n = lifecycle
         mBvpProductStyles.g.a().j = 8
@@ -841,7 +841,7 @@ class WorkGenerate2Fragment :
         activity?.let { act ->
             PicSelectorUtils.chooseMultiplePhotoOriginal(act, 1, object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: ArrayList<LocalMedia>?) {
-                    result?.firstNotNullOf { media ->
+                    result?.firstNotNullOfOrNull { media ->
                         media?.realPath?.let { realPath ->
                             ImageLoadUtil.loadImage(realPath, binding.ivUploadAttach)
                             viewModel.updateSelectedLocalMedia(media)
@@ -861,7 +861,10 @@ class WorkGenerate2Fragment :
      */
     private fun checkFrom(): Boolean {
         val binding = binding
-        val styleSelected = mBvpProductStyles.data[mBvpProductStyles.currentItem]
+        val styleSelected = mBvpProductStyles.data.getOrNull(mBvpProductStyles.currentItem) ?: run {
+            showToast("未获取到产品风格配置")
+            return false
+        }
         val materialSelected = styleSelected.materials?.lastOrNull { it.isSelected }
         val processSelected = materialSelected?.processes?.lastOrNull { it.isSelected }
         // Only selected parameter values with a non-null id count toward the "at least one" rule.
@@ -1089,9 +1092,7 @@ class WorkGenerate2Fragment :
         }
         viewModel.showAllParameter.observe(viewLifecycleOwner) { showAll ->
             binding.apply {
-                rvParameters.post {
-                    TransitionManager.beginDelayedTransition(binding.rvParameters.parent as ViewGroup)
-                }
+                TransitionManager.beginDelayedTransition(binding.rvParameters.parent as ViewGroup)
                 // The state is switched before the height is recomputed, so the height matches the
                 // new expanded state.
                 parametersAdapter.switchToTargetState(showAll!!)
