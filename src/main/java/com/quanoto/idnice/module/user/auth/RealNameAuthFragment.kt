@@ -157,8 +157,8 @@ class RealNameAuthFragment : KLBaseVBFragment<FragmentRealNameAuthBinding>() {
                     override fun onResult(list: ArrayList<LocalMedia>?) {
                         // A null list leaves the previous selection unchanged.
                         list?.let { mediaList ->
-                            // 处理第一个有实际路径的媒体文件，没有则抛出异常
-                            mediaList.firstNotNullOf { localMedia ->
+                            // 处理第一个有实际路径的媒体文件，没有则忽略
+                            mediaList.firstNotNullOfOrNull { localMedia ->
                                 localMedia?.realPath?.let { mediaPath ->
                                     viewModel.updateSelectedLocalMedia(choiceScene, localMedia)
                                     // Any other scene value still updates the view model but loads
@@ -173,7 +173,7 @@ class RealNameAuthFragment : KLBaseVBFragment<FragmentRealNameAuthBinding>() {
                                             ImageLoadUtil.loadImage(mediaPath, binding.rivIdCardBack)
                                         }
                                     }
-                                    // A non-null result tells firstNotNullOf to stop at this item.
+                                    // A non-null result tells firstNotNullOfOrNull to stop at this item.
                                     Unit
                                 }
                             }
