@@ -45,8 +45,11 @@ class UserCerWorkListAdapter : KLBaseAdapter<UserCertificateWork, KLVBViewHolder
                 // ends up visible.
                 holder.binding.tvWorkName1.text = work.productName
                 holder.binding.tvWorkName2.text = work.productName
-                work.coverImage?.let {
-                    ImageLoadUtil.loadImage(it, rivWorkCover)
+                val cover = work.coverImage
+                if (cover != null) {
+                    ImageLoadUtil.loadImage(cover, rivWorkCover)
+                } else {
+                    rivWorkCover.setImageDrawable(null)
                 }
                 when {
                     //作品没有证书
