@@ -72,6 +72,7 @@ import kotlinx.coroutines.launch
 class Work2dDetailFragment : KLBaseVBFragment<FragmentWorkDetail2dBinding>() {
 
     override val viewModel: Work2dDetailViewModel by viewModels()
+    private var waitingForShareQrCode = false
 
     override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentWorkDetail2dBinding {
         return FragmentWorkDetail2dBinding.inflate(layoutInflater, container, false)
@@ -275,10 +276,12 @@ class Work2dDetailFragment : KLBaseVBFragment<FragmentWorkDetail2dBinding>() {
                     )
             }
 
-            // Opens the poster every time a QR code is emitted. The share menu relies on this
-            // after it calls getShareQrCode() with no cached code. A missing 2D image becomes an
-            // empty URL, and a null certificate preview hides the icon.
+            // Opens the poster when a QR code the share menu asked for arrives, after it calls
+            // requestShareQrCode() with no cached code. A missing 2D image becomes an empty URL,
+            // and a null certificate preview hides the icon.
             shareQrCode.observe(viewLifecycleOwner) { shareQrCodeInfo ->
+                if (!waitingForShareQrCode) return@observe
+                waitingForShareQrCode = false
                 val twoDImageUrl = viewModel.workInfoDetailResult.value?.twoDImage?.fileUrl.orEmpty()
                 val previewImage = viewModel.twoDCertificate.value?.previewImage
                 showSharePosterDialog(twoDImageUrl, previewImage, shareQrCodeInfo!!)
@@ -1213,6 +1216,7 @@ class Work2dDetailFragment : KLBaseVBFragment<FragmentWorkDetail2dBinding>() {
                     // opens the poster once the code arrives.
                     val shareUrl = viewModel.shareQrCode.value
                     if (shareUrl.isNullOrEmpty()) {
+                        waitingForShareQrCode = true
                         viewModel.requestShareQrCode()
                     } else {
                         val twoDImageUrl =
