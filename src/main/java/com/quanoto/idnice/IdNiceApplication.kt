@@ -5,7 +5,7 @@ import android.app.Application
 import android.os.Bundle
 import android.os.SystemClock
 import androidx.core.content.ContextCompat
-import com.huawei.hms.adapter.a_2
+import com.huawei.hms.adapter.Shortcuts
 import com.gyf.immersionbar.ImmersionBar
 import com.quanoto.idnice.common.network.NetworkManager
 import com.quanoto.idnice.infra.base.ui.helper.ActivityStackManager
@@ -43,9 +43,9 @@ class IdNiceApplication : Application() {
         App._appVersionCode = 150
         App._applicationId = "com.quanoto.idnice"
         App._buildType = "release"
-        a_2.v("AppSp.envRoute>>     AppSp.envRoute:", AppSp.envRoute)
+        Shortcuts.logDebug("AppSp.envRoute>>     AppSp.envRoute:", AppSp.envRoute)
         App._env = App.EnvConstant.ENV_ONLINE
-        a_2.v("initApp  id = com.quanoto.idnice  AppSp.debugEnv = ", AppSp.envRoute)
+        Shortcuts.logDebug("initApp  id = com.quanoto.idnice  AppSp.debugEnv = ", AppSp.envRoute)
     }
 
     private fun initLog() {

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import DataUtils.TextFormatter
-import com.huawei.hms.adapter.a_2
+import com.huawei.hms.adapter.Shortcuts
 import com.quanoto.idnice.infra.base.ui.helper.ActivityStackManager
 import com.quanoto.idnice.infra.common.kts.toJson
 import com.quanoto.idnice.infra.common.utils.AppUtils
@@ -57,7 +57,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
             when (req.type) {
                 ConstantsAPI.COMMAND_SHOWMESSAGE_FROM_WX -> {
                     if (req is ShowMessageFromWX.Req) {
-                        a_2.v("WXEntryActivity>>---------ShowMessageFromWX.Req: ", req.toJson())
+                        Shortcuts.logDebug("WXEntryActivity>>---------ShowMessageFromWX.Req: ", req.toJson())
 
                         val showMessageReq: ShowMessageFromWX.Req = req
                         val msg: WXMediaMessage = showMessageReq.message
@@ -91,7 +91,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
                     val resp = resp as SendAuth.Resp
                     val code = resp.code
 
-                    a_2.v("WXEntryActivity----onResp: auth Code: ", code)
+                    Shortcuts.logDebug("WXEntryActivity----onResp: auth Code: ", code)
                     // Only ERR_OK carries the code. Cancel gets a fixed message, and any other
                     // errCode gets errStr behind a prefix.
                     val result: WxAuthResult = when (resp.errCode) {
@@ -120,14 +120,14 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
                     val sendWxResp: SendMessageToWX.Resp = resp as SendMessageToWX.Resp
                     KLLog.d("WXEntryActivity----onResp: sendWxResp full: $sendWxResp")
 
-                    a_2.v("WXEntryActivity----onResp: sendWxResp: ", sendWxResp.errStr)
+                    Shortcuts.logDebug("WXEntryActivity----onResp: sendWxResp: ", sendWxResp.errStr)
                 }
 
                 ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM -> {
                     val sendToMini: WXLaunchMiniProgram.Resp = resp as WXLaunchMiniProgram.Resp
                     KLLog.d("WXEntryActivity----onResp: sendToMini full: $sendToMini")
 
-                    a_2.v("WXEntryActivity----onResp: sendToMini: ", sendToMini.errStr)
+                    Shortcuts.logDebug("WXEntryActivity----onResp: sendToMini: ", sendToMini.errStr)
                 }
 
                 ConstantsAPI.COMMAND_PAY_BY_WX  -> {

@@ -1,5 +1,5 @@
 // Stand-in for Huawei HMS's HMSLog (com.huawei.hms.support.log.HMSLog, HMS base SDK, not on the registry): the log
-// call com/huawei/hms/adapter/a_2.kt makes.
+// call com/huawei/hms/adapter/Shortcuts.kt makes.
 package com.huawei.hms.support.log;
 
 import android.util.Log;

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 
-import com.huawei.hms.adapter.a_2
+import com.huawei.hms.adapter.Shortcuts
 import com.quanoto.idnice.common.UserAccountManager
 import com.quanoto.idnice.deps.service.base.ApiResult
 import com.quanoto.idnice.deps.service.model.response.UserCenterInfo
@@ -39,7 +39,7 @@ class UserViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewModel() {
                     UserAccountManager.updateUserInfo(result.data)
                 }
                 is ApiResult.Error -> {
-                    a_2.s(result)
+                    Shortcuts.toastError(result)
                 }
                 else -> {}
             }

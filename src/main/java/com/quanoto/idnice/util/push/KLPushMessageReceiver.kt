@@ -5,7 +5,7 @@ import android.util.Base64
 import cn.jpush.android.api.CustomMessage
 import cn.jpush.android.api.NotificationMessage
 import cn.jpush.android.service.JPushMessageReceiver
-import com.huawei.hms.adapter.a_2
+import com.huawei.hms.adapter.Shortcuts
 import com.quanoto.idnice.infra.common.kts.toJson
 import com.quanoto.idnice.infra.common.utils.Json
 import com.quanoto.idnice.infra.log.KLLog
@@ -18,12 +18,12 @@ class KLPushMessageReceiver : JPushMessageReceiver() {
 
     override fun onMessage(context: Context?, customMessage: CustomMessage?) {
         super.onMessage(context, customMessage)
-        a_2.v("Push------------自定义消息：\n ", customMessage.toJson())
+        Shortcuts.logDebug("Push------------自定义消息：\n ", customMessage.toJson())
     }
 
     override fun onNotifyMessageOpened(context: Context?, message: NotificationMessage?) {
         super.onNotifyMessageOpened(context, message)
-        a_2.v("ScenesJump Push------------通知：\n ", message.toJson())
+        Shortcuts.logDebug("ScenesJump Push------------通知：\n ", message.toJson())
 
         // Opening any notification resets the app badge count to zero before the extras are read.
         context?.let { JpushInitHelper.setBadgeNumber(it,0) }

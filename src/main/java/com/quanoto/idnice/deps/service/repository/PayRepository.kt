@@ -1,7 +1,7 @@
 package com.quanoto.idnice.deps.service.repository
 
 import com.google.gson.JsonSyntaxException
-import com.huawei.hms.adapter.a_2
+import com.huawei.hms.adapter.Shortcuts
 import com.quanoto.idnice.deps.service.api.PayApiService
 import com.quanoto.idnice.deps.service.base.ApiResult
 import com.quanoto.idnice.deps.service.base.StatusCodeException
@@ -101,7 +101,7 @@ class PayRepository : BaseRepository() {
             KLLog.e("Server ConnectException occurred", e)
             KLLog.e(
                 "Exception cause: ${
-                    a_2.k("Exception message: ", e.message, e)
+                    Shortcuts.logConnectFailure("Exception message: ", e.message, e)
                 }"
             )
             ApiResult.Error(StatusCodeException.NetworkError(e.message ?: "服务器连接异常", e))
@@ -112,7 +112,7 @@ class PayRepository : BaseRepository() {
             KLLog.e("Network IOException occurred", e)
             KLLog.e(
                 "Exception cause: ${
-                    a_2.j("Exception message: ", e.message, e)
+                    Shortcuts.logIoFailure("Exception message: ", e.message, e)
                 }"
             )
             ApiResult.Error(
@@ -128,14 +128,14 @@ class PayRepository : BaseRepository() {
             // kotlinx.coroutines.CancellationException is a typealias of this class, so coroutine
             // cancellation lands here. This handler must stay ahead of the Exception handler, or
             // cancellation would be turned into a NetworkError.
-            a_2.d("CancellationException message: ", e.message, e)
+            Shortcuts.logCancel("CancellationException message: ", e.message, e)
         } catch (e: Exception) {
             // This is the last handler and catches anything not matched above. The type is still
             // reported as a NetworkError, so a caller cannot tell it apart from a real network
             // failure by type alone.
             KLLog.e(
                 "Exception message: ${
-                    a_2.h(
+                    Shortcuts.logFailure(
                         "Unexpected exception occurred", e, "Exception type: "
                     )
                 }"
@@ -194,7 +194,7 @@ class PayRepository : BaseRepository() {
             KLLog.e("Server ConnectException occurred", e)
             KLLog.e(
                 "Exception cause: ${
-                    a_2.k("Exception message: ", e.message, e)
+                    Shortcuts.logConnectFailure("Exception message: ", e.message, e)
                 }"
             )
             ApiResult.Error(StatusCodeException.NetworkError(e.message ?: "服务器连接异常", e))
@@ -202,7 +202,7 @@ class PayRepository : BaseRepository() {
             KLLog.e("Network IOException occurred", e)
             KLLog.e(
                 "Exception cause: ${
-                    a_2.j("Exception message: ", e.message, e)
+                    Shortcuts.logIoFailure("Exception message: ", e.message, e)
                 }"
             )
             ApiResult.Error(
@@ -214,11 +214,11 @@ class PayRepository : BaseRepository() {
         } catch (e: CancellationException) {
             // Coroutine cancellation is handled here, ahead of the Exception handler, so it is not
             // reported as a network failure.
-            a_2.d("CancellationException message: ", e.message, e)
+            Shortcuts.logCancel("CancellationException message: ", e.message, e)
         } catch (e: Exception) {
             KLLog.e(
                 "Exception message: ${
-                    a_2.h(
+                    Shortcuts.logFailure(
                         "Unexpected exception occurred", e, "Exception type: "
                     )
                 }"
@@ -276,7 +276,7 @@ class PayRepository : BaseRepository() {
             KLLog.e("Server ConnectException occurred", e)
             KLLog.e(
                 "Exception cause: ${
-                    a_2.k("Exception message: ", e.message, e)
+                    Shortcuts.logConnectFailure("Exception message: ", e.message, e)
                 }"
             )
             ApiResult.Error(StatusCodeException.NetworkError(e.message ?: "服务器连接异常", e))
@@ -284,7 +284,7 @@ class PayRepository : BaseRepository() {
             KLLog.e("Network IOException occurred", e)
             KLLog.e(
                 "Exception cause: ${
-                    a_2.j("Exception message: ", e.message, e)
+                    Shortcuts.logIoFailure("Exception message: ", e.message, e)
                 }"
             )
             ApiResult.Error(
@@ -294,11 +294,11 @@ class PayRepository : BaseRepository() {
             KLLog.e("JSON parsing failed", e)
             ApiResult.Error(StatusCodeException.ParseError(cause = e))
         } catch (e: CancellationException) {
-            a_2.d("CancellationException message: ", e.message, e)
+            Shortcuts.logCancel("CancellationException message: ", e.message, e)
         } catch (e: Exception) {
             KLLog.e(
                 "Exception message: ${
-                    a_2.h(
+                    Shortcuts.logFailure(
                         "Unexpected exception occurred", e, "Exception type: "
                     )
                 }"
@@ -355,7 +355,7 @@ class PayRepository : BaseRepository() {
             KLLog.e("Server ConnectException occurred", e)
             KLLog.e(
                 "Exception cause: ${
-                    a_2.k("Exception message: ", e.message, e)
+                    Shortcuts.logConnectFailure("Exception message: ", e.message, e)
                 }"
             )
             ApiResult.Error(StatusCodeException.NetworkError(e.message ?: "服务器连接异常", e))
@@ -363,7 +363,7 @@ class PayRepository : BaseRepository() {
             KLLog.e("Network IOException occurred", e)
             KLLog.e(
                 "Exception cause: ${
-                    a_2.j("Exception message: ", e.message, e)
+                    Shortcuts.logIoFailure("Exception message: ", e.message, e)
                 }"
             )
             ApiResult.Error(
@@ -373,11 +373,11 @@ class PayRepository : BaseRepository() {
             KLLog.e("JSON parsing failed", e)
             ApiResult.Error(StatusCodeException.ParseError(cause = e))
         } catch (e: CancellationException) {
-            a_2.d("CancellationException message: ", e.message, e)
+            Shortcuts.logCancel("CancellationException message: ", e.message, e)
         } catch (e: Exception) {
             KLLog.e(
                 "Exception message: ${
-                    a_2.h(
+                    Shortcuts.logFailure(
                         "Unexpected exception occurred", e, "Exception type: "
                     )
                 }"
@@ -435,7 +435,7 @@ class PayRepository : BaseRepository() {
             KLLog.e("Server ConnectException occurred", e)
             KLLog.e(
                 "Exception cause: ${
-                    a_2.k("Exception message: ", e.message, e)
+                    Shortcuts.logConnectFailure("Exception message: ", e.message, e)
                 }"
             )
             ApiResult.Error(StatusCodeException.NetworkError(e.message ?: "服务器连接异常", e))
@@ -443,7 +443,7 @@ class PayRepository : BaseRepository() {
             KLLog.e("Network IOException occurred", e)
             KLLog.e(
                 "Exception cause: ${
-                    a_2.j("Exception message: ", e.message, e)
+                    Shortcuts.logIoFailure("Exception message: ", e.message, e)
                 }"
             )
             ApiResult.Error(
@@ -453,11 +453,11 @@ class PayRepository : BaseRepository() {
             KLLog.e("JSON parsing failed", e)
             ApiResult.Error(StatusCodeException.ParseError(cause = e))
         } catch (e: CancellationException) {
-            a_2.d("CancellationException message: ", e.message, e)
+            Shortcuts.logCancel("CancellationException message: ", e.message, e)
         } catch (e: Exception) {
             KLLog.e(
                 "Exception message: ${
-                    a_2.h(
+                    Shortcuts.logFailure(
                         "Unexpected exception occurred", e, "Exception type: "
                     )
                 }"
@@ -513,7 +513,7 @@ class PayRepository : BaseRepository() {
             KLLog.e("Server ConnectException occurred", e)
             KLLog.e(
                 "Exception cause: ${
-                    a_2.k("Exception message: ", e.message, e)
+                    Shortcuts.logConnectFailure("Exception message: ", e.message, e)
                 }"
             )
             ApiResult.Error(StatusCodeException.NetworkError(e.message ?: "服务器连接异常", e))
@@ -521,7 +521,7 @@ class PayRepository : BaseRepository() {
             KLLog.e("Network IOException occurred", e)
             KLLog.e(
                 "Exception cause: ${
-                    a_2.j("Exception message: ", e.message, e)
+                    Shortcuts.logIoFailure("Exception message: ", e.message, e)
                 }"
             )
             ApiResult.Error(
@@ -531,11 +531,11 @@ class PayRepository : BaseRepository() {
             KLLog.e("JSON parsing failed", e)
             ApiResult.Error(StatusCodeException.ParseError(cause = e))
         } catch (e: CancellationException) {
-            a_2.d("CancellationException message: ", e.message, e)
+            Shortcuts.logCancel("CancellationException message: ", e.message, e)
         } catch (e: Exception) {
             KLLog.e(
                 "Exception message: ${
-                    a_2.h(
+                    Shortcuts.logFailure(
                         "Unexpected exception occurred", e, "Exception type: "
                     )
                 }"
@@ -591,7 +591,7 @@ class PayRepository : BaseRepository() {
             KLLog.e("Server ConnectException occurred", e)
             KLLog.e(
                 "Exception cause: ${
-                    a_2.k("Exception message: ", e.message, e)
+                    Shortcuts.logConnectFailure("Exception message: ", e.message, e)
                 }"
             )
             ApiResult.Error(StatusCodeException.NetworkError(e.message ?: "服务器连接异常", e))
@@ -599,7 +599,7 @@ class PayRepository : BaseRepository() {
             KLLog.e("Network IOException occurred", e)
             KLLog.e(
                 "Exception cause: ${
-                    a_2.j("Exception message: ", e.message, e)
+                    Shortcuts.logIoFailure("Exception message: ", e.message, e)
                 }"
             )
             ApiResult.Error(
@@ -609,11 +609,11 @@ class PayRepository : BaseRepository() {
             KLLog.e("JSON parsing failed", e)
             ApiResult.Error(StatusCodeException.ParseError(cause = e))
         } catch (e: CancellationException) {
-            a_2.d("CancellationException message: ", e.message, e)
+            Shortcuts.logCancel("CancellationException message: ", e.message, e)
         } catch (e: Exception) {
             KLLog.e(
                 "Exception message: ${
-                    a_2.h(
+                    Shortcuts.logFailure(
                         "Unexpected exception occurred", e, "Exception type: "
                     )
                 }"
@@ -671,7 +671,7 @@ class PayRepository : BaseRepository() {
             KLLog.e("Server ConnectException occurred", e)
             KLLog.e(
                 "Exception cause: ${
-                    a_2.k("Exception message: ", e.message, e)
+                    Shortcuts.logConnectFailure("Exception message: ", e.message, e)
                 }"
             )
             ApiResult.Error(StatusCodeException.NetworkError(e.message ?: "服务器连接异常", e))
@@ -679,7 +679,7 @@ class PayRepository : BaseRepository() {
             KLLog.e("Network IOException occurred", e)
             KLLog.e(
                 "Exception cause: ${
-                    a_2.j("Exception message: ", e.message, e)
+                    Shortcuts.logIoFailure("Exception message: ", e.message, e)
                 }"
             )
             ApiResult.Error(
@@ -689,11 +689,11 @@ class PayRepository : BaseRepository() {
             KLLog.e("JSON parsing failed", e)
             ApiResult.Error(StatusCodeException.ParseError(cause = e))
         } catch (e: CancellationException) {
-            a_2.d("CancellationException message: ", e.message, e)
+            Shortcuts.logCancel("CancellationException message: ", e.message, e)
         } catch (e: Exception) {
             KLLog.e(
                 "Exception message: ${
-                    a_2.h(
+                    Shortcuts.logFailure(
                         "Unexpected exception occurred", e, "Exception type: "
                     )
                 }"
@@ -749,7 +749,7 @@ class PayRepository : BaseRepository() {
             KLLog.e("Server ConnectException occurred", e)
             KLLog.e(
                 "Exception cause: ${
-                    a_2.k("Exception message: ", e.message, e)
+                    Shortcuts.logConnectFailure("Exception message: ", e.message, e)
                 }"
             )
             ApiResult.Error(StatusCodeException.NetworkError(e.message ?: "服务器连接异常", e))
@@ -757,7 +757,7 @@ class PayRepository : BaseRepository() {
             KLLog.e("Network IOException occurred", e)
             KLLog.e(
                 "Exception cause: ${
-                    a_2.j("Exception message: ", e.message, e)
+                    Shortcuts.logIoFailure("Exception message: ", e.message, e)
                 }"
             )
             ApiResult.Error(
@@ -767,11 +767,11 @@ class PayRepository : BaseRepository() {
             KLLog.e("JSON parsing failed", e)
             ApiResult.Error(StatusCodeException.ParseError(cause = e))
         } catch (e: CancellationException) {
-            a_2.d("CancellationException message: ", e.message, e)
+            Shortcuts.logCancel("CancellationException message: ", e.message, e)
         } catch (e: Exception) {
             KLLog.e(
                 "Exception message: ${
-                    a_2.h(
+                    Shortcuts.logFailure(
                         "Unexpected exception occurred", e, "Exception type: "
                     )
                 }"
@@ -827,7 +827,7 @@ class PayRepository : BaseRepository() {
             KLLog.e("Server ConnectException occurred", e)
             KLLog.e(
                 "Exception cause: ${
-                    a_2.k("Exception message: ", e.message, e)
+                    Shortcuts.logConnectFailure("Exception message: ", e.message, e)
                 }"
             )
             ApiResult.Error(StatusCodeException.NetworkError(e.message ?: "服务器连接异常", e))
@@ -835,7 +835,7 @@ class PayRepository : BaseRepository() {
             KLLog.e("Network IOException occurred", e)
             KLLog.e(
                 "Exception cause: ${
-                    a_2.j("Exception message: ", e.message, e)
+                    Shortcuts.logIoFailure("Exception message: ", e.message, e)
                 }"
             )
             ApiResult.Error(
@@ -845,11 +845,11 @@ class PayRepository : BaseRepository() {
             KLLog.e("JSON parsing failed", e)
             ApiResult.Error(StatusCodeException.ParseError(cause = e))
         } catch (e: CancellationException) {
-            a_2.d("CancellationException message: ", e.message, e)
+            Shortcuts.logCancel("CancellationException message: ", e.message, e)
         } catch (e: Exception) {
             KLLog.e(
                 "Exception message: ${
-                    a_2.h(
+                    Shortcuts.logFailure(
                         "Unexpected exception occurred", e, "Exception type: "
                     )
                 }"
@@ -909,7 +909,7 @@ class PayRepository : BaseRepository() {
             KLLog.e("Server ConnectException occurred", e)
             KLLog.e(
                 "Exception cause: ${
-                    a_2.k("Exception message: ", e.message, e)
+                    Shortcuts.logConnectFailure("Exception message: ", e.message, e)
                 }"
             )
             // When the connection is refused, the error carries the exception message, or a fixed
@@ -919,7 +919,7 @@ class PayRepository : BaseRepository() {
             KLLog.e("Network IOException occurred", e)
             KLLog.e(
                 "Exception cause: ${
-                    a_2.j("Exception message: ", e.message, e)
+                    Shortcuts.logIoFailure("Exception message: ", e.message, e)
                 }"
             )
             ApiResult.Error(
@@ -931,11 +931,11 @@ class PayRepository : BaseRepository() {
         } catch (e: CancellationException) {
             // Cancellation is caught before the Exception handler so it is not mapped to a network
             // error. What it returns is whatever this call yields.
-            a_2.d("CancellationException message: ", e.message, e)
+            Shortcuts.logCancel("CancellationException message: ", e.message, e)
         } catch (e: Exception) {
             KLLog.e(
                 "Exception message: ${
-                    a_2.h(
+                    Shortcuts.logFailure(
                         "Unexpected exception occurred", e, "Exception type: "
                     )
                 }"

@@ -113,7 +113,7 @@ class DefaultLoginFragment : KLBaseVBFragment<FragmentDefaultLoginBinding>() {
             }
 
             override fun onTokenSuccess(token: String?) {
-                com.huawei.hms.adapter.a_2.v("UMENG-------获取token成果:", token)
+                com.huawei.hms.adapter.Shortcuts.logDebug("UMENG-------获取token成果:", token)
                 viewModel.closeLoading()
                 try {
                     val result = UMTokenRet.fromJson(token)
@@ -395,7 +395,7 @@ class DefaultLoginFragment : KLBaseVBFragment<FragmentDefaultLoginBinding>() {
                 5000,
                 object : UMPreLoginResultListener {
                     override fun onTokenSuccess(vendor: String?) {
-                        com.huawei.hms.adapter.a_2.v(
+                        com.huawei.hms.adapter.Shortcuts.logDebug(
                             "UMENG----------预取号成功: ",
                             vendor
                         )

@@ -3,7 +3,7 @@ package com.quanoto.idnice.module.pay.cashier
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import com.huawei.hms.adapter.a_2
+import com.huawei.hms.adapter.Shortcuts
 import com.quanoto.idnice.common.model.OrderPayResult
 import com.quanoto.idnice.deps.service.base.ApiResult
 import com.quanoto.idnice.deps.service.model.request.ParentApplyOrderPackage
@@ -143,7 +143,7 @@ class PayCashierModel(savedStateHandle: SavedStateHandle) : KLBaseViewModel() {
 					selectedMemberPackage.value = it
 				}
 			} else if (result is ApiResult.Error) {
-				a_2.s(result, 0L, 2, null)
+				Shortcuts.toastError(result, 0L, 2, null)
 			}
 		}
 	}
@@ -214,7 +214,7 @@ class PayCashierModel(savedStateHandle: SavedStateHandle) : KLBaseViewModel() {
 					}
 				}
 			} else if (result is ApiResult.Error) {
-				a_2.s(result, 0L, 2, null)
+				Shortcuts.toastError(result, 0L, 2, null)
 				isPayment = false
 			}
 		}

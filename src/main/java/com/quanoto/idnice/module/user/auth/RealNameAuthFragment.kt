@@ -11,7 +11,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 
-import com.huawei.hms.adapter.a_2
+import com.huawei.hms.adapter.Shortcuts
 import com.quanoto.idnice.common.UserAccountManager
 import com.quanoto.idnice.databinding.FragmentRealNameAuthBinding
 import com.quanoto.idnice.deps.pic_selector.PicSelectorUtils
@@ -48,8 +48,8 @@ class RealNameAuthFragment : KLBaseVBFragment<FragmentRealNameAuthBinding>() {
     private fun checkFrom(): Boolean {
         // The checks run in order and stop at the first failure, so only one toast shows.
         // Emptiness is tested before legality so an empty ID gets its own message.
-        val realName = a_2.g(binding.etRealName)
-        val idNumber = a_2.g(binding.etIdNumber)
+        val realName = Shortcuts.trimmedText(binding.etRealName)
+        val idNumber = Shortcuts.trimmedText(binding.etIdNumber)
 
         // 验证真实姓名不能为空
         if (realName.isEmpty()) {
@@ -137,8 +137,8 @@ class RealNameAuthFragment : KLBaseVBFragment<FragmentRealNameAuthBinding>() {
             tvCommitAuth.clickNoRepeat {
                 if (checkFrom()) {
                     // The fields are read again here because checkFrom keeps its values local.
-                    val realName = a_2.g(etRealName)
-                    val idNumber = a_2.g(etIdNumber)
+                    val realName = Shortcuts.trimmedText(etRealName)
+                    val idNumber = Shortcuts.trimmedText(etIdNumber)
                     viewModel.uploadLocalMedia(realName, idNumber)
                 }
             }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
-import com.huawei.hms.adapter.a_2
+import com.huawei.hms.adapter.Shortcuts
 import com.quanoto.idnice.R
 import com.quanoto.idnice.common.UserAccountManager
 import com.quanoto.idnice.databinding.DialogRealNameAuthBinding
@@ -99,7 +99,7 @@ class RealNameAuthPopup(
             tvGetVerifyCode.clickNoRepeat {
                 // Requesting a code checks the phone on its own, since checkFrom runs only on
                 // commit.
-                val phone = a_2.g(etPhone)
+                val phone = Shortcuts.trimmedText(etPhone)
                 if (phone.isEmpty()) {
                     showToast("请输入手机号")
                 } else if (!phone.isChinaPhoneLegal()) {
@@ -111,8 +111,8 @@ class RealNameAuthPopup(
 
             tvCommit.clickNoRepeat {
                 if (checkFrom()) {
-                    val name = a_2.g(etName)
-                    val idNumber = a_2.g(etIdNumber)
+                    val name = Shortcuts.trimmedText(etName)
+                    val idNumber = Shortcuts.trimmedText(etIdNumber)
                     // With a phone already on record, phone and code go as null and checkFrom
                     // skipped them.
                     if (havePhone) {
@@ -126,8 +126,8 @@ class RealNameAuthPopup(
                         commitAuth.invoke(
                             name,
                             idNumber,
-                            a_2.g(etPhone),
-                            a_2.g(etVerCode)
+                            Shortcuts.trimmedText(etPhone),
+                            Shortcuts.trimmedText(etVerCode)
                         )
                     }
                     // Reached only after validation passes; a failed check leaves the popup open.
@@ -146,10 +146,10 @@ class RealNameAuthPopup(
      * at a time.
      */
     private fun checkFrom(): Boolean = binding.run {
-        val name = a_2.g(etName)
-        val idNumber = a_2.g(etIdNumber)
-        val phone = a_2.g(etPhone)
-        val verCode = a_2.g(etVerCode)
+        val name = Shortcuts.trimmedText(etName)
+        val idNumber = Shortcuts.trimmedText(etIdNumber)
+        val phone = Shortcuts.trimmedText(etPhone)
+        val verCode = Shortcuts.trimmedText(etVerCode)
 
         if (name.isEmpty()) {
             showToast("请输入姓名")

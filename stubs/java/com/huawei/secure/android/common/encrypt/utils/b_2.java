@@ -1,5 +1,5 @@
 // Stand-in for a Huawei secure-SDK internal log helper (com.huawei.secure.android.common.encrypt.utils; "b_2" is the
-// name com/huawei/hms/adapter/a_2.kt uses, no SDK has it): b(tag, msg) logs an error.
+// name com/huawei/hms/adapter/Shortcuts.kt uses, no SDK has it): b(tag, msg) logs an error.
 package com.huawei.secure.android.common.encrypt.utils;
 
 import android.util.Log;

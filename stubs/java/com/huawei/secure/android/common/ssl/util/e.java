@@ -1,5 +1,5 @@
 // Stand-in for a Huawei secure-SDK internal log helper (com.huawei.secure.android.common.ssl.util.e, an obfuscated
-// SDK class that com/huawei/hms/adapter/a_2.kt calls): a(tag, msg) logs at info level.
+// SDK class that com/huawei/hms/adapter/Shortcuts.kt calls): a(tag, msg) logs at info level.
 package com.huawei.secure.android.common.ssl.util;
 
 import android.util.Log;

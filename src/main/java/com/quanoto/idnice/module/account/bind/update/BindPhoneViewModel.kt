@@ -3,7 +3,7 @@ package com.quanoto.idnice.module.account.bind.update
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import com.huawei.hms.adapter.a_2
+import com.huawei.hms.adapter.Shortcuts
 import com.quanoto.idnice.common.UserAccountManager
 import com.quanoto.idnice.deps.service.base.ApiResult
 import com.quanoto.idnice.deps.service.model.request.RequestBindPhone
@@ -41,14 +41,14 @@ class BindPhoneViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewModel()
 
     private fun startCountDown(duration: Int = 60) {
         viewModelScope.launch {
-            a_2.n(duration, countDown)
+            Shortcuts.setValue(duration, countDown)
             for (i in duration downTo 1) {
                 // Each tick runs only while isRequesting is still true. If something clears it
                 // first, the remaining iterations pass without delay and the countdown ends at
                 // once.
                 if (isRequesting.value == true) {
                     delay(1000)
-                    a_2.n(i - 1, countDown)
+                    Shortcuts.setValue(i - 1, countDown)
                 }
             }
             // isRequesting stays true for the whole countdown, which blocks new code requests
@@ -72,7 +72,7 @@ class BindPhoneViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewModel()
                     userInfo()
                 }
                 is ApiResult.Error -> {
-                    a_2.s(result, 0L, 2, null)
+                    Shortcuts.toastError(result, 0L, 2, null)
                 }
                 else -> {}
             }
@@ -97,7 +97,7 @@ class BindPhoneViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewModel()
                     // Clear the flag so the user can retry right away, since no countdown was
                     // started.
                     isRequesting.value = false
-                    a_2.s(result, 0L, 2, null)
+                    Shortcuts.toastError(result, 0L, 2, null)
                 }
                 else -> {}
             }
@@ -126,7 +126,7 @@ class BindPhoneViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewModel()
                     if (result.exception.message?.contains("验证码") == true) {
                         countDown.value = null // 重置倒计时
                         isRequesting.value = false
-                        a_2.n(1, step)
+                        Shortcuts.setValue(1, step)
                     }
                 }
                 else -> {}
@@ -146,7 +146,7 @@ class BindPhoneViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewModel()
                     finish()
                 }
                 is ApiResult.Error -> {
-                    a_2.s(result, 0L, 2, null)
+                    Shortcuts.toastError(result, 0L, 2, null)
                 }
                 else -> {}
             }

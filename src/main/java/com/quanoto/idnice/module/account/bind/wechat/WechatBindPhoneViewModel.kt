@@ -3,7 +3,7 @@ package com.quanoto.idnice.module.account.bind.wechat
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import com.huawei.hms.adapter.a_2
+import com.huawei.hms.adapter.Shortcuts
 import com.quanoto.idnice.common.UserAccountManager
 import com.quanoto.idnice.deps.service.base.ApiResult
 import com.quanoto.idnice.deps.service.model.request.RequestWechatBindPhone
@@ -30,7 +30,7 @@ class WechatBindPhoneViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewM
     private fun startCountDown(duration: Int = 60) {
         viewModelScope.launch {
             var result = duration
-            a_2.n(result, countDown)
+            Shortcuts.setValue(result, countDown)
             // A duration of zero or less clears the countdown at once, with no delay.
             if (result <= 0) {
                 countDown.value = null
@@ -86,7 +86,7 @@ class WechatBindPhoneViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewM
                 }
 
                 is ApiResult.Error -> {
-                    a_2.s(result, 0L, 2, null)
+                    Shortcuts.toastError(result, 0L, 2, null)
                 }
                 else -> {}
             }
@@ -108,7 +108,7 @@ class WechatBindPhoneViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewM
                 }
 
                 is ApiResult.Error -> {
-                    a_2.s(result, 0L, 2, null)
+                    Shortcuts.toastError(result, 0L, 2, null)
                 }
                 else -> {}
             }

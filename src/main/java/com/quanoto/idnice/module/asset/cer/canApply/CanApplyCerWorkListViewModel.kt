@@ -2,7 +2,7 @@ package com.quanoto.idnice.module.asset.cer.canApply
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.huawei.hms.adapter.a_2
+import com.huawei.hms.adapter.Shortcuts
 import com.quanoto.idnice.common.UserAccountManager
 import com.quanoto.idnice.deps.service.base.ApiResult
 import com.quanoto.idnice.deps.service.model.Resource
@@ -73,7 +73,7 @@ class CanApplyCerWorkListViewModel : KLBaseViewModel() {
                     "认证完成！".showToast()
                 }
                 is ApiResult.Error ->
-                    a_2.s(result)
+                    Shortcuts.toastError(result)
                 else -> {}
             }
         }
@@ -89,7 +89,7 @@ class CanApplyCerWorkListViewModel : KLBaseViewModel() {
             when (result) {
                 is ApiResult.Success -> startCountDown()
                 is ApiResult.Error -> {
-                    a_2.s(result)
+                    Shortcuts.toastError(result)
                 }
                 else -> {}
             }
@@ -120,7 +120,7 @@ class CanApplyCerWorkListViewModel : KLBaseViewModel() {
                     }
                 }
                 is ApiResult.Error -> {
-                    if (buyProductType != null) a_2.s(result)
+                    if (buyProductType != null) Shortcuts.toastError(result)
                 }
                 else -> {}
             }

@@ -5,7 +5,7 @@ import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import com.huawei.hms.adapter.a_2
+import com.huawei.hms.adapter.Shortcuts
 import com.quanoto.idnice.common.UserAccountManager
 import com.quanoto.idnice.common.model.FillInEnterpriseBasicInfo
 import com.quanoto.idnice.common.model.PatentFlowNodeInfo
@@ -366,7 +366,7 @@ class PatentApplyViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewModel
                 }
 
                 is ApiResult.Error -> {
-                    a_2.s(result, 0L, 2, null)
+                    Shortcuts.toastError(result, 0L, 2, null)
                 }
                 else -> {}
             }
@@ -427,7 +427,7 @@ class PatentApplyViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewModel
                 }
 
                 is ApiResult.Error -> {
-                    a_2.s(result, 0L, 2, null)
+                    Shortcuts.toastError(result, 0L, 2, null)
                 }
                 else -> {}
             }

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 
 import androidx.fragment.app.viewModels
 
-import com.huawei.hms.adapter.a_2
+import com.huawei.hms.adapter.Shortcuts
 import com.quanoto.idnice.common.UserAccountManager
 import com.quanoto.idnice.databinding.FragmentFillInEnterpriseBasicInfoBinding
 import com.quanoto.idnice.deps.pic_selector.PicSelectorUtils
@@ -97,11 +97,11 @@ class FillInEnterpriseBasicInfoFragment :
      * license image is checked before any text field.
      */
     private fun checkFrom(): RequestCheckSaveEnterpriseInfo? {
-        val enterpriseName = a_2.g(binding.etCompanyName)
-        val socialCreditCode = a_2.g(binding.etSocialCreditCode)
-        val legalName = a_2.g(binding.etLegalRepresentativeName)
-        val idCard = a_2.g(binding.etIdNumber)
-        val phoneNumber = a_2.g(binding.etPhone)
+        val enterpriseName = Shortcuts.trimmedText(binding.etCompanyName)
+        val socialCreditCode = Shortcuts.trimmedText(binding.etSocialCreditCode)
+        val legalName = Shortcuts.trimmedText(binding.etLegalRepresentativeName)
+        val idCard = Shortcuts.trimmedText(binding.etIdNumber)
+        val phoneNumber = Shortcuts.trimmedText(binding.etPhone)
 
         if (viewModel.lastLicenseLocalMedia == null) {
             showToast("请上传营业执照！")

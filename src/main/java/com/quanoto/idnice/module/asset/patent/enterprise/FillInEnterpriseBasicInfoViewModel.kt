@@ -2,7 +2,7 @@ package com.quanoto.idnice.module.asset.patent.enterprise
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import com.huawei.hms.adapter.a_2
+import com.huawei.hms.adapter.Shortcuts
 import com.quanoto.idnice.common.model.FillInEnterpriseBasicInfo
 import com.quanoto.idnice.deps.service.base.ApiResult
 import com.quanoto.idnice.deps.service.base.StatusCodeException
@@ -65,7 +65,7 @@ class FillInEnterpriseBasicInfoViewModel(savedStateHandle: SavedStateHandle) : K
                 }
 
                 is ApiResult.Error -> {
-                    a_2.s(result, 0L, 2, null)
+                    Shortcuts.toastError(result, 0L, 2, null)
                 }
                 else -> {}
             }

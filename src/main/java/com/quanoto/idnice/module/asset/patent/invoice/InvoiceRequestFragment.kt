@@ -86,7 +86,7 @@ class InvoiceRequestFragment : KLBaseVBFragment<FragmentInvoiceRequestBinding>()
             // checked top to bottom, and only the first empty one is reported.
             when (viewModel.entityType) {
                 1 -> {
-                    val invoiceName = com.huawei.hms.adapter.a_2.g(etInvoiceName)
+                    val invoiceName = com.huawei.hms.adapter.Shortcuts.trimmedText(etInvoiceName)
                     if (invoiceName.isEmpty()) {
                         showToast("请输入发票抬头信息")
                         return false
@@ -98,8 +98,8 @@ class InvoiceRequestFragment : KLBaseVBFragment<FragmentInvoiceRequestBinding>()
                 }
 
                 2 -> {
-                    val companyName = com.huawei.hms.adapter.a_2.g(etCompanyName)
-                    val taxIdNumber = com.huawei.hms.adapter.a_2.g(etTaxIdNumber)
+                    val companyName = com.huawei.hms.adapter.Shortcuts.trimmedText(etCompanyName)
+                    val taxIdNumber = com.huawei.hms.adapter.Shortcuts.trimmedText(etTaxIdNumber)
                     // Type 1 needs a company name and tax ID. Type 2 sends those plus the address,
                     // phone, bank and account fields, which are only shown for type 2.
                     if (viewModel.invoiceType.value == 1) {
@@ -117,10 +117,10 @@ class InvoiceRequestFragment : KLBaseVBFragment<FragmentInvoiceRequestBinding>()
                             taxpayerId = taxIdNumber
                         )
                     } else if (viewModel.invoiceType.value == 2) {
-                        val address = com.huawei.hms.adapter.a_2.g(etAddress)
-                        val phone = com.huawei.hms.adapter.a_2.g(etPhone)
-                        val depositBank = com.huawei.hms.adapter.a_2.g(etDepositBank)
-                        val bankAccountNumber = com.huawei.hms.adapter.a_2.g(etBankAccountNumber)
+                        val address = com.huawei.hms.adapter.Shortcuts.trimmedText(etAddress)
+                        val phone = com.huawei.hms.adapter.Shortcuts.trimmedText(etPhone)
+                        val depositBank = com.huawei.hms.adapter.Shortcuts.trimmedText(etDepositBank)
+                        val bankAccountNumber = com.huawei.hms.adapter.Shortcuts.trimmedText(etBankAccountNumber)
                         if (companyName.isEmpty()) {
                             showToast("请输入公司名称")
                             return false

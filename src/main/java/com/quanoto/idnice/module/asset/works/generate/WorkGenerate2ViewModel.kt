@@ -9,7 +9,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
-import com.huawei.hms.adapter.a_2
+import com.huawei.hms.adapter.Shortcuts
 import com.quanoto.idnice.common.UserAccountManager
 import com.quanoto.idnice.common.constant.GlobalConstant
 import com.quanoto.idnice.deps.service.base.ApiResult
@@ -249,7 +249,7 @@ class WorkGenerate2ViewModel : KLBaseViewModel() {
                 }
 
                 is ApiResult.Error -> {
-                    a_2.s(result, 0L, 2, null)
+                    Shortcuts.toastError(result, 0L, 2, null)
                     productNameIntent.value = ""
                 }
                 else -> {}
@@ -315,7 +315,7 @@ class WorkGenerate2ViewModel : KLBaseViewModel() {
                 }
 
                 is ApiResult.Error -> {
-                    a_2.s(result, 0L, 2, null)
+                    Shortcuts.toastError(result, 0L, 2, null)
                 }
                 else -> {}
             }
@@ -638,7 +638,7 @@ class WorkGenerate2ViewModel : KLBaseViewModel() {
                 }
 
                 is ApiResult.Error -> {
-                    a_2.s(result, 0L, 2, null)
+                    Shortcuts.toastError(result, 0L, 2, null)
                 }
                 else -> {}
             }
@@ -676,10 +676,10 @@ class WorkGenerate2ViewModel : KLBaseViewModel() {
                         6667 == result.exception.code
                     ) {
                         // Codes 6666 and 6667 are passed on to prettyErrorCode for the page to
-                        // observe. Every other error goes through a_2.s.
+                        // observe. Every other error goes through Shortcuts.toastError.
                         prettyErrorCode.value = result.exception.code
                     } else {
-                        a_2.s(result, 0L, 2, null)
+                        Shortcuts.toastError(result, 0L, 2, null)
                     }
                 }
                 else -> {}
@@ -794,10 +794,10 @@ class WorkGenerate2ViewModel : KLBaseViewModel() {
                         6667 == result.exception.code
                     ) {
                         // Codes 6666 and 6667 are passed on to generateErrorCode for the page to
-                        // observe. Every other error goes through a_2.s.
+                        // observe. Every other error goes through Shortcuts.toastError.
                         generateErrorCode.value = result.exception.code
                     } else {
-                        a_2.s(result, 0L, 2, null)
+                        Shortcuts.toastError(result, 0L, 2, null)
                     }
                 }
                 else -> {}

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 
-import com.huawei.hms.adapter.a_2
+import com.huawei.hms.adapter.Shortcuts
 import com.quanoto.idnice.deps.service.base.ApiResult
 import com.quanoto.idnice.deps.service.model.request.RequestReportProduct
 import com.quanoto.idnice.deps.service.model.response.ReportOption
@@ -107,7 +107,7 @@ class OpenWorkDetailViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewMo
                     workInfoDetail.value = result.data
                 }
                 is ApiResult.Error -> {
-                    a_2.s(result)
+                    Shortcuts.toastError(result)
                     // Without details there is nothing to show, so the screen closes.
                     finish()
                 }
@@ -126,7 +126,7 @@ class OpenWorkDetailViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewMo
                     callback?.invoke(result.data)
                 }
                 is ApiResult.Error -> {
-                    a_2.s(result)
+                    Shortcuts.toastError(result)
                 }
                 else -> {}
             }
@@ -146,7 +146,7 @@ class OpenWorkDetailViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewMo
                     callback?.invoke(true)
                 }
                 is ApiResult.Error -> {
-                    a_2.s(result)
+                    Shortcuts.toastError(result)
                 }
                 else -> {}
             }

@@ -3,7 +3,7 @@ package com.quanoto.idnice.module.inspiration.template.detail
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import com.huawei.hms.adapter.a_2
+import com.huawei.hms.adapter.Shortcuts
 import com.quanoto.idnice.deps.service.base.ApiResult
 import com.quanoto.idnice.deps.service.model.response.WorkTemplateDetail
 import com.quanoto.idnice.deps.service.repository.RepositoryFactory
@@ -36,7 +36,7 @@ class TemplateDetailViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewMo
             if (result is ApiResult.Success) {
                 templateDetailResult.value = result.data
             } else if (result is ApiResult.Error) {
-                a_2.s(result)
+                Shortcuts.toastError(result)
             }
         }
     }

@@ -2,7 +2,7 @@ package com.quanoto.idnice.module.user.honor.level
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.huawei.hms.adapter.a_2
+import com.huawei.hms.adapter.Shortcuts
 import com.quanoto.idnice.deps.service.base.ApiResult
 import com.quanoto.idnice.deps.service.model.response.HonorLevel
 import com.quanoto.idnice.deps.service.repository.RepositoryFactory
@@ -34,7 +34,7 @@ class HonorLevelsViewModel : KLBaseViewModel() {
                 }
 
                 is ApiResult.Error -> {
-                    a_2.s(result)
+                    Shortcuts.toastError(result)
                 }
                 else -> {}
             }

@@ -3,7 +3,7 @@ package com.quanoto.idnice.module.user.points.usage_record
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import com.huawei.hms.adapter.a_2
+import com.huawei.hms.adapter.Shortcuts
 import com.quanoto.idnice.common.UserAccountManager
 import com.quanoto.idnice.deps.service.base.ApiResult
 import com.quanoto.idnice.deps.service.model.Resource
@@ -81,7 +81,7 @@ class PointsUsageRecordsViewModel(savedStateHandle: SavedStateHandle): KLBaseVie
                 }
 
                 is ApiResult.Error -> {
-                    a_2.s(result)
+                    Shortcuts.toastError(result)
                 }
                 else -> {}
             }

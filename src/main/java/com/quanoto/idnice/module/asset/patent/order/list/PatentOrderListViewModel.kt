@@ -12,7 +12,7 @@ import com.quanoto.idnice.deps.service.repository.RepositoryFactory
 import com.quanoto.idnice.infra.base.ui.KLBaseViewModel
 import com.quanoto.idnice.infra.base.ui.toast.showToast
 import com.quanoto.idnice.infra.event.bus.postEvent
-import com.huawei.hms.adapter.a_2
+import com.huawei.hms.adapter.Shortcuts
 import kotlinx.coroutines.launch
 
 @StabilityInferred(parameters = 0)
@@ -63,7 +63,7 @@ class PatentOrderListViewModel : KLBaseViewModel() {
                 is ApiResult.Error -> {
                     // A failed cancel leaves parentOrdersResult untouched, so the list keeps
                     // showing the order unchanged.
-                    a_2.s(result, 0L, 2, null)
+                    Shortcuts.toastError(result, 0L, 2, null)
                 }
                 else -> {}
             }

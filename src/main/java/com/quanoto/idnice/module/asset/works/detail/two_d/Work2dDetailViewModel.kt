@@ -5,7 +5,7 @@ import com.quanoto.idnice.deps.service.repository.getCommonSettings
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import com.huawei.hms.adapter.a_2
+import com.huawei.hms.adapter.Shortcuts
 import com.quanoto.idnice.common.UserAccountManager
 import com.quanoto.idnice.common.constant.GlobalConstant
 import com.quanoto.idnice.common.model.OrderPayResult
@@ -145,7 +145,7 @@ class Work2dDetailViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewMode
                 }
 
                 is ApiResult.Error -> {
-                    a_2.s(result, 0L, 2, null)
+                    Shortcuts.toastError(result, 0L, 2, null)
                 }
                 else -> {}
             }
@@ -190,7 +190,7 @@ class Work2dDetailViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewMode
                 }
 
                 is ApiResult.Error -> {
-                    a_2.s(result, 0L, 2, null)
+                    Shortcuts.toastError(result, 0L, 2, null)
                 }
                 else -> {}
             }
@@ -261,7 +261,7 @@ class Work2dDetailViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewMode
                             6667 == result.exception.code
                         ) {
                             generate3DErrorCode.value = result.exception.code
-                        } else a_2.s(result, 0L, 2, null)
+                        } else Shortcuts.toastError(result, 0L, 2, null)
                     }
                     else -> {}
                 }
@@ -296,7 +296,7 @@ class Work2dDetailViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewMode
                     if (6666 == result.exception.code || 6667 == result.exception.code) {
                         generatePatentImageErrorCode.value = result.exception.code
                     } else {
-                        a_2.s(result, 0L, 2, null)
+                        Shortcuts.toastError(result, 0L, 2, null)
                     }
                     // The flag is cleared on every failure, including the two codes passed to the
                     // screen.
@@ -323,7 +323,7 @@ class Work2dDetailViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewMode
                 }
 
                 is ApiResult.Error -> {
-                    a_2.s(result, 0L, 2, null)
+                    Shortcuts.toastError(result, 0L, 2, null)
                 }
                 else -> {}
             }
@@ -347,7 +347,7 @@ class Work2dDetailViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewMode
                 }
 
                 is ApiResult.Error -> {
-                    a_2.s(result, 0L, 2, null)
+                    Shortcuts.toastError(result, 0L, 2, null)
                 }
                 else -> {}
             }
@@ -456,7 +456,7 @@ class Work2dDetailViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewMode
                 }
 
                 is ApiResult.Error -> {
-                    if (goBuy) a_2.s(result, 0L, 2, null)
+                    if (goBuy) Shortcuts.toastError(result, 0L, 2, null)
                 }
                 else -> {}
             }
@@ -509,7 +509,7 @@ class Work2dDetailViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewMode
             if (result !is ApiResult.Success) isRequesting.value = false
             when (result) {
                 is ApiResult.Success -> startCountDown()
-                is ApiResult.Error -> a_2.s(result, 0L, 2, null)
+                is ApiResult.Error -> Shortcuts.toastError(result, 0L, 2, null)
                 else -> {}
             }
         }
@@ -559,7 +559,7 @@ class Work2dDetailViewModel(savedStateHandle: SavedStateHandle) : KLBaseViewMode
         viewModelScope.launch {
             when (val result = RepositoryFactory.commonRepository.getQrCode(shareUrl)) {
                 is ApiResult.Success -> shareQrCode.value = result.data.code
-                is ApiResult.Error -> a_2.s(result, 0L, 2, null)
+                is ApiResult.Error -> Shortcuts.toastError(result, 0L, 2, null)
                 else -> {}
             }
         }

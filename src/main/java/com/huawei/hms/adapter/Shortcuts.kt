@@ -29,7 +29,7 @@ import java.util.concurrent.CancellationException
 /**
  * Static helpers, each folding a short fixed sequence of calls into one.
  */
-object a_2 {
+object Shortcuts {
     @JvmStatic
     fun A(e: Exception, sb: StringBuilder, tag: String) {
         // This appends to the caller's builder, so sb keeps the message afterwards; a null message
@@ -71,7 +71,7 @@ object a_2 {
     }
 
     @JvmStatic
-    fun d(prefix: String, message: String?, e: CancellationException): ApiResult.Cancel {
+    fun logCancel(prefix: String, message: String?, e: CancellationException): ApiResult.Cancel {
         // Prefix and message are joined with no separator.
         KLLog.e("$prefix$message")
         return ApiResult.Cancel(e)
@@ -91,13 +91,13 @@ object a_2 {
     }
 
     @JvmStatic
-    fun g(editText: AppCompatEditText): String {
+    fun trimmedText(editText: AppCompatEditText): String {
         val obj = editText.text.toString().trim()
         return obj
     }
 
     @JvmStatic
-    fun h(info: String, e: Exception, errorHint: String): String? {
+    fun logFailure(info: String, e: Exception, errorHint: String): String? {
         // This logs twice, the second time with only the exception's class name after the hint.
         // The returned message may be null.
         KLLog.e(info, e)
@@ -110,14 +110,14 @@ object a_2 {
         sb.append(UMLogUtils.makeUrl(url)).toString()
 
     @JvmStatic
-    fun j(tag: String, message: String?, e: IOException): Throwable? {
+    fun logIoFailure(tag: String, message: String?, e: IOException): Throwable? {
         // The cause may be null.
         KLLog.e(tag + message)
         return e.cause
     }
 
     @JvmStatic
-    fun k(tag: String, message: String?, e: ConnectException): Throwable? {
+    fun logConnectFailure(tag: String, message: String?, e: ConnectException): Throwable? {
         KLLog.e(tag + message)
         return e.cause
     }
@@ -131,7 +131,7 @@ object a_2 {
     }
 
     @JvmStatic
-    fun <T> n(value: T, liveData: MutableLiveData<T>) {
+    fun <T> setValue(value: T, liveData: MutableLiveData<T>) {
         // MutableLiveData.setValue must run on the main thread.
         liveData.value = value
     }
@@ -164,7 +164,7 @@ object a_2 {
     }
 
     @JvmStatic
-    fun s(error: ApiResult.Error, duration: Long = 0, mask: Int = 2, marker: Any? = null) {
+    fun toastError(error: ApiResult.Error, duration: Long = 0, mask: Int = 2, marker: Any? = null) {
         // Bit 2 of the mask leaves the duration at its default.
         if ((mask and 2) != 0) {
             // Only bit 2 is tested, so a mask of 3 also keeps the default duration.
@@ -186,7 +186,7 @@ object a_2 {
     }
 
     @JvmStatic
-    fun v(prefix: String, suffix: String?) =
+    fun logDebug(prefix: String, suffix: String?) =
         KLLog.d("$prefix$suffix")
 
     @JvmStatic
