@@ -45,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8's jobs through the screens: certified list, can-apply list, real-name check, cashier, certified after paying. */
+/** Certificate jobs through the screens: certified list, can-apply list, real-name check, cashier, certified after paying. */
 @RunWith(RobolectricTestRunner.class)
 public class CertificateJobsTest extends AppTestBase {
     private final WorksRepository works = new WorksRepository();

@@ -64,7 +64,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9's jobs through the screens: guidance by applicant type, the apply form's check, orders in both lists, detail, pay, cancel. */
+/** Patent jobs through the screens: guidance by applicant type, the apply form's check, orders in both lists, detail, pay, cancel. */
 @RunWith(RobolectricTestRunner.class)
 public class PatentJobsTest extends AppTestBase {
     private final WorksRepository works = new WorksRepository();

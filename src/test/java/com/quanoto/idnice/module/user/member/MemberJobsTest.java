@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 10's member jobs: member center → cashier (both pay methods), paid → result and member center, expiry reminder. */
+/** The member jobs: member center → cashier (both pay methods), paid → result and member center, expiry reminder. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberJobsTest extends AppTestBase {
     private LoginUserInfo user;

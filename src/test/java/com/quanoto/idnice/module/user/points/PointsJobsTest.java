@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 10's points jobs: buying a points package with either pay method, the balance after paying, the records. */
+/** The points jobs: buying a points package with either pay method, the balance after paying, the records. */
 @RunWith(RobolectricTestRunner.class)
 public class PointsJobsTest extends AppTestBase {
     @Before
