@@ -59,15 +59,13 @@ object Shortcuts {
     @JvmStatic
     fun b(x: Float, y: Float): PathBuilder {
         // The builder starts at (x, y) with no segments yet.
-        val builder = PathBuilder().moveTo(x, y)
-        return builder
+        return PathBuilder().moveTo(x, y)
     }
 
     @JvmStatic
     fun c(x1: Float, y1: Float, x2: Float, y2: Float): PathBuilder {
         // The line is relative to the start point, so c(1, 1, 2, 3) ends at (3, 4).
-        val builder = PathBuilder().moveTo(x1, y1).lineToRelative(x2, y2)
-        return builder
+        return PathBuilder().moveTo(x1, y1).lineToRelative(x2, y2)
     }
 
     @JvmStatic
@@ -78,23 +76,16 @@ object Shortcuts {
     }
 
     @JvmStatic
-    fun e(activity: FragmentActivity, resId: Int, expression: String, popup: AlertPopup): AlertPopup {
-        val string: String = activity.getString(resId)
-        return popup.title(string)
-    }
+    fun e(activity: FragmentActivity, resId: Int, expression: String, popup: AlertPopup): AlertPopup =
+        popup.title(activity.getString(resId))
 
     // adapterName and viewName label the null-checked parameters.
     @JvmStatic
-    fun f(adapter: KLBaseAdapter<*, *>, adapterName: String, view: View, viewName: String, position: Int): Any? {
-        val item: Any? = adapter.getItem(position)
-        return item
-    }
+    fun f(adapter: KLBaseAdapter<*, *>, adapterName: String, view: View, viewName: String, position: Int): Any? =
+        adapter.getItem(position)
 
     @JvmStatic
-    fun trimmedText(editText: AppCompatEditText): String {
-        val obj = editText.text.toString().trim()
-        return obj
-    }
+    fun trimmedText(editText: AppCompatEditText): String = editText.text.toString().trim()
 
     @JvmStatic
     fun logFailure(info: String, e: Exception, errorHint: String): String? {
@@ -198,15 +189,12 @@ object Shortcuts {
     @JvmStatic
     fun x(x1: Float, y1: Float, x2: Float, y2: Float): PathBuilder {
         // Both points are absolute, unlike the relative line in c.
-        val builder = PathBuilder().moveTo(x1, y1).lineTo(x2, y2)
-        return builder
+        return PathBuilder().moveTo(x1, y1).lineTo(x2, y2)
     }
 
     @JvmStatic
-    fun y(activity: FragmentActivity, resId: Int, expression: String, popup: AlertPopup): AlertPopup {
-        val string: String = activity.getString(resId)
-        return popup.content(string)
-    }
+    fun y(activity: FragmentActivity, resId: Int, expression: String, popup: AlertPopup): AlertPopup =
+        popup.content(activity.getString(resId))
 
     @JvmStatic
     fun z(builder: PathBuilder, x1: Float, y1: Float, x2: Float, y2: Float): List<PathNode> {
