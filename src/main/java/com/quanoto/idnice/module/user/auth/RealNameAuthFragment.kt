@@ -11,7 +11,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 
-import com.huawei.hms.adapter.a_2
+import com.huawei.hms.adapter.Shortcuts
 import com.quanoto.idnice.common.UserAccountManager
 import com.quanoto.idnice.databinding.FragmentRealNameAuthBinding
 import com.quanoto.idnice.deps.pic_selector.PicSelectorUtils
@@ -48,8 +48,8 @@ class RealNameAuthFragment : KLBaseVBFragment<FragmentRealNameAuthBinding>() {
     private fun checkFrom(): Boolean {
         // The checks run in order and stop at the first failure, so only one toast shows.
         // Emptiness is tested before legality so an empty ID gets its own message.
-        val realName = a_2.g(binding.etRealName)
-        val idNumber = a_2.g(binding.etIdNumber)
+        val realName = Shortcuts.trimmedText(binding.etRealName)
+        val idNumber = Shortcuts.trimmedText(binding.etIdNumber)
 
         // 验证真实姓名不能为空
         if (realName.isEmpty()) {
@@ -88,13 +88,14 @@ class RealNameAuthFragment : KLBaseVBFragment<FragmentRealNameAuthBinding>() {
      * 根据targetSdkVersion适配权限类型
      */
     private fun checkPicturesPermission(choiceScene: Int) {
-        // The permission depends on the app's target SDK, not the device. From TIRAMISU (API 33)
+        // The permission depends on both the app's target SDK and the device. From TIRAMISU (API 33)
         // on, READ_MEDIA_IMAGES replaces READ_EXTERNAL_STORAGE.
         activity?.let {
             // 请求图片访问权限
             RequestPermission.requestPermission(
                 activity = it,
-                permission = if (it.applicationInfo.targetSdkVersion >= Build.VERSION_CODES.TIRAMISU)
+                permission = if (it.applicationInfo.targetSdkVersion >= Build.VERSION_CODES.TIRAMISU &&
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                     Manifest.permission.READ_MEDIA_IMAGES
                 else
                     Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -136,8 +137,8 @@ class RealNameAuthFragment : KLBaseVBFragment<FragmentRealNameAuthBinding>() {
             tvCommitAuth.clickNoRepeat {
                 if (checkFrom()) {
                     // The fields are read again here because checkFrom keeps its values local.
-                    val realName = a_2.g(etRealName)
-                    val idNumber = a_2.g(etIdNumber)
+                    val realName = Shortcuts.trimmedText(etRealName)
+                    val idNumber = Shortcuts.trimmedText(etIdNumber)
                     viewModel.uploadLocalMedia(realName, idNumber)
                 }
             }
@@ -156,8 +157,8 @@ class RealNameAuthFragment : KLBaseVBFragment<FragmentRealNameAuthBinding>() {
                     override fun onResult(list: ArrayList<LocalMedia>?) {
                         // A null list leaves the previous selection unchanged.
                         list?.let { mediaList ->
-                            // 处理第一个有实际路径的媒体文件，没有则抛出异常
-                            mediaList.firstNotNullOf { localMedia ->
+                            // 处理第一个有实际路径的媒体文件，没有则忽略
+                            mediaList.firstNotNullOfOrNull { localMedia ->
                                 localMedia?.realPath?.let { mediaPath ->
                                     viewModel.updateSelectedLocalMedia(choiceScene, localMedia)
                                     // Any other scene value still updates the view model but loads
@@ -172,7 +173,7 @@ class RealNameAuthFragment : KLBaseVBFragment<FragmentRealNameAuthBinding>() {
                                             ImageLoadUtil.loadImage(mediaPath, binding.rivIdCardBack)
                                         }
                                     }
-                                    // A non-null result tells firstNotNullOf to stop at this item.
+                                    // A non-null result tells firstNotNullOfOrNull to stop at this item.
                                     Unit
                                 }
                             }

@@ -3,7 +3,8 @@ package com.quanoto.idnice.ui.widdget.dialog
 import android.annotation.SuppressLint
 import android.content.Context
 import androidx.fragment.app.Fragment
-import com.huawei.hms.adapter.a_2
+import androidx.lifecycle.Observer
+import com.huawei.hms.adapter.Shortcuts
 import com.quanoto.idnice.R
 import com.quanoto.idnice.common.UserAccountManager
 import com.quanoto.idnice.databinding.DialogRealNameAuthBinding
@@ -34,6 +35,8 @@ class RealNameAuthPopup(
      */
     private var havePhone = false
 
+    private var countDownObserver: Observer<Int?>? = null
+
     override fun getImplLayoutId() = R.layout.dialog_real_name_auth
 
     override fun initData() {
@@ -57,7 +60,7 @@ class RealNameAuthPopup(
         if (fragment is WorkDetailFragment) {
             // Only a WorkDetailFragment drives the countdown, so with any other fragment the
             // button text never changes. The observer follows the fragment's view lifecycle.
-            fragment.viewModel.countDown.observe(fragment.viewLifecycleOwner, {
+            val observer = Observer<Int?> {
                 if (it == null) {
                     binding.tvGetVerifyCode.text = "获取验证码"
                     binding.tvGetVerifyCode.isEnabled = true
@@ -70,9 +73,25 @@ class RealNameAuthPopup(
                         binding.etVerCode.requestFocus()
                     }
                 }
-            })
+            }
+            countDownObserver = observer
+            fragment.viewModel.countDown.observe(fragment.viewLifecycleOwner, observer)
         }
         setupClickListeners()
+    }
+
+    override fun onShow() {
+        super.onShow()
+        if (fragment is WorkDetailFragment) {
+            countDownObserver?.let { fragment.viewModel.countDown.observe(fragment.viewLifecycleOwner, it) }
+        }
+    }
+
+    override fun onDismiss() {
+        super.onDismiss()
+        if (fragment is WorkDetailFragment) {
+            countDownObserver?.let { fragment.viewModel.countDown.removeObserver(it) }
+        }
     }
 
     private fun setupClickListeners() {
@@ -80,7 +99,7 @@ class RealNameAuthPopup(
             tvGetVerifyCode.clickNoRepeat {
                 // Requesting a code checks the phone on its own, since checkFrom runs only on
                 // commit.
-                val phone = a_2.g(etPhone)
+                val phone = Shortcuts.trimmedText(etPhone)
                 if (phone.isEmpty()) {
                     showToast("请输入手机号")
                 } else if (!phone.isChinaPhoneLegal()) {
@@ -92,8 +111,8 @@ class RealNameAuthPopup(
 
             tvCommit.clickNoRepeat {
                 if (checkFrom()) {
-                    val name = a_2.g(etName)
-                    val idNumber = a_2.g(etIdNumber)
+                    val name = Shortcuts.trimmedText(etName)
+                    val idNumber = Shortcuts.trimmedText(etIdNumber)
                     // With a phone already on record, phone and code go as null and checkFrom
                     // skipped them.
                     if (havePhone) {
@@ -107,8 +126,8 @@ class RealNameAuthPopup(
                         commitAuth.invoke(
                             name,
                             idNumber,
-                            a_2.g(etPhone),
-                            a_2.g(etVerCode)
+                            Shortcuts.trimmedText(etPhone),
+                            Shortcuts.trimmedText(etVerCode)
                         )
                     }
                     // Reached only after validation passes; a failed check leaves the popup open.
@@ -127,10 +146,10 @@ class RealNameAuthPopup(
      * at a time.
      */
     private fun checkFrom(): Boolean = binding.run {
-        val name = a_2.g(etName)
-        val idNumber = a_2.g(etIdNumber)
-        val phone = a_2.g(etPhone)
-        val verCode = a_2.g(etVerCode)
+        val name = Shortcuts.trimmedText(etName)
+        val idNumber = Shortcuts.trimmedText(etIdNumber)
+        val phone = Shortcuts.trimmedText(etPhone)
+        val verCode = Shortcuts.trimmedText(etVerCode)
 
         if (name.isEmpty()) {
             showToast("请输入姓名")

@@ -2,7 +2,7 @@ package com.quanoto.idnice.module.asset.cer.canApply
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.huawei.hms.adapter.a_2
+import com.huawei.hms.adapter.Shortcuts
 import com.quanoto.idnice.common.UserAccountManager
 import com.quanoto.idnice.deps.service.base.ApiResult
 import com.quanoto.idnice.deps.service.model.Resource
@@ -73,7 +73,7 @@ class CanApplyCerWorkListViewModel : KLBaseViewModel() {
                     "认证完成！".showToast()
                 }
                 is ApiResult.Error ->
-                    a_2.s(result)
+                    Shortcuts.toastError(result)
                 else -> {}
             }
         }
@@ -85,11 +85,11 @@ class CanApplyCerWorkListViewModel : KLBaseViewModel() {
             if (isRequesting.value == true) return@launch
             isRequesting.value = true
             val result = RepositoryFactory.userRepository.sendVerCode(phone)
-            isRequesting.value = false
+            if (result !is ApiResult.Success) isRequesting.value = false
             when (result) {
                 is ApiResult.Success -> startCountDown()
                 is ApiResult.Error -> {
-
+                    Shortcuts.toastError(result)
                 }
                 else -> {}
             }
@@ -120,7 +120,7 @@ class CanApplyCerWorkListViewModel : KLBaseViewModel() {
                     }
                 }
                 is ApiResult.Error -> {
-                    if (buyProductType != null) a_2.s(result)
+                    if (buyProductType != null) Shortcuts.toastError(result)
                 }
                 else -> {}
             }

@@ -45,14 +45,20 @@ class UserCerWorkListAdapter : KLBaseAdapter<UserCertificateWork, KLVBViewHolder
                 // ends up visible.
                 holder.binding.tvWorkName1.text = work.productName
                 holder.binding.tvWorkName2.text = work.productName
-                work.coverImage?.let {
-                    ImageLoadUtil.loadImage(it, rivWorkCover)
+                val cover = work.coverImage
+                if (cover != null) {
+                    ImageLoadUtil.loadImage(cover, rivWorkCover)
+                } else {
+                    rivWorkCover.setImageDrawable(null)
                 }
                 when {
                     //作品没有证书
                     work.certificates.isNullOrEmpty() -> {
                         // Rows are recycled, so these views are hidden explicitly in case an
                         // earlier row showed them.
+                        mcvCer2dResult.gone()
+                        mcvCer3dResult.gone()
+                        llCerInfo1.visible()
                         viewLine.gone()
                         clCerInfo2.gone()
                     }
@@ -77,9 +83,13 @@ class UserCerWorkListAdapter : KLBaseAdapter<UserCertificateWork, KLVBViewHolder
                         // If no certificate has status 1 or 2, the row looks the same as a work
                         // with no certificates.
                         if (list.isEmpty()) {
+                            mcvCer2dResult.gone()
+                            mcvCer3dResult.gone()
+                            llCerInfo1.visible()
                             viewLine.gone()
                             clCerInfo2.gone()
                         } else {
+                            mcvCer2dResult.visible()
                             if (list[0].status == 2) {
                                 if (list[0].previewImage.isNotEmpty()) {
                                     ImageLoadUtil.loadImage(list[0].previewImage, holder.binding.rivCer2dResult)

@@ -438,8 +438,8 @@ class WorkGenerate2Fragment :
         mBvpProductStyles.g.a().h = 0
         mBvpProductStyles.g.a().i = 1.0f
         mBvpProductStyles.i = stylesAdapter
-        val lifecycle = lifecycle
-        // This registers the banner with the fragment lifecycle.
+        val lifecycle = viewLifecycleOwner.lifecycle
+        // This registers the banner with the view's lifecycle.
         lifecycle.addObserver(mBvpProductStyles)
         mBvpProductStyles.n = lifecycle
         mBvpProductStyles.g.a().j = 8
@@ -795,10 +795,9 @@ class WorkGenerate2Fragment :
                     binding.etDesc.text.toString().trim()
                 )
             }
-            // This needs strictly more points than the cost. A balance equal to the cost falls
-            // through to the new-user or insufficient-points branch. Free uses are spent before
-            // points are checked at all.
-            UserAccountManager.userCenterInfo!!.integral!! > points -> {//积分充足时按需提示用户积分消耗
+            // A balance equal to the cost is enough; a smaller one falls through to the new-user or
+            // insufficient-points branch. Free uses are spent before points are checked at all.
+            UserAccountManager.userCenterInfo!!.integral!! >= points -> {//积分充足时按需提示用户积分消耗
                 if (viewModel.needShowPolishConsumeTipsDialog) {
                     showPolishConsumeTipsDialog(points)
                 } else {
@@ -824,7 +823,7 @@ class WorkGenerate2Fragment :
 
     private fun checkPicturesPermission() {
         activity?.let { act ->
-            val permission: String = if (act.applicationInfo.targetSdkVersion >= Build.VERSION_CODES.TIRAMISU) {
+            val permission: String = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && act.applicationInfo.targetSdkVersion >= Build.VERSION_CODES.TIRAMISU) {
                 Manifest.permission.READ_MEDIA_IMAGES
             } else {
                 Manifest.permission.READ_EXTERNAL_STORAGE
@@ -842,7 +841,7 @@ class WorkGenerate2Fragment :
         activity?.let { act ->
             PicSelectorUtils.chooseMultiplePhotoOriginal(act, 1, object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: ArrayList<LocalMedia>?) {
-                    result?.firstNotNullOf { media ->
+                    result?.firstNotNullOfOrNull { media ->
                         media?.realPath?.let { realPath ->
                             ImageLoadUtil.loadImage(realPath, binding.ivUploadAttach)
                             viewModel.updateSelectedLocalMedia(media)
@@ -862,7 +861,10 @@ class WorkGenerate2Fragment :
      */
     private fun checkFrom(): Boolean {
         val binding = binding
-        val styleSelected = mBvpProductStyles.data[mBvpProductStyles.currentItem]
+        val styleSelected = mBvpProductStyles.data.getOrNull(mBvpProductStyles.currentItem) ?: run {
+            showToast("未获取到产品风格配置")
+            return false
+        }
         val materialSelected = styleSelected.materials?.lastOrNull { it.isSelected }
         val processSelected = materialSelected?.processes?.lastOrNull { it.isSelected }
         // Only selected parameter values with a non-null id count toward the "at least one" rule.
@@ -1090,9 +1092,7 @@ class WorkGenerate2Fragment :
         }
         viewModel.showAllParameter.observe(viewLifecycleOwner) { showAll ->
             binding.apply {
-                rvParameters.post {
-                    TransitionManager.beginDelayedTransition(binding.rvParameters.parent as ViewGroup)
-                }
+                TransitionManager.beginDelayedTransition(binding.rvParameters.parent as ViewGroup)
                 // The state is switched before the height is recomputed, so the height matches the
                 // new expanded state.
                 parametersAdapter.switchToTargetState(showAll!!)
@@ -1256,6 +1256,7 @@ class WorkGenerate2Fragment :
     }
 
     private fun startRefreshAnimation() {
+        refreshAnimator?.cancel()
         // 创建旋转动画
         val animator = ObjectAnimator.ofFloat(binding.ivRefreshIntent, "rotation", 0f, 360f)
             .apply {

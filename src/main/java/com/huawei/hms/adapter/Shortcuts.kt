@@ -29,7 +29,7 @@ import java.util.concurrent.CancellationException
 /**
  * Static helpers, each folding a short fixed sequence of calls into one.
  */
-object a_2 {
+object Shortcuts {
     @JvmStatic
     fun A(e: Exception, sb: StringBuilder, tag: String) {
         // This appends to the caller's builder, so sb keeps the message afterwards; a null message
@@ -59,45 +59,36 @@ object a_2 {
     @JvmStatic
     fun b(x: Float, y: Float): PathBuilder {
         // The builder starts at (x, y) with no segments yet.
-        val builder = PathBuilder().moveTo(x, y)
-        return builder
+        return PathBuilder().moveTo(x, y)
     }
 
     @JvmStatic
     fun c(x1: Float, y1: Float, x2: Float, y2: Float): PathBuilder {
         // The line is relative to the start point, so c(1, 1, 2, 3) ends at (3, 4).
-        val builder = PathBuilder().moveTo(x1, y1).lineToRelative(x2, y2)
-        return builder
+        return PathBuilder().moveTo(x1, y1).lineToRelative(x2, y2)
     }
 
     @JvmStatic
-    fun d(prefix: String, message: String?, e: CancellationException): ApiResult.Cancel {
+    fun logCancel(prefix: String, message: String?, e: CancellationException): ApiResult.Cancel {
         // Prefix and message are joined with no separator.
         KLLog.e("$prefix$message")
         return ApiResult.Cancel(e)
     }
 
     @JvmStatic
-    fun e(activity: FragmentActivity, resId: Int, expression: String, popup: AlertPopup): AlertPopup {
-        val string: String = activity.getString(resId)
-        return popup.title(string)
-    }
+    fun e(activity: FragmentActivity, resId: Int, expression: String, popup: AlertPopup): AlertPopup =
+        popup.title(activity.getString(resId))
 
     // adapterName and viewName label the null-checked parameters.
     @JvmStatic
-    fun f(adapter: KLBaseAdapter<*, *>, adapterName: String, view: View, viewName: String, position: Int): Any? {
-        val item: Any? = adapter.getItem(position)
-        return item
-    }
+    fun f(adapter: KLBaseAdapter<*, *>, adapterName: String, view: View, viewName: String, position: Int): Any? =
+        adapter.getItem(position)
 
     @JvmStatic
-    fun g(editText: AppCompatEditText): String {
-        val obj = editText.text.toString().trim()
-        return obj
-    }
+    fun trimmedText(editText: AppCompatEditText): String = editText.text.toString().trim()
 
     @JvmStatic
-    fun h(info: String, e: Exception, errorHint: String): String? {
+    fun logFailure(info: String, e: Exception, errorHint: String): String? {
         // This logs twice, the second time with only the exception's class name after the hint.
         // The returned message may be null.
         KLLog.e(info, e)
@@ -110,14 +101,14 @@ object a_2 {
         sb.append(UMLogUtils.makeUrl(url)).toString()
 
     @JvmStatic
-    fun j(tag: String, message: String?, e: IOException): Throwable? {
+    fun logIoFailure(tag: String, message: String?, e: IOException): Throwable? {
         // The cause may be null.
         KLLog.e(tag + message)
         return e.cause
     }
 
     @JvmStatic
-    fun k(tag: String, message: String?, e: ConnectException): Throwable? {
+    fun logConnectFailure(tag: String, message: String?, e: ConnectException): Throwable? {
         KLLog.e(tag + message)
         return e.cause
     }
@@ -131,7 +122,7 @@ object a_2 {
     }
 
     @JvmStatic
-    fun <T> n(value: T, liveData: MutableLiveData<T>) {
+    fun <T> setValue(value: T, liveData: MutableLiveData<T>) {
         // MutableLiveData.setValue must run on the main thread.
         liveData.value = value
     }
@@ -164,7 +155,7 @@ object a_2 {
     }
 
     @JvmStatic
-    fun s(error: ApiResult.Error, duration: Long = 0, mask: Int = 2, marker: Any? = null) {
+    fun toastError(error: ApiResult.Error, duration: Long = 0, mask: Int = 2, marker: Any? = null) {
         // Bit 2 of the mask leaves the duration at its default.
         if ((mask and 2) != 0) {
             // Only bit 2 is tested, so a mask of 3 also keeps the default duration.
@@ -186,7 +177,7 @@ object a_2 {
     }
 
     @JvmStatic
-    fun v(prefix: String, suffix: String?) =
+    fun logDebug(prefix: String, suffix: String?) =
         KLLog.d("$prefix$suffix")
 
     @JvmStatic
@@ -198,15 +189,12 @@ object a_2 {
     @JvmStatic
     fun x(x1: Float, y1: Float, x2: Float, y2: Float): PathBuilder {
         // Both points are absolute, unlike the relative line in c.
-        val builder = PathBuilder().moveTo(x1, y1).lineTo(x2, y2)
-        return builder
+        return PathBuilder().moveTo(x1, y1).lineTo(x2, y2)
     }
 
     @JvmStatic
-    fun y(activity: FragmentActivity, resId: Int, expression: String, popup: AlertPopup): AlertPopup {
-        val string: String = activity.getString(resId)
-        return popup.content(string)
-    }
+    fun y(activity: FragmentActivity, resId: Int, expression: String, popup: AlertPopup): AlertPopup =
+        popup.content(activity.getString(resId))
 
     @JvmStatic
     fun z(builder: PathBuilder, x1: Float, y1: Float, x2: Float, y2: Float): List<PathNode> {
