@@ -84,15 +84,12 @@ class DownloadManagerUtil private constructor(private val context: Context) {
                     mainHandler.post { listener?.onProgress(p) }
                 }
                 if (fileType == FileType.IMAGE) {
-                    MediaScannerConnection.scanFile(context, arrayOf(path), null) { scannedPath, uri ->
-                        KLLog.d("Download", "扫描完成: $scannedPath $uri")
-                        mainHandler.post { listener?.onDownloadComplete(path) }
-                    }
+                    MediaScannerConnection.scanFile(context, arrayOf(path), null, DownloadScanListener(listener, this@DownloadManagerUtil))
                 } else {
                     mainHandler.post { listener?.onDownloadComplete(path) }
                 }
             } catch (e: Exception) {
-                mainHandler.post { notifyDownloadFailed(listener, e) }
+                mainHandler.post(DownloadCallbackRunnable(listener, e, 3))
             }
         }
     }
@@ -158,11 +155,11 @@ class DownloadManagerUtil private constructor(private val context: Context) {
             listener?.onError(e.message ?: "下载失败")
         }
 
-        /** After the gallery scan the listener hears the saved path, on the main thread. */
+        /** After the gallery scan the listener hears the scanned path, on the main thread. */
         @JvmStatic
         fun onMediaScanCompleted(manager: DownloadManagerUtil, listener: DownloadListener?, path: String?, uri: Uri?) {
             KLLog.d("Download", "扫描完成: $path $uri")
-            manager.mainHandler.post(DownloadCallbackRunnable(listener, manager))
+            manager.mainHandler.post { listener?.onDownloadComplete(path) }
         }
 
         /** A readable text for a system DownloadManager status. */
