@@ -26,10 +26,11 @@ public final class VideoUtil {
      *
      * @param path 源文件绝对路径
      * @param os 输出流
+     * @return 是否复制成功
      */
-    public static void copyFile(String path, OutputStream os) {
+    public static boolean copyFile(String path, OutputStream os) {
 
-        // Every exception is caught and only logged, so callers never see a copy failure.
+        // Every exception is caught and logged; the copy's failure is returned as false.
         try {
             File srcFile = new File(path);
             // When the file does not exist nothing is written and os is not closed here; the
@@ -50,6 +51,7 @@ public final class VideoUtil {
                 // os is closed here as well as the input, so the caller cannot write to it after a
                 // successful copy.
                 os.close();
+                return true;
             } else {
                 KLLog.w(TAG, "文件(" + path + ")不存在。");
             }
@@ -57,6 +59,7 @@ public final class VideoUtil {
             KLLog.e(TAG, "复制单个文件操作出错");
             e.printStackTrace();
         }
+        return false;
     }
 
     /**
@@ -108,7 +111,11 @@ public final class VideoUtil {
                     //使用Android 文件系统打开输出流
                     localOutputStream = localContentResolver.openOutputStream(localUri);
                     //通过工具类读取 并复制到输出流
-                    copyFile(src, localOutputStream);
+                    // A failed copy takes its row out again, so no empty or partial video stays.
+                    if (!copyFile(src, localOutputStream)) {
+                        localContentResolver.delete(localUri, null, null);
+                        return false;
+                    }
                 } else {
                     KLLog.w(TAG, "localUri is null");
                     return false;
@@ -116,6 +123,8 @@ public final class VideoUtil {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                localContentResolver.delete(localUri, null, null);
+                return false;
             } finally {
                 // 关闭所有流
                 if (localOutputStream != null) {

@@ -33,6 +33,8 @@ import com.quanoto.idnice.deps.service.model.response.DataList;
 import com.quanoto.idnice.deps.service.model.response.ParentOrder;
 import com.quanoto.idnice.deps.service.model.response.ParentOrderDetail;
 import com.quanoto.idnice.deps.service.repository.WorksRepository;
+import com.quanoto.idnice.infra.common.helper.filepicker.FileInfo;
+import com.quanoto.idnice.infra.common.helper.filepicker.FilePickerExtensionsKt;
 import com.quanoto.idnice.module.asset.patent.apply.PatentApplyActivity;
 import com.quanoto.idnice.module.asset.patent.apply.PatentApplyFragment;
 import com.quanoto.idnice.module.asset.patent.apply.PatentApplyViewModel;
@@ -50,8 +52,11 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import kotlin.Unit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -281,6 +286,21 @@ public class PatentJobsTest extends AppTestBase {
         settle();
         assertTrue(shows(laidOut(host, R.id.rv_content), "待付款"));
         assertTrue(shows(laidOut(orderList(), R.id.rv_orders), "待付款"));
+    }
+
+    @Test
+    public void aPdfAskedForFromTheOpenApplyFormOpensTheChooserAndACancelHandsBackNoFile() throws Exception {
+        PatentApplyActivity activity = applyForm(new Intent().putExtra("type", 1));
+        List<List<FileInfo>> picks = new ArrayList<>();
+        FilePickerExtensionsKt.pickPdfFile(activity, files -> {
+            picks.add(files);
+            return Unit.INSTANCE;
+        }, null);
+        ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, chooser.intent.getAction());
+        assertEquals("application/pdf", chooser.intent.getType());
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(List.of(List.of()), picks);
     }
 
     @Test

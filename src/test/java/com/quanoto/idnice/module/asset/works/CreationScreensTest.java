@@ -15,19 +15,26 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.quanoto.idnice.AppTestBase;
 import com.quanoto.idnice.AppTestSupport;
 import com.quanoto.idnice.R;
 import com.quanoto.idnice.common.UserAccountManager;
 import com.quanoto.idnice.deps.service.base.ApiResult;
 import com.quanoto.idnice.deps.service.model.response.WorkInfoDetail;
+import com.quanoto.idnice.deps.service.model.response.WorkParameter;
 import com.quanoto.idnice.deps.service.repository.WorksRepository;
 import com.quanoto.idnice.infra.storage.sp.AppSp;
+import com.quanoto.idnice.module.asset.works.generate.WorkGenerate2Fragment;
 import com.quanoto.idnice.module.inspiration.open.detail.OpenWorkDetailActivity;
 import com.quanoto.idnice.module.main.MainActivity;
 import com.quanoto.idnice.module.pay.cashier.PayCashierActivity;
 import com.quanoto.idnice.module.welcome.SplashScreenActivity;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -118,6 +125,41 @@ public class CreationScreensTest extends AppTestBase {
         settle();
         assertEquals(2, ((com.google.android.material.tabs.TabLayout) main.findViewById(R.id.tab_main)).getSelectedTabPosition());
         assertTrue(texts(main.getWindow().getDecorView(), R.id.tv_work_name).contains("一款能折叠收纳的桌面台灯"));
+    }
+
+    private static RecyclerView laidOut(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        return rv;
+    }
+
+    private static WorkGenerate2Fragment creationTab(List<Fragment> fragments) {
+        for (Fragment f : fragments) {
+            Fragment found = f instanceof WorkGenerate2Fragment ? f : creationTab(f.getChildFragmentManager().getFragments());
+            if (found != null) {
+                return (WorkGenerate2Fragment) found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void moreParametersThanTheDefaultFiveShowAllWhenExpandedAndFiveAgainWhenTheCategoryChanges() throws Exception {
+        MainActivity main = openCreation();
+        WorkGenerate2Fragment tab = creationTab(main.getSupportFragmentManager().getFragments());
+        List<WorkParameter> params = new ArrayList<>();
+        for (int i = 0; i < 7; i++) {
+            params.add(new WorkParameter(700 + i, false, "参数" + i, "single", "", Collections.emptyList()));
+        }
+        tab.getViewModel().getMathParameterList().setValue(params);
+        settle();
+        RecyclerView rows = tab.requireView().findViewById(R.id.rv_parameters);
+        tab.requireView().findViewById(R.id.tv_more_parameters).performClick();
+        settle();
+        assertEquals(7, laidOut(rows).getChildCount());
+        tab.getViewModel().getShowAllParameter().setValue(false);
+        settle();
+        assertEquals(5, laidOut(rows).getChildCount());
     }
 
     @Test

@@ -6,6 +6,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
 import com.quanoto.idnice.infra.log.KLLog
 
 /**
@@ -23,11 +24,13 @@ class ModernFilePicker(
     /**
      * These fields are kept because results arrive later through the launchers. A second pickFiles
      * call before a result replaces them. The launchers below are property initializers because
-     * registerForActivityResult must run before the owner is STARTED.
+     * registerForActivityResult must run before the owner is STARTED. A picker made later, as the
+     * filePicker helpers make it on a click, registers them with the activity's registry instead.
      */
     private var currentConfig: FilePickerConfig? = null
     private var onFileSelected: ((List<FileInfo>) -> Unit)? = null
     private var onError: ((Exception) -> Unit)? = null
+    private val late = (fragment ?: activity).lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
 
     //region Callback implementation
     // Register for single file result
@@ -179,6 +182,8 @@ class ModernFilePicker(
      */
     fun createMultipleFileLauncher(): ActivityResultLauncher<Array<String>> {
         // Use OpenMultipleDocuments which returns List<Uri> directly
+        if (late) return activity.activityResultRegistry.register("$this#multiple",
+            ActivityResultContracts.OpenMultipleDocuments()) { uris -> handleMultipleFilesResult(uris) }
         return fragment?.registerForActivityResult(
             ActivityResultContracts.OpenMultipleDocuments()
         ) { uris -> handleMultipleFilesResult(uris) } ?: activity.registerForActivityResult(
@@ -192,6 +197,8 @@ class ModernFilePicker(
     fun createSingleFileLauncher(): ActivityResultLauncher<String> {
         // Registering on the fragment ties the launcher to the fragment's lifecycle; the activity
         // is the fallback.
+        if (late) return activity.activityResultRegistry.register("$this#single",
+            ActivityResultContracts.GetContent()) { uri -> handleSingleFileResult(uri) }
         return fragment?.registerForActivityResult(
             ActivityResultContracts.GetContent()
         ) { uri -> handleSingleFileResult(uri) } ?: activity.registerForActivityResult(

@@ -73,9 +73,11 @@ class ProductParametersRcvAdapter : KLBaseAdapter<WorkParameter, KLVBViewHolder<
     }
 
     fun switchToTargetState(isExpanded: Boolean) {
+        val shown = itemCount
         this.isExpanded = isExpanded
         // Only rows from defaultSize onward appear or disappear when the state switches.
-        notifyItemRangeChanged(defaultSize, items.size)
+        if (itemCount > shown) notifyItemRangeInserted(shown, itemCount - shown)
+        if (itemCount < shown) notifyItemRangeRemoved(itemCount, shown - itemCount)
     }
 
     fun checkUpdateDefaultSize(newSize: Int) {
