@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.lifecycle.LiveData;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.quanoto.idnice.common.UserAccountManager;
 import com.quanoto.idnice.common.network.NetworkManager;
@@ -106,6 +107,13 @@ public final class AppTestSupport {
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
         }
+    }
+
+    /** The list measured and laid out 1080 by 4000, so that every row it holds is a child. */
+    public static RecyclerView laidOut(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        return rv;
     }
 
     /** The latest popup: a showing dialog, else the activity's window (popups in view mode show over it). */

@@ -73,10 +73,7 @@ public class CertificateJobsTest extends AppTestBase {
     }
 
     private static RecyclerView list(Activity activity) {
-        RecyclerView rv = activity.findViewById(R.id.rv_content);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        return rv;
+        return AppTestSupport.laidOut(activity.findViewById(R.id.rv_content));
     }
 
     private static boolean shows(View root, String text) {

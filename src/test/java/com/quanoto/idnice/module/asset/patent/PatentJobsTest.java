@@ -81,10 +81,7 @@ public class PatentJobsTest extends AppTestBase {
     }
 
     private static RecyclerView laidOut(Activity activity, int id) {
-        RecyclerView rv = activity.findViewById(id);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        return rv;
+        return AppTestSupport.laidOut(activity.findViewById(id));
     }
 
     /** A button of the order's row (the list's first row is its header). */

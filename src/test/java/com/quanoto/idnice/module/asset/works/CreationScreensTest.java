@@ -127,12 +127,6 @@ public class CreationScreensTest extends AppTestBase {
         assertTrue(texts(main.getWindow().getDecorView(), R.id.tv_work_name).contains("一款能折叠收纳的桌面台灯"));
     }
 
-    private static RecyclerView laidOut(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        return rv;
-    }
-
     private static WorkGenerate2Fragment creationTab(List<Fragment> fragments) {
         for (Fragment f : fragments) {
             Fragment found = f instanceof WorkGenerate2Fragment ? f : creationTab(f.getChildFragmentManager().getFragments());
@@ -156,10 +150,10 @@ public class CreationScreensTest extends AppTestBase {
         RecyclerView rows = tab.requireView().findViewById(R.id.rv_parameters);
         tab.requireView().findViewById(R.id.tv_more_parameters).performClick();
         settle();
-        assertEquals(7, laidOut(rows).getChildCount());
+        assertEquals(7, AppTestSupport.laidOut(rows).getChildCount());
         tab.getViewModel().getShowAllParameter().setValue(false);
         settle();
-        assertEquals(5, laidOut(rows).getChildCount());
+        assertEquals(5, AppTestSupport.laidOut(rows).getChildCount());
     }
 
     @Test

@@ -146,9 +146,7 @@ public class PointsJobsTest extends AppTestBase {
 
         Activity records = Robolectric.buildActivity(PointsUsageRecordsActivity.class).setup().get();
         settle();
-        RecyclerView rv = records.findViewById(R.id.rv_records);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
+        RecyclerView rv = AppTestSupport.laidOut(records.findViewById(R.id.rv_records));
         assertTrue(shows(rv, "积分充值"));
         assertTrue(shows(rv, "100"));
     }
@@ -157,9 +155,7 @@ public class PointsJobsTest extends AppTestBase {
     public void aNewUsersRecordsHoldOnlyTheSignUpGift() throws Exception {
         Activity records = Robolectric.buildActivity(PointsUsageRecordsActivity.class).setup().get();
         settle();
-        RecyclerView rv = records.findViewById(R.id.rv_records);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
+        RecyclerView rv = AppTestSupport.laidOut(records.findViewById(R.id.rv_records));
         assertFalse(shows(rv, "积分充值"));
     }
 }
