@@ -21,9 +21,9 @@ open class BaseRepository {
 
     /**
      * A code other than 200 gives BusinessError(code, message ?: msg ?: "Request failed"). A success
-     * without data gives Success(Any()) where the caller expects no data (T is Any), else
-     * BusinessError(code, message ?: "Data is null"). Failures without an answer give NetworkError
-     * (or ParseError for unreadable JSON); cancellation gives ApiResult.Cancel.
+     * without data gives Success of a new T where the caller expects no data (T is Any or
+     * ResDefaultEmpty), else BusinessError(code, message ?: "Data is null"). Failures without an
+     * answer give NetworkError (or ParseError for unreadable JSON); cancellation gives ApiResult.Cancel.
      */
     protected suspend inline fun <reified T : Any> safeApiCall(
         crossinline call: suspend () -> ApiResponse<T>
@@ -39,7 +39,7 @@ open class BaseRepository {
                     )
                 )
                 response.data != null -> ApiResult.Success(response.data)
-                T::class.java.isAssignableFrom(ResDefaultEmpty::class.java) -> ApiResult.Success(Any() as T)
+                T::class.java.isAssignableFrom(ResDefaultEmpty::class.java) -> ApiResult.Success(T::class.java.newInstance())
                 else -> ApiResult.Error(
                     StatusCodeException.BusinessError(code = response.code, message = response.message ?: "Data is null")
                 )
